@@ -1,0 +1,89 @@
+package modules;
+
+import java.io.IOException;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import unnamed.MenuContext;
+import unnamed.MenuScreen;
+
+/**
+ * The ids passed to the constructor are not used. screenId is always 19.
+ */
+final class MoreGamesScreen extends MenuScreen {
+    private Hashtable imageCache = new Hashtable();
+    private final short screenId;
+    private final int screenIndex;
+    private final Object[] items = new Object[5];
+
+    public MoreGamesScreen(final Intro intro, final short n, final short n2, final int screenIndex) {
+        super(GameState.screenWidth, GameState.screenHeight);
+        this.screenId = 19;
+        this.screenIndex = screenIndex;
+        MenuContext.init(cMIDlet.instance);
+        this.load(GameUtils.readResource("/moregames"));
+        // Five placeholder items of kind 1 fill the list.
+        for (int i = 0; i < this.items.length; ++i) {
+            this.items[i] = ItemFactory.create((short) 1);
+        }
+        this.setItems(this.items);
+    }
+
+    public final void onShowing() {
+        // Clearing here and in onHiding means images are reloaded every time the screen is shown.
+        this.imageCache.clear();
+        this.reset();
+        GameState.onMenuShown();
+        ClipHelper.onScreenShown(this.screenId);
+    }
+
+    public final void onHiding() {
+        this.imageCache.clear();
+        SoundManager.stop(1);
+        ClipHelper.onScreenHidden(this.screenId);
+        GameState.onMenuHidden();
+    }
+
+    public final void handleSelect() {
+        if (this.isShowing() && this.isReady()) {
+            ClipHelper.onScreenSelected(this.screenId);
+            this.finish();
+        }
+    }
+
+    @Override
+    protected final void paintScreen(final Graphics graphics) {
+        super.paintScreen(graphics);
+        Table.draw(graphics, 0, 0, GameState.screenWidth, GameState.screenHeight, this.screenIndex, -1, 0);
+    }
+
+    public final Image getImage(final String s) {
+        return this.loadCachedImage(s);
+    }
+
+    @Override
+    protected final void clearCache() {
+        super.clearCache();
+        this.imageCache.clear();
+    }
+
+    /**
+     * Loads "/<lowercased name>.png". The cache key keeps the original case. A failed load returns
+     * null and is not cached, so it is retried on the next call.
+     */
+    private Image loadCachedImage(final String s) {
+        Image image = null;
+        if (this.imageCache.containsKey(s)) {
+            image = (Image) this.imageCache.get(s);
+        } else {
+            try {
+                image = Image.createImage(new StringBuffer().append("/").append(s.toLowerCase()).append(".png").toString());
+                this.imageCache.put(s, image);
+            } catch (IOException ex) {
+            }
+        }
+        return image;
+    }
+}
