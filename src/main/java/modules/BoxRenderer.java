@@ -12,9 +12,9 @@ public final class BoxRenderer
 	private static short[] spriteBounds;
 
 	public static void drawBox(final Graphics graphics, final int x, final int y, final int width, final int height, final int color, final int borderColor, final int borderWidth) {
-		// If a frame table is set, it is filled first, so the box is drawn over it.
-		if ((BoxRenderer.frameBounds = Commands.frameTable) != null) {
-			Painter.fillBounds(graphics, BoxRenderer.frameBounds[0], BoxRenderer.frameBounds[1], BoxRenderer.frameBounds[2], BoxRenderer.frameBounds[3]);
+		// If Commands.clipRect is set, the clip is set to it first.
+		if ((BoxRenderer.frameBounds = Commands.clipRect) != null) {
+			RenderQueue.setClipRect(graphics, BoxRenderer.frameBounds[0], BoxRenderer.frameBounds[1], BoxRenderer.frameBounds[2], BoxRenderer.frameBounds[3]);
 		}
 		// A negative colour skips the fill or the border.
 		if (color >= 0) {
@@ -35,10 +35,10 @@ public final class BoxRenderer
 
 	public static void drawSprite(final Graphics graphics, final short index, final int color, final int borderColor, final int borderWidth) {
 		// Sprite entries keep x, y, width and height at positions 3 to 6.
-		BoxRenderer.drawBox(graphics, (BoxRenderer.spriteBounds = Commands.spriteTable[index])[3], BoxRenderer.spriteBounds[4], BoxRenderer.spriteBounds[5], BoxRenderer.spriteBounds[6], color, borderColor, borderWidth);
+		BoxRenderer.drawBox(graphics, (BoxRenderer.spriteBounds = Commands.design[index])[3], BoxRenderer.spriteBounds[4], BoxRenderer.spriteBounds[5], BoxRenderer.spriteBounds[6], color, borderColor, borderWidth);
 	}
 
 	public static void drawSpriteAt(final Graphics graphics, final short index, final int dx, final int dy, final int dw, final int dh, final int color, final int borderColor, final int borderWidth) {
-		BoxRenderer.drawBox(graphics, (BoxRenderer.spriteBounds = Commands.spriteTable[index])[3] + dx, BoxRenderer.spriteBounds[4] + dy, BoxRenderer.spriteBounds[5] + dw, BoxRenderer.spriteBounds[6] + dh, color, borderColor, borderWidth);
+		BoxRenderer.drawBox(graphics, (BoxRenderer.spriteBounds = Commands.design[index])[3] + dx, BoxRenderer.spriteBounds[4] + dy, BoxRenderer.spriteBounds[5] + dw, BoxRenderer.spriteBounds[6] + dh, color, borderColor, borderWidth);
 	}
 }

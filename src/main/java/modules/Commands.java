@@ -115,7 +115,7 @@ public final class Commands {
         // A time of -1 marks the slot as not started, so the next draw stamps the current clock.
         slotTimes[slot] = -1;
         slotPaused[slot] = false;
-        GameState.states[slotStates[slot]] = 0;
+        Display2.flags[slotStates[slot]] = 0;
     }
 
     public static void setDelay(short n, short n2) {
@@ -131,7 +131,7 @@ public final class Commands {
         if (slotPaused[n] == true) {
             return true;
         }
-        GameState.states[slotStates[n]] = 1;
+        Display2.flags[slotStates[n]] = 1;
         // The past-the-end check comes before drawing, so a finished pass is counted on the draw
         // after its last frame was shown.
         if (slotFrames[n] >= animations[slotAnims[n]].length) {
@@ -143,7 +143,7 @@ public final class Commands {
                 slotTimes[n] = -1;
                 // State entry 0 is never marked finished.
                 if (slotStates[n] != 0) {
-                    GameState.states[slotStates[n]] = 2;
+                    Display2.flags[slotStates[n]] = 2;
                 }
                 if (slotHolds[n] != true) {
                     return false;
@@ -161,7 +161,7 @@ public final class Commands {
         // stamps the clock.
         drawFrame(graphics, n, slotFrames[n], n2, n3);
         // Taking the clock modulo Integer.MAX_VALUE keeps it in int range.
-        now = (int) (GameClock.time % 2147483647L);
+        now = (int) (EventScheduler.gameClock % 2147483647L);
         if (slotTimes[n] == -1)
             slotTimes[n] = now;
         // compensates for the clock wrapping past Integer.MAX_VALUE
@@ -191,15 +191,15 @@ public final class Commands {
         clipHeight = graphics.getClipHeight();
         offsetX = (frame = animations[slotAnims[n]][n2])[5];
         offsetY = frame[6];
-        ClipHelper.setClip(graphics, n3 + offsetX, n4 + offsetY, frame[3], frame[4]);
+        RenderQueue.setClipRect(graphics, n3 + offsetX, n4 + offsetY, frame[3], frame[4]);
         // Once set, clipRect narrows every later drawFrame call.
         if (Commands.clipRect != null) {
-            ClipHelper.clipRect(graphics, clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
+            RenderQueue.intersectClip(graphics, clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
         }
         // Anchor 0 is treated as top-left.
         graphics.drawImage(images[frame[0]], n3 - frame[1] + offsetX, n4 - frame[2] + offsetY, 0);
         // Restores the caller's clip, which the frame clip replaced.
-        ClipHelper.setClip(graphics, clipX, clipY, clipWidth, clipHeight);
+        RenderQueue.setClipRect(graphics, clipX, clipY, clipWidth, clipHeight);
     }
 
     public static void setClipRect(short n, short n2, short n3, short n4) {
@@ -226,7 +226,7 @@ public final class Commands {
      * -1), already paused, or excluded with group -1 are left alone.
      */
     static void pause(short n) {
-        pauseTimes[n] = GameClock.time;
+        pauseTimes[n] = EventScheduler.gameClock;
         pauseIndex = 0;
         while (pauseIndex < slotTimes.length) {
             if (slotPaused[pauseIndex] == false && slotTimes[pauseIndex] != -1 && slotPauseGroups[pauseIndex] != -1) {
@@ -241,7 +241,7 @@ public final class Commands {
      * pauseTimes[s2] turns from the pause start into the pause length.
      */
     static void resume(short s2) {
-        pauseTimes[s2] = GameClock.time - pauseTimes[s2];
+        pauseTimes[s2] = EventScheduler.gameClock - pauseTimes[s2];
         resumeIndex = 0;
         while (resumeIndex < slotTimes.length) {
             if (slotPaused[resumeIndex] == true && slotPauseGroups[resumeIndex] == s2) {
@@ -301,11 +301,11 @@ public final class Commands {
     }
 
     /**
-     * Binds the slot to a GameState entry and resets that entry to 0.
+     * Binds the slot to a Display2.flags entry and resets that entry to 0.
      */
     public static void setSlotState(int n, short n2) {
         Commands.slotStates[n] = n2;
-        GameState.states[Commands.slotStates[n]] = 0;
+        Display2.flags[Commands.slotStates[n]] = 0;
     }
 
     public static void setDesignState(int n, short s2) {
@@ -442,10 +442,10 @@ public final class Commands {
                 }
                 ++i7;
             }
-            // Runs after all design rows are read, so StateLoader sees the complete table.
+            // Runs after all design rows are read, so setLayout sees the complete table.
             int i10 = 0;
             while (i10 < Commands.designCount) {
-                StateLoader.load(i10, GameState.screenWidth, GameState.screenHeight);
+                WidgetLayout.setLayout(i10, Display2.screenWidth, Display2.screenHeight);
                 ++i10;
             }
             return;

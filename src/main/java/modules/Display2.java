@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.GameData;
 import unnamed.InputFlags;
 import unnamed.Text;
-import unnamed.TextBank;
+import unnamed.TextEngine;
 
 public final class Display2 extends Canvas implements Runnable {
     /**
@@ -92,9 +92,9 @@ public final class Display2 extends Canvas implements Runnable {
         new EventScheduler();
         new Commands();
         new TextRenderer();
-        new SceneModule();
+        new LayerTree();
         new RenderQueue();
-        new AssetModule();
+        new Phase();
         new WidgetLayout();
         new Progress();
         new BoxRenderer();
@@ -251,7 +251,7 @@ public final class Display2 extends Canvas implements Runnable {
 
         // Intro receives the raw key code only at depth 1, whether or not the slot changed.
         if (depth == 1) {
-            Intro.handleKey(keyCode);
+            Intro.keyPressed(keyCode);
         }
 
     }
@@ -320,17 +320,17 @@ public final class Display2 extends Canvas implements Runnable {
                 graphics.fillRect(0, 0, screenHeight, screenHeight);
                 graphics.setColor(16777215);
                 // Anchor 20 is Graphics.TOP | Graphics.LEFT. The two lines chosen by
-                // TextBank.selectedIndex are centred horizontally and placed 10 pixels above and
+                // TextEngine.selectedIndex are centred horizontally and placed 10 pixels above and
                 // below the vertical middle.
-                TextRenderer.drawText(graphics, (short)1, listA[TextBank.selectedIndex()], (screenWidth - TextRenderer.measureText((short)1, listA[TextBank.selectedIndex()])) / 2, (screenHeight - TextRenderer.getRemainingHeight((short)1)) / 2 - 10, 20);
-                TextRenderer.drawText(graphics, (short)1, listB[TextBank.selectedIndex()], (screenWidth - TextRenderer.measureText((short)1, listA[TextBank.selectedIndex()])) / 2, (screenHeight - TextRenderer.getRemainingHeight((short)1)) / 2 + 10, 20);
+                TextRenderer.drawText(graphics, (short)1, listA[TextEngine.selectedIndex()], (screenWidth - TextRenderer.measureText((short)1, listA[TextEngine.selectedIndex()])) / 2, (screenHeight - TextRenderer.getRemainingHeight((short)1)) / 2 - 10, 20);
+                TextRenderer.drawText(graphics, (short)1, listB[TextEngine.selectedIndex()], (screenWidth - TextRenderer.measureText((short)1, listA[TextEngine.selectedIndex()])) / 2, (screenHeight - TextRenderer.getRemainingHeight((short)1)) / 2 + 10, 20);
             } else {
                 // RenderQueue redraws into the back buffer, then timers are ticked and the buffer
                 // is copied to the screen. Any exception skips the copy but still lets painting be
                 // cleared.
                 try {
                     RenderQueue.paintDirty(backGraphics);
-                    Metrics.tickAll();
+                    Metrics.update();
                     EventScheduler.scanTimed();
                     graphics.drawImage(backBuffer, 0, 0, 20);
                 } catch (Exception ignored) {
@@ -410,15 +410,15 @@ public final class Display2 extends Canvas implements Runnable {
                 } else if (this.getWidth() > screenHeight) {
                     // Landscape: show the rotate notice instead of the game.
                     inMenu = true;
-                    // Both text arrays are loaded once, one entry per chunk, with TextBank indices
+                    // Both text arrays are loaded once, one entry per chunk, with TextEngine entries
                     // 1 and 2 giving the two lines.
                     if (listA == null || listB == null) {
                         listA = new Text[Queries.getChunkCount()];
                         listB = new Text[Queries.getChunkCount()];
 
                         for(int i = 0; i < Queries.getChunkCount(); ++i) {
-                            listA[i] = TextBank.load(i, 1, null);
-                            listB[i] = TextBank.load(i, 2, null);
+                            listA[i] = TextEngine.loadString(i, 1, null);
+                            listB[i] = TextEngine.loadString(i, 2, null);
                         }
                     }
                 } else {
@@ -482,8 +482,8 @@ public final class Display2 extends Canvas implements Runnable {
      */
     public static void pushDepth() {
         if (depth < 10) {
-            Commands.pauseGroup(depth);
-            Metrics.lockAll(depth);
+            Commands.pause(depth);
+            Metrics.pause(depth);
             EventScheduler.acquireSlot(depth);
             RenderQueue.lockForOwner(depth);
             ++depth;
@@ -501,8 +501,8 @@ public final class Display2 extends Canvas implements Runnable {
                 --depth;
             }
 
-            Commands.resumeGroup(depth);
-            Metrics.unlockAll(depth);
+            Commands.resume(depth);
+            Metrics.resume(depth);
             EventScheduler.releaseSlot(depth);
             RenderQueue.unlockForOwner(depth);
         }

@@ -12,7 +12,7 @@ public final class Intro {
 
     public static void show(int n) {
         // Each call replaces the previous screen.
-        Intro.screen = new MoreGamesScreen(AppHost.intro, (short) 19, (short) 1, n);
+        Intro.screen = new MoreGamesScreen(StateMachine.uiHandler, (short) 19, (short) 1, n);
     }
 
     public static boolean isShowing() {

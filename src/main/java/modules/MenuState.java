@@ -65,14 +65,14 @@ public final class MenuState
 		resetCursor();
 		MenuState.itemWidth = 0;
 		final int rowWidth = width;
-		Queries.setFlag(2, true);
-		labels = Queries.text(2, 0);
+		Queries.setChunkLoaded(2, true);
+		labels = Queries.loadChunkPart(2, 0);
 		(pages = new Text[2][])[1] = null;
 		// The mode 0 source text is split on ':' into 13 pages; each page is the text between two
 		// separators, so it must hold at least 13 of them.
 		pages[0] = new Text[13];
 		int i = 0;
-		final Text text = Queries.text(2, 1);
+		final Text text = Queries.loadChunkPart(2, 1);
 		int end = text.indexOf(MenuState.separatorText, 1);
 		int start = 0;
 		while (i < pages[0].length) {
@@ -86,7 +86,7 @@ public final class MenuState
 		int glyphWidth = 0;
 		MenuState.itemWidth = 0;
 		for (int j = 0; j < MenuState.labels.length(); ++j) {
-			if ((glyphWidth = TextRenderer.measure((short)2, MenuState.labels.charAt(j))) > MenuState.itemWidth) {
+			if ((glyphWidth = TextRenderer.measureCharWidth((short)2, MenuState.labels.charAt(j))) > MenuState.itemWidth) {
 				MenuState.itemWidth = glyphWidth;
 			}
 		}
@@ -312,7 +312,7 @@ public final class MenuState
 				break;
 			}
 		}
-		Display2.refresh();
+		Display2.resetNow();
 	}
 
 	static void checkTimeout() {

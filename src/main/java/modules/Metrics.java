@@ -38,10 +38,10 @@ public final class Metrics {
         Metrics.divisors = new long[25];
         Metrics.startTimes = new int[25];
         Metrics.durations = new int[25];
-        // states are all zero here, so this only resets GameState entry 0.
+        // states are all zero here, so this only resets Display2.flags entry 0.
         int i = 0;
         while (i < 25) {
-            GameState.states[Metrics.states[i]] = 0;
+            Display2.flags[Metrics.states[i]] = 0;
             Metrics.startTimes[i] = -1;
             ++i;
         }
@@ -59,7 +59,7 @@ public final class Metrics {
         // and isSlotOneDone stays false. Example: set(3,5) gives value 5120 and end 6144.
         Metrics.endValues[n] = n2 + 1 << 10;
         Metrics.durations[n] = -1;
-        GameState.states[Metrics.states[n]] = 0;
+        Display2.flags[Metrics.states[n]] = 0;
         Metrics.finished[n] = false;
     }
 
@@ -76,7 +76,7 @@ public final class Metrics {
      */
     static void update() {
         if (Metrics.endValues != null) {
-            Metrics.updateNow = (int) (GameClock.time % 2147483647L);
+            Metrics.updateNow = (int) (EventScheduler.gameClock % 2147483647L);
             Metrics.updateIndex = 0;
             while (Metrics.updateIndex < Metrics.endValues.length) {
                 if (Metrics.durations[Metrics.updateIndex] != -1) {
@@ -86,7 +86,7 @@ public final class Metrics {
                         }
                         if (Metrics.finished[Metrics.updateIndex]) {
                             Metrics.finished[Metrics.updateIndex] = false;
-                            GameState.states[Metrics.states[Metrics.updateIndex]] = 2;
+                            Display2.flags[Metrics.states[Metrics.updateIndex]] = 2;
                             Metrics.durations[Metrics.updateIndex] = -1;
                         }
                         if (Metrics.updateNow - Metrics.startTimes[Metrics.updateIndex] >= Metrics.durations[Metrics.updateIndex]) {
@@ -135,8 +135,8 @@ public final class Metrics {
         }
         Metrics.modes[n] = s2;
         Metrics.states[n] = s3;
-        GameState.states[s3] = 1;
-        Metrics.startTimes[n] = (int) (GameClock.time % 2147483647L);
+        Display2.flags[s3] = 1;
+        Metrics.startTimes[n] = (int) (EventScheduler.gameClock % 2147483647L);
         Metrics.finished[n] = false;
     }
 
@@ -148,7 +148,7 @@ public final class Metrics {
     public static int value(int n) {
         if (Metrics.durations[n] != -1 && !Metrics.paused[n]) {
             if (Metrics.values[n] != Metrics.endValues[n]) {
-                Metrics.elapsed = (int) (GameClock.time % 2147483647L);
+                Metrics.elapsed = (int) (EventScheduler.gameClock % 2147483647L);
                 if (Metrics.startTimes[n] > Metrics.elapsed) {
                     Metrics.startTimes[n] = Metrics.startTimes[n] + 0x7FFFFFFF;
                 }
@@ -194,7 +194,7 @@ public final class Metrics {
     }
 
     static void pause(short s2) {
-        Metrics.pauseTimes[s2] = GameClock.time;
+        Metrics.pauseTimes[s2] = EventScheduler.gameClock;
         Metrics.pauseIndex = 0;
         while (Metrics.pauseIndex < Metrics.paused.length) {
             if (Metrics.paused[Metrics.pauseIndex] == false && Metrics.durations[Metrics.pauseIndex] != -1 && Metrics.pauseGroups[Metrics.pauseIndex] != -1) {
@@ -209,7 +209,7 @@ public final class Metrics {
      * startTimes move forward by the pause length, so a paused tween continues where it stopped.
      */
     static void resume(short s2) {
-        Metrics.pauseTimes[s2] = GameClock.time - Metrics.pauseTimes[s2];
+        Metrics.pauseTimes[s2] = EventScheduler.gameClock - Metrics.pauseTimes[s2];
         Metrics.resumeIndex = 0;
         while (Metrics.resumeIndex < Metrics.paused.length) {
             if (Metrics.paused[Metrics.resumeIndex] == true && Metrics.pauseGroups[Metrics.resumeIndex] == s2) {

@@ -6,7 +6,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.MenuContext;
+import unnamed.TextEngine;
 import unnamed.MenuScreen;
 
 /**
@@ -19,14 +19,14 @@ final class MoreGamesScreen extends MenuScreen {
     private final Object[] items = new Object[5];
 
     public MoreGamesScreen(final Intro intro, final short n, final short n2, final int screenIndex) {
-        super(GameState.screenWidth, GameState.screenHeight);
+        super(Display2.screenWidth, Display2.screenHeight);
         this.screenId = 19;
         this.screenIndex = screenIndex;
-        MenuContext.init(cMIDlet.instance);
+        TextEngine.init(cMIDlet.instance);
         this.load(GameUtils.readResource("/moregames"));
         // Five placeholder items of kind 1 fill the list.
         for (int i = 0; i < this.items.length; ++i) {
-            this.items[i] = ItemFactory.create((short) 1);
+            this.items[i] = TextRenderer.getContext((short) 1);
         }
         this.setItems(this.items);
     }
@@ -35,20 +35,20 @@ final class MoreGamesScreen extends MenuScreen {
         // Clearing here and in onHiding means images are reloaded every time the screen is shown.
         this.imageCache.clear();
         this.reset();
-        GameState.onMenuShown();
-        ClipHelper.onScreenShown(this.screenId);
+        Display2.pushDepth();
+        RenderQueue.markDirty(this.screenId);
     }
 
     public final void onHiding() {
         this.imageCache.clear();
-        SoundManager.stop(1);
-        ClipHelper.onScreenHidden(this.screenId);
-        GameState.onMenuHidden();
+        SoundManager.vibrate2(1);
+        RenderQueue.clearDirty(this.screenId);
+        Display2.popDepth();
     }
 
     public final void handleSelect() {
         if (this.isShowing() && this.isReady()) {
-            ClipHelper.onScreenSelected(this.screenId);
+            RenderQueue.requestRedraw(this.screenId);
             this.finish();
         }
     }
@@ -56,7 +56,7 @@ final class MoreGamesScreen extends MenuScreen {
     @Override
     protected final void paintScreen(final Graphics graphics) {
         super.paintScreen(graphics);
-        Table.draw(graphics, 0, 0, GameState.screenWidth, GameState.screenHeight, this.screenIndex, -1, 0);
+        BoxRenderer.drawBox(graphics, 0, 0, Display2.screenWidth, Display2.screenHeight, this.screenIndex, -1, 0);
     }
 
     public final Image getImage(final String s) {

@@ -35,7 +35,7 @@ public final class Progress {
         stage = 1;
         timeout = ticks;
         repeatable = repeat;
-        GameState.status[43] = 1;
+        Display2.flags[43] = 1;
         Thread th;
         (th = new LoaderThread()).setPriority(10);
         th.start();
@@ -60,7 +60,7 @@ public final class Progress {
                 if (waiting) {
                     progress = 100;
                     if (ready) {
-                        GameState.status[43] = 2;
+                        Display2.flags[43] = 2;
                         running = false;
                         finished = true;
                     }

@@ -3,7 +3,7 @@ package modules;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.BaseSteps;
+import unnamed.GameCanvas;
 
 /**
  * Per-layer dirty flags. Redrawing a layer also redraws layers linked to it through LayerTree, and
@@ -175,7 +175,7 @@ public final class RenderQueue {
                 // Entries tied to a status are redrawn every frame while it equals 1. Otherwise an
                 // overlay just drops the tie, and any other entry is cleared.
                 if (layerIds[paintIndex] != 0 && !locked[paintIndex]) {
-                    if (GameState.status[layerIds[paintIndex]] == 1) {
+                    if (Display2.flags[layerIds[paintIndex]] == 1) {
                         RenderQueue.enqueue(paintIndex, true);
                     } else if (!justShown[paintIndex]) {
                         if (drawOnTop[paintIndex]) {
@@ -216,11 +216,11 @@ public final class RenderQueue {
                 if (dirty[drawIndex] && visited[drawIndex] && !locked[drawIndex]) {
                     // Each layer starts from the full screen clip, and Commands.clipRect is reset
                     // after it.
-                    listener.setClip(0, 0, GameState.screenWidth, GameState.screenHeight);
+                    listener.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
                     try {
                         // While status 25 is 2, only layer 0 is painted.
-                        if (GameState.status[25] != 2 || drawIndex == 0) {
-                            BaseSteps.paintLayer(listener, drawIndex);
+                        if (Display2.flags[25] != 2 || drawIndex == 0) {
+                            GameCanvas.paint(listener, drawIndex);
                         }
                     }
                     catch (Exception exception) {
@@ -232,7 +232,7 @@ public final class RenderQueue {
                 drawIndex--;
             }
         }
-        GameState.afterPaint();
+        Display2.waitFrame();
     }
 
     public static void clearLockOwner(int index) {

@@ -205,7 +205,7 @@ public final class SoundManager implements PlayerListener
 				player.setMediaTime(0L);
 			}
 			else if (event == "deviceUnavailable") {
-				Display2.onDeviceUnavailable();
+				Display2.pauseIfIdle();
 			}
 		}
 		catch (Exception ex) {}
@@ -227,7 +227,7 @@ public final class SoundManager implements PlayerListener
 		}
 		try {
 			if (SoundManager.players[index] != null) {
-				SoundManager.players[index].removePlayerListener(SoundListener.listener);
+				SoundManager.players[index].removePlayerListener(StateMachine.actionHandler);
 				SoundManager.players[index].close();
 			}
 		}
@@ -245,7 +245,7 @@ public final class SoundManager implements PlayerListener
 			final Player player = Manager.createPlayer(resourceAsStream, SoundManager.mediaType);
 			player.realize();
 			player.prefetch();
-			player.addPlayerListener(SoundListener.listener);
+			player.addPlayerListener(StateMachine.actionHandler);
 			SoundManager.players[index] = player;
 			// Indexes 0 and 1 loop forever (-1); every other sound plays once.
 			if (index == 0 || index == 1) {

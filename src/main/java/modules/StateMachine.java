@@ -292,13 +292,13 @@ public abstract class StateMachine {
                             }
 
                             self.nextState = self.transitions[self.state][curIndex];
-                            // The first action code goes to cMIDlet.controller as a signal and is
+                            // The first action code goes to cMIDlet.steps as a signal and is
                             // kept as lastValue. Every action flag is then set to 0, which
                             // consumes the key press, so hasPressedCell turns false.
                             if (self.doEnter) {
                                 if (self.currentActions.length > 0) {
                                     self.lastValue = self.currentActions[0];
-                                    cMIDlet.controller.handleSignal(self.lastValue);
+                                    cMIDlet.steps.handleSignal(self.lastValue);
                                 }
 
                                 loopIndex = 0;

@@ -3,7 +3,7 @@ package modules;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.BaseSteps;
+import unnamed.GameCanvas;
 import unnamed.Text;
 import unnamed.TextEngine;
 
@@ -87,7 +87,7 @@ public final class TextRenderer {
      * the page maths divide by pageHeight.
      */
     public static void layoutText(short mode, short resId, Text text, short unitId, short scrollWidth, short unused) {
-        boxLayout = Commands.designRows[unitId];
+        boxLayout = Commands.design[unitId];
         short x = boxLayout[3];
         short y = boxLayout[4];
         short w = boxLayout[5];
@@ -194,7 +194,7 @@ public final class TextRenderer {
         TextEngine.setFont(contexts[0]);
         renderText(listener, (short) 0, textBuf, originX, currentY, boxWidth, layoutFlags);
         if (wrapped) {
-            BaseSteps.drawScrollBar(listener, scrollRect, (short)(scrollOffset / pageHeight + 1), (short)TextRenderer.getPageCount());
+            GameCanvas.paintScrollBar(listener, scrollRect, (short)(scrollOffset / pageHeight + 1), (short)TextRenderer.getPageCount());
         }
         TextEngine.setFont(saved);
         painting = false;
@@ -248,7 +248,7 @@ public final class TextRenderer {
     }
 
     public static int drawLayoutText(Graphics listener, short offset, Text str, short index, int state) {
-        layoutParams = Commands.designRows[index];
+        layoutParams = Commands.design[index];
         return TextRenderer.drawWrappedText(listener, offset, str, layoutParams[3], layoutParams[4], layoutParams[5], layoutParams[6], state);
     }
 

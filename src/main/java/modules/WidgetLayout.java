@@ -3350,9 +3350,9 @@ public final class WidgetLayout {
         }
 
         // store the rectangle in the element's layout entry
-        Commands.layouts[i][3] = (short) left;
-        Commands.layouts[i][4] = (short) top;
-        Commands.layouts[i][5] = (short) width;
-        Commands.layouts[i][6] = (short) height;
+        Commands.design[i][3] = (short) left;
+        Commands.design[i][4] = (short) top;
+        Commands.design[i][5] = (short) width;
+        Commands.design[i][6] = (short) height;
     }
 }

@@ -26,7 +26,7 @@ public class cMIDlet extends MIDlet
 		// startApp can run again after a pause, so the canvas is only built the first time.
 		if (cMIDlet.canvas == null) {
 			cMIDlet.steps = new BaseSteps();
-			(cMIDlet.canvas = new Display2()).setSteps(cMIDlet.steps);
+			(cMIDlet.canvas = new Display2()).init(cMIDlet.steps);
 			Display.getDisplay(this).setCurrent(cMIDlet.canvas);
 			new Thread(cMIDlet.canvas).start();
 		}

@@ -2,16 +2,16 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-import modules.Device;
-import modules.FontRenderer;
-import modules.Layout;
-import modules.Loader;
+import modules.EventScheduler;
+import modules.TextRenderer;
+import modules.Commands;
+import modules.Progress;
 import modules.Metrics;
-import modules.Overlay;
-import modules.Screen;
-import modules.Shapes;
-import modules.TextBank;
-import modules.TextInput;
+import modules.Intro;
+import modules.Display2;
+import modules.BoxRenderer;
+import modules.Queries;
+import modules.MenuState;
 
 /**
  * Paints one screen state. paint runs up to four passes, in order: the first switch below, the
@@ -44,7 +44,7 @@ public final class GameCanvas extends BaseSteps {
     private static int fullWidth;
     private static int suffixWidth;
 
-    private static Text defaultText = Texts.createText(1);
+    private static Text defaultText = TextBuilder.allocText(1);
 
     private static Text labelCache;
     private static short itemState = 0;
@@ -79,7 +79,7 @@ public final class GameCanvas extends BaseSteps {
     public static void paint(Graphics g, short state) {
         switch (state) {
             case 1: {
-                int progress = Loader.getProgress();
+                int progress = Progress.getProgress();
 
                 // Any exception thrown while drawing the loading screen is swallowed. The frame
                 // simply ends early, and loading is not interrupted.
@@ -90,22 +90,22 @@ public final class GameCanvas extends BaseSteps {
                         // with width 240 and progress 50, the result is -240 + 2*50 = -140. At 95
                         // and above it snaps to 0, so the sprite rests in place even though
                         // width/100*95 never reaches the full width.
-                        scrollOffset = -Layout.layoutTable[180][5] + Layout.layoutTable[180][5] / 100 * progress;
+                        scrollOffset = -Commands.design[180][5] + Commands.design[180][5] / 100 * progress;
                     } else {
                         scrollOffset = 0;
                     }
                     // The four layered drawSpriteAt calls that follow shift by 0, -2, -4 and -6 on
                     // the y axis. They are drawn in that order, so later layers paint over earlier
                     // ones.
-                    Shapes.drawBox(g, 0, 0, Screen.screenWidth, Screen.screenHeight, 4860075, -1, 0);
-                    Shapes.drawSprite(g, (short) 180, -1, 3679837, 1);
-                    Shapes.drawSpriteAt(g, (short) 180, 0, 0, scrollOffset, 0, 7896353, -1, 1);
-                    Shapes.drawSpriteAt(g, (short) 180, 0, 1, scrollOffset, -2, 9410087, -1, 1);
-                    Shapes.drawSpriteAt(g, (short) 180, 0, 2, scrollOffset, -4, 13160501, -1, 1);
-                    Shapes.drawSpriteAt(g, (short) 180, 0, 3, scrollOffset, -6, 15661118, -1, 1);
+                    BoxRenderer.drawBox(g, 0, 0, Display2.screenWidth, Display2.screenHeight, 4860075, -1, 0);
+                    BoxRenderer.drawSprite(g, (short) 180, -1, 3679837, 1);
+                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 0, scrollOffset, 0, 7896353, -1, 1);
+                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 1, scrollOffset, -2, 9410087, -1, 1);
+                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 2, scrollOffset, -4, 13160501, -1, 1);
+                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 3, scrollOffset, -6, 15661118, -1, 1);
 
-                    if (GameState.hasHint) {
-                        FontRenderer.drawText(g, (short) 1, TextBank.getText(19, 10), (short) 181, 17);
+                    if (GameData.hintFlag) {
+                        TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 10), (short) 181, 17);
                     }
                 } catch (Exception ignored) {
                 }
@@ -116,16 +116,16 @@ public final class GameCanvas extends BaseSteps {
                 // The inner box is inset one pixel more than the outer box on each side: +1/-2 for
                 // the first call and +2/-4 for the second. This gives a two-step border around the
                 // current slot.
-                Shapes.drawBox(g, GameState.getSlotX(GameState.currentSlot) + 1, Layout.layoutTable[256][4], TextInput.getItemWidth() - 2, Layout.layoutTable[256][6], -1, 16580607, 1);
-                Shapes.drawBox(g, GameState.getSlotX(GameState.currentSlot) + 2, Layout.layoutTable[259][4], TextInput.getItemWidth() - 4, Layout.layoutTable[259][6], -1, 16580607, 1);
+                BoxRenderer.drawBox(g, GameData.computeX(GameData.scoreDelta) + 1, Commands.design[256][4], MenuState.getItemWidth() - 2, Commands.design[256][6], -1, 16580607, 1);
+                BoxRenderer.drawBox(g, GameData.computeX(GameData.scoreDelta) + 2, Commands.design[259][4], MenuState.getItemWidth() - 4, Commands.design[259][6], -1, 16580607, 1);
                 break;
             }
             case 271: {
                 // A pendingSlot of -1 means no slot is pending, and then nothing is drawn.
                 // getSlotX is never called with -1.
-                if (GameState.pendingSlot != -1) {
-                    Shapes.drawBox(g, GameState.getSlotX(GameState.pendingSlot) + 1, Layout.layoutTable[256][4], TextInput.getItemWidth() - 2, Layout.layoutTable[256][6], -1, 322853, 1);
-                    Shapes.drawBox(g, GameState.getSlotX(GameState.pendingSlot) + 2, Layout.layoutTable[259][4], TextInput.getItemWidth() - 4, Layout.layoutTable[259][6], -1, 804868, 1);
+                if (GameData.lastChoice != -1) {
+                    BoxRenderer.drawBox(g, GameData.computeX(GameData.lastChoice) + 1, Commands.design[256][4], MenuState.getItemWidth() - 2, Commands.design[256][6], -1, 322853, 1);
+                    BoxRenderer.drawBox(g, GameData.computeX(GameData.lastChoice) + 2, Commands.design[259][4], MenuState.getItemWidth() - 4, Commands.design[259][6], -1, 804868, 1);
                 }
                 break;
             }
@@ -133,179 +133,179 @@ public final class GameCanvas extends BaseSteps {
                 // One box and one centred character per character of the current page. Slot i
                 // takes its x from getSlotX(i), so the page length must not exceed the slot count
                 // that getSlotX supports.
-                for (int i = 0; i < TextInput.getCurrentPage().length(); i++) {
-                    Shapes.drawBox(g, GameState.getSlotX(i) + 1, Layout.layoutTable[256][4], TextInput.getItemWidth() - 2, Layout.layoutTable[256][6], 804868, 322853, 1);
+                for (int i = 0; i < MenuState.getCurrentPage().length(); i++) {
+                    BoxRenderer.drawBox(g, GameData.computeX(i) + 1, Commands.design[256][4], MenuState.getItemWidth() - 2, Commands.design[256][6], 804868, 322853, 1);
                     // The vertical centre is the row top plus half the row height, minus half the
                     // font height, plus 1. For example, a row 20 high with a font 12 high gives
                     // top + 10 - 6 + 1 = top + 5.
-                    FontRenderer.drawTextCentered(g, GameState.resolveText(TextInput.getCurrentPage().substring(i, i + 1)), GameState.getSlotX(i), Layout.layoutTable[258][4] + (Layout.layoutTable[258][6] / 2 - GameState.getFontHeight((short) 1) / 2) + 1, TextInput.getItemWidth());
+                    TextRenderer.drawTextAt(g, GameData.copyText(MenuState.getCurrentPage().substring(i, i + 1)), GameData.computeX(i), Commands.design[258][4] + (Commands.design[258][6] / 2 - GameData.getRandomInt((short) 1) / 2) + 1, MenuState.getItemWidth());
                 }
 
                 break;
             }
             case 273: {
-                Layout.drawEntry(g, 252);
+                Commands.drawGroup(g, 252);
                 break;
             }
             case 274: {
                 // The forward arrow is hidden on the last page. The back arrow in case 277 is
                 // hidden on page 0.
-                if (TextInput.getPageIndex() != TextInput.getPageCount() - 1) {
-                    Layout.drawEntry(g, 253);
+                if (MenuState.getPageIndex() != MenuState.getPageCount() - 1) {
+                    Commands.drawGroup(g, 253);
                 }
                 break;
             }
             case 275: {
-                Shapes.drawSprite(g, (short) 262, 3229840, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 262, 3229840, -1, 0);
                 break;
             }
             case 276: {
-                Layout.drawEntry(g, 254);
+                Commands.drawGroup(g, 254);
                 break;
             }
             case 277: {
-                if (TextInput.getPageIndex() != 0) {
-                    Layout.drawEntry(g, 255);
+                if (MenuState.getPageIndex() != 0) {
+                    Commands.drawGroup(g, 255);
                 }
                 break;
             }
             case 278: {
-                Shapes.drawSprite(g, (short) 261, 3229840, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 261, 3229840, -1, 0);
                 break;
             }
             case 279: {
-                Shapes.drawBox(g, 3, Layout.layoutTable[256][4] - 2, Screen.screenWidth - 6, Layout.layoutTable[256][6] + 4, 3229840, -1, 0);
+                BoxRenderer.drawBox(g, 3, Commands.design[256][4] - 2, Display2.screenWidth - 6, Commands.design[256][6] + 4, 3229840, -1, 0);
                 break;
             }
             case 280: {
-                Shapes.drawSprite(g, (short) 293, 8485314, 16777215, 2);
-                Layout.drawEntry(g, 146);
+                BoxRenderer.drawSprite(g, (short) 293, 8485314, 16777215, 2);
+                Commands.drawGroup(g, 146);
 
-                Layout.drawEntry(g, 292);
+                Commands.drawGroup(g, 292);
 
-                FontRenderer.drawText(g, (short) 1, GameState.helpText, (short) 294, 17);
+                TextRenderer.drawLayoutText(g, (short) 1, GameData.introText, (short) 294, 17);
                 break;
             }
             case 281: {
-                Text input = TextInput.getText();
-                Shapes.drawSprite(g, (short) 260, 8085947, 7423709, 2);
-                titleText = GameState.resolveText(input);
-                FontRenderer.drawText(g, (short) 1, titleText, (short) 260, 17);
+                Text input = MenuState.buildSelection();
+                BoxRenderer.drawSprite(g, (short) 260, 8085947, 7423709, 2);
+                titleText = GameData.copyText(input);
+                TextRenderer.drawLayoutText(g, (short) 1, titleText, (short) 260, 17);
 
                 // The underline cursor is drawn only while getCursorState() is 0. This lets the
                 // cursor blink when the caller toggles that state.
-                if (TextInput.getCursorState() == 0) {
-                    fullWidth = FontRenderer.measureText((short) 1, titleText);
+                if (MenuState.getMode() == 0) {
+                    fullWidth = TextRenderer.measureText((short) 1, titleText);
                     // defaultText is reused as a scratch buffer for the pending key. It is
                     // overwritten on every frame that draws the cursor.
-                    GameState.fillText(defaultText, TextInput.getPendingKey());
+                    GameData.assignText(defaultText, MenuState.getCurrentItem());
 
                     // While composing, the underline covers the composing text at the end of the
                     // field. Otherwise it covers the pending key. When there is no pending key, it
                     // is one space wide, placed after the full text.
-                    if (TextInput.isComposing()) {
-                        suffixWidth = FontRenderer.measureText((short) 1, TextInput.getComposingText());
+                    if (MenuState.isFull()) {
+                        suffixWidth = TextRenderer.measureText((short) 1, MenuState.buildPreview());
                         prefixWidth = fullWidth - suffixWidth;
                         lastWidth = suffixWidth;
-                    } else if (defaultText.compareTo(Texts.emptyText) == 0) {
+                    } else if (defaultText.compareTo(TextBuilder.EMPTY) == 0) {
                         prefixWidth = fullWidth;
-                        lastWidth = FontRenderer.measureChar((short) 1, ' ');
+                        lastWidth = TextRenderer.measureCharWidth((short) 1, ' ');
                     } else {
-                        suffixWidth = FontRenderer.measureText((short) 1, defaultText);
+                        suffixWidth = TextRenderer.measureText((short) 1, defaultText);
                         prefixWidth = fullWidth - suffixWidth;
                         lastWidth = suffixWidth;
                     }
 
                     // Cursor under the last typed character, text centred in the field
-                    textX = Layout.layoutTable[260][3] + prefixWidth + (Layout.layoutTable[260][5] - fullWidth) / 2;
+                    textX = Commands.design[260][3] + prefixWidth + (Commands.design[260][5] - fullWidth) / 2;
                     // The underline is 2 pixels high and sits one font height below the field's
                     // top edge.
-                    textY = Layout.layoutTable[260][4] + GameState.getFontHeight((short) 1);
-                    Shapes.drawBox(g, textX, textY, lastWidth, 2, 12303291, -1, 1);
+                    textY = Commands.design[260][4] + GameData.getRandomInt((short) 1);
+                    BoxRenderer.drawBox(g, textX, textY, lastWidth, 2, 12303291, -1, 1);
                 }
                 break;
             }
             case 282: {
-                FontRenderer.drawText(g, (short) 0, TextBank.getText(19, 16), (short) 312, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(19, 16), (short) 312, 17);
                 break;
             }
             case 283: {
-                FontRenderer.drawText(g, (short) 0, TextBank.getText(19, 17), (short) 311, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(19, 17), (short) 311, 17);
                 break;
             }
             case 284: {
-                if (GameState.isAlt) {
-                    buttonText = TextBank.getText(19, 14);
+                if (GameData.playbackMode) {
+                    buttonText = Queries.loadChunkPart(19, 14);
                 } else {
-                    buttonText = TextBank.getText(19, 12);
+                    buttonText = Queries.loadChunkPart(19, 12);
                 }
-                FontRenderer.drawText(g, (short) 0, buttonText, (short) 312, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, buttonText, (short) 312, 17);
                 break;
             }
             case 285: {
-                Shapes.drawSprite(g, (short) 300, 11308533, 8085947, 2);
+                BoxRenderer.drawSprite(g, (short) 300, 11308533, 8085947, 2);
                 break;
             }
             case 286: {
                 // The forward hint is hidden on the last entry of primaryOffsets. In case 287 the
                 // limit is slotLimit instead of the array length.
-                if (GameState.slotIndex != GameState.primaryOffsets.length - 1) {
+                if (GameData.selectedIndex != GameData.menuIds.length - 1) {
                     paintHintTwo(g);
-                    Layout.drawEntry(g, 302);
+                    Commands.drawGroup(g, 302);
                 }
                 break;
             }
             case 287: {
-                if (GameState.slotIndex != GameState.slotLimit) {
+                if (GameData.selectedIndex != GameData.keyCount) {
                     paintHintTwo(g);
-                    Layout.drawEntry(g, 302);
+                    Commands.drawGroup(g, 302);
                 }
                 break;
             }
             case 288: {
                 paintHintTwo(g);
-                Layout.drawEntry(g, 303);
+                Commands.drawGroup(g, 303);
                 break;
             }
             case 289: {
                 // The back hint is hidden at index 0.
-                if (GameState.slotIndex != 0) {
+                if (GameData.selectedIndex != 0) {
                     paintHintOne(g);
-                    Layout.drawEntry(g, 304);
+                    Commands.drawGroup(g, 304);
                 }
                 break;
             }
             case 290: {
                 paintHintOne(g);
-                Layout.drawEntry(g, 305);
+                Commands.drawGroup(g, 305);
                 break;
             }
             case 291: {
-                Layout.setGroup(314);
-                paintItemRow(g, GameState.primaryOffsets, 17);
+                Commands.setClipFromDesign(314);
+                paintItemRow(g, GameData.menuIds, 17);
                 break;
             }
             case 292: {
-                Layout.setGroup(314);
-                paintItemRow(g, GameState.secondaryOffsets, 16);
+                Commands.setClipFromDesign(314);
+                paintItemRow(g, GameData.activeKeys, 16);
                 break;
             }
             case 293: {
-                Layout.setClip(Layout.layoutTable[314][3], Layout.layoutTable[314][4], Layout.layoutTable[314][5], Layout.layoutTable[314][6]);
+                Commands.setClipRect(Commands.design[314][3], Commands.design[314][4], Commands.design[314][5], Commands.design[314][6]);
                 paintSeparator(g);
                 break;
             }
             case 294: {
-                Shapes.drawSprite(g, (short) 301, 4860075, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 301, 4860075, -1, 0);
                 break;
             }
             case 295: {
                 paintFrame(g);
 
-                if (GameState.isAlt) {
-                    paintString(g, TextBank.getText(19, 15));
+                if (GameData.playbackMode) {
+                    paintString(g, Queries.loadChunkPart(19, 15));
                 } else {
-                    paintString(g, TextBank.getText(19, 13));
+                    paintString(g, Queries.loadChunkPart(19, 13));
                 }
 
                 break;
@@ -319,39 +319,39 @@ public final class GameCanvas extends BaseSteps {
         switch (state) {
             case 0: {
                 g.setColor(4860075);
-                g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
-                FontRenderer.drawText(g, (short) 1, TextBank.getText(19, 9), (short) 178, 17);
+                g.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 9), (short) 178, 17);
                 break;
             }
             case 2: {
-                Shapes.drawBox(g, 0, 0, (short) Screen.screenWidth, (short) Screen.screenHeight, 8020137, -1, 0);
+                BoxRenderer.drawBox(g, 0, 0, (short) Display2.screenWidth, (short) Display2.screenHeight, 8020137, -1, 0);
 
-                Layout.drawEntry(g, 0);
+                Commands.drawGroup(g, 0);
                 // An extra layout entry is drawn only when the bonus is active. The same pattern
                 // repeats in states 4 and 263 and in overlay 98.
-                if (GameState.hasBonus())
-                    Layout.drawEntry(g, 571);
+                if (GameData.isUsRegion())
+                    Commands.drawGroup(g, 571);
 
-                Shapes.drawSprite(g, (short) 179, 7874272, 14921981, 1);
-                FontRenderer.drawText(g, (short) 1, TextBank.getText(19, 9), (short) 179, 17);
+                BoxRenderer.drawSprite(g, (short) 179, 7874272, 14921981, 1);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 9), (short) 179, 17);
 
                 break;
             }
             case 3: {
-                Shapes.drawBox(g, 0, 0, Screen.screenWidth, Screen.screenHeight, 16777215, -1, 0);
-                Layout.drawEntry(g, 568);
+                BoxRenderer.drawBox(g, 0, 0, Display2.screenWidth, Display2.screenHeight, 16777215, -1, 0);
+                Commands.drawGroup(g, 568);
                 break;
             }
             case 4: {
-                Shapes.drawBox(g, 0, 0, Screen.screenWidth, Screen.screenHeight, 16777215, -1, 0);
-                Layout.drawEntry(g, 569);
-                if (GameState.hasBonus())
-                    Layout.drawEntry(g, 573);
+                BoxRenderer.drawBox(g, 0, 0, Display2.screenWidth, Display2.screenHeight, 16777215, -1, 0);
+                Commands.drawGroup(g, 569);
+                if (GameData.isUsRegion())
+                    Commands.drawGroup(g, 573);
 
                 break;
             }
             case 5: {
-                Shapes.drawBox(g, 0, 0, Screen.screenWidth, Screen.screenHeight, 16777215, -1, 0);
+                BoxRenderer.drawBox(g, 0, 0, Display2.screenWidth, Display2.screenHeight, 16777215, -1, 0);
 
                 break;
             }
@@ -359,402 +359,402 @@ public final class GameCanvas extends BaseSteps {
                 // The two branches differ only in the border frame index, which is chosen by
                 // whether device slot 0 (or slot 1 for the secondary panel) reports done. States
                 // 10 and 13 draw the same thing.
-                if (Device.isSlotDone(0)) {
-                    paintBorder(g, 7, GameState.primaryPanel, Metrics.getMetric(1));
+                if (EventScheduler.isSlotDone(0)) {
+                    paintBorder(g, 7, GameData.pauseButtonId, Metrics.value(1));
                 } else {
-                    paintBorder(g, 8, GameState.primaryPanel, Metrics.getMetric(1));
+                    paintBorder(g, 8, GameData.pauseButtonId, Metrics.value(1));
                 }
 
                 break;
             }
             case 8: {
-                if (Device.isSlotDone(0)) {
-                    paintBorder(g, 9, GameState.primaryPanel, Metrics.getMetric(1));
+                if (EventScheduler.isSlotDone(0)) {
+                    paintBorder(g, 9, GameData.pauseButtonId, Metrics.value(1));
                 } else {
-                    paintBorder(g, 10, GameState.primaryPanel, Metrics.getMetric(1));
+                    paintBorder(g, 10, GameData.pauseButtonId, Metrics.value(1));
                 }
 
                 break;
             }
             case 10: {
-                if (Device.isSlotDone(1)) {
-                    paintBorder(g, 3, GameState.secondaryPanel, Metrics.getMetric(2));
+                if (EventScheduler.isSlotDone(1)) {
+                    paintBorder(g, 3, GameData.helpButtonId, Metrics.value(2));
                 } else {
-                    paintBorder(g, 4, GameState.secondaryPanel, Metrics.getMetric(2));
+                    paintBorder(g, 4, GameData.helpButtonId, Metrics.value(2));
                 }
 
                 break;
             }
             case 11: {
-                if (Device.isSlotDone(0)) {
-                    paintBorder(g, 5, GameState.primaryPanel, Metrics.getMetric(1));
+                if (EventScheduler.isSlotDone(0)) {
+                    paintBorder(g, 5, GameData.pauseButtonId, Metrics.value(1));
                 } else {
-                    paintBorder(g, 6, GameState.primaryPanel, Metrics.getMetric(1));
+                    paintBorder(g, 6, GameData.pauseButtonId, Metrics.value(1));
                 }
 
                 break;
             }
             case 12: {
-                if (Device.isSlotDone(1)) {
-                    paintBorder(g, 1, GameState.secondaryPanel, Metrics.getMetric(2));
+                if (EventScheduler.isSlotDone(1)) {
+                    paintBorder(g, 1, GameData.helpButtonId, Metrics.value(2));
                 } else {
-                    paintBorder(g, 2, GameState.secondaryPanel, Metrics.getMetric(2));
+                    paintBorder(g, 2, GameData.helpButtonId, Metrics.value(2));
                 }
                 break;
             }
             case 13: {
-                if (Device.isSlotDone(1)) {
-                    paintBorder(g, 3, GameState.secondaryPanel, Metrics.getMetric(2));
+                if (EventScheduler.isSlotDone(1)) {
+                    paintBorder(g, 3, GameData.helpButtonId, Metrics.value(2));
                 } else {
-                    paintBorder(g, 4, GameState.secondaryPanel, Metrics.getMetric(2));
+                    paintBorder(g, 4, GameData.helpButtonId, Metrics.value(2));
                 }
 
                 break;
             }
             case 16: {
-                paintPanel(g, GameState.secondaryPanel);
+                paintPanel(g, GameData.helpButtonId);
                 break;
             }
             case 17: {
-                paintPanel(g, GameState.primaryPanel);
+                paintPanel(g, GameData.pauseButtonId);
                 break;
             }
             case 18: {
-                Shapes.drawSprite(g, (short) 322, 4860075, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 322, 4860075, -1, 0);
                 break;
             }
             case 19: {
-                Overlay.draw(g);
+                Intro.paintScreen(g);
                 break;
             }
             case 20: {
-                Shapes.drawBox(g, 0, 0, Screen.screenWidth, Screen.screenHeight, 11977951, 8678312, 1);
+                BoxRenderer.drawBox(g, 0, 0, Display2.screenWidth, Display2.screenHeight, 11977951, 8678312, 1);
                 paintTopBar(g);
 
-                paintString(g, TextBank.getText(19, 11));
-                Shapes.drawSprite(g, (short) 245, 8485314, 16777215, 2);
-                Shapes.drawSprite(g, (short) 246, 8485314, 16777215, 2);
+                paintString(g, Queries.loadChunkPart(19, 11));
+                BoxRenderer.drawSprite(g, (short) 245, 8485314, 16777215, 2);
+                BoxRenderer.drawSprite(g, (short) 246, 8485314, 16777215, 2);
 
-                Layout.drawEntry(g, 73);
+                Commands.drawGroup(g, 73);
 
-                FontRenderer.drawText(g, (short) 1, TextBank.getText(19, 20), (short) 243, 20);
-                FontRenderer.drawText(g, (short) 1, TextBank.getText(19, 24), (short) 244, 24);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 20), (short) 243, 20);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 24), (short) 244, 24);
 
-                for (int i = 0; i < GameState.itemIds.length; i++) {
+                for (int i = 0; i < GameData.highScoreNames.length; i++) {
                     // Every row is drawn in style 1 while isLocked is set. Otherwise only the row
                     // matching the selected slot uses style 0.
-                    if (GameState.isLocked || i != GameState.findSlot(GameState.selected))
+                    if (GameData.inputLocked || i != GameData.findScoreSlot(GameData.currentLevel))
                         itemState = 1;
                     else
                         itemState = 0;
 
-                    FontRenderer.drawTextAt(g, itemState, GameState.resolveText(GameState.itemIds[i]), Layout.layoutTable[247][3], Layout.layoutTable[247][4] + (Layout.layoutTable[248][6] * i), 20);
+                    TextRenderer.drawText(g, itemState, GameData.copyText(GameData.highScoreNames[i]), Commands.design[247][3], Commands.design[247][4] + (Commands.design[248][6] * i), 20);
                     // The value is right-aligned: x is the column's right edge minus the measured
                     // text width. Each row moves down by the row height of entry 248.
-                    FontRenderer.drawTextAt(g, (short) 1, GameState.numberText(GameState.valueIds[i]), Layout.layoutTable[247][3] + Layout.layoutTable[247][5] - FontRenderer.measureText((short) 1, GameState.numberText(GameState.valueIds[i])), Layout.layoutTable[247][4] + (Layout.layoutTable[248][6] * i), 20);
+                    TextRenderer.drawText(g, (short) 1, GameData.textFromInt(GameData.highScores[i]), Commands.design[247][3] + Commands.design[247][5] - TextRenderer.measureText((short) 1, GameData.textFromInt(GameData.highScores[i])), Commands.design[247][4] + (Commands.design[248][6] * i), 20);
                 }
 
                 break;
             }
             case 22: {
-                paintString(g, TextBank.getText(3, 7));
+                paintString(g, Queries.loadChunkPart(3, 7));
                 break;
             }
             case 23: {
-                paintString(g, GameState.promptText);
+                paintString(g, GameData.statusText);
                 break;
             }
             case 24: {
-                Shapes.drawSprite(g, (short) 240, 11977951, -1, 0);
-                FontRenderer.drawPrompt(g);
+                BoxRenderer.drawSprite(g, (short) 240, 11977951, -1, 0);
+                TextRenderer.paint(g);
                 break;
             }
             case 25: {
                 // choiceIndex must be a valid index into choicesA. Nothing here checks its range.
-                paintString(g, TextBank.getText(3, GameState.choicesA[GameState.choiceIndex]));
+                paintString(g, Queries.loadChunkPart(3, GameData.slotsC[GameData.currentIndex]));
                 break;
             }
             case 26: {
-                Shapes.drawSprite(g, (short) 240, 11977951, -1, 0);
-                FontRenderer.drawPrompt(g);
+                BoxRenderer.drawSprite(g, (short) 240, 11977951, -1, 0);
+                TextRenderer.paint(g);
                 break;
             }
             case 27: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
-                Layout.setGroup(232);
-                paintChoicesWide(g, GameState.choicesA, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
+                Commands.setClipFromDesign(232);
+                paintChoicesWide(g, GameData.slotsC, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
 
                 break;
             }
             case 28: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
-                Layout.setGroup(232);
-                paintChoicesWide(g, GameState.choicesB, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
+                Commands.setClipFromDesign(232);
+                paintChoicesWide(g, GameData.slotsD, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
 
                 break;
             }
             case 29: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
-                Layout.setGroup(232);
-                paintChoicesWide(g, GameState.choicesC, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
+                Commands.setClipFromDesign(232);
+                paintChoicesWide(g, GameData.levelSlots, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
 
                 break;
             }
             case 30: {
-                Shapes.drawBox(g, 0, 0, Screen.screenWidth, Screen.screenHeight, 11977951, 8678312, 1);
+                BoxRenderer.drawBox(g, 0, 0, Display2.screenWidth, Display2.screenHeight, 11977951, 8678312, 1);
                 paintTopBar(g);
 
                 break;
             }
             case 31: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                Layout.setGroup(206);
-                paintChoicesWide(g, GameState.choicesD, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                Commands.setClipFromDesign(206);
+                paintChoicesWide(g, GameData.menuSlots, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
                 break;
             }
             case 32: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesD, (short) 208, (short) 209, (short) 210);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                paintChoices(g, GameData.menuSlots, (short) 208, (short) 209, (short) 210);
                 break;
             }
             case 33: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                Layout.setGroup(206);
-                paintChoicesWide(g, GameState.choicesA, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                Commands.setClipFromDesign(206);
+                paintChoicesWide(g, GameData.slotsC, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
                 break;
             }
             case 34: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesA, (short) 208, (short) 209, (short) 210);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                paintChoices(g, GameData.slotsC, (short) 208, (short) 209, (short) 210);
                 break;
             }
             case 35: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                Layout.setGroup(206);
-                paintChoicesWide(g, GameState.choicesC, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                Commands.setClipFromDesign(206);
+                paintChoicesWide(g, GameData.levelSlots, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
                 break;
             }
             case 36: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesC, (short) 208, (short) 209, (short) 210);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                paintChoices(g, GameData.levelSlots, (short) 208, (short) 209, (short) 210);
                 break;
             }
             case 37: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                Layout.setGroup(206);
-                paintChoicesWide(g, GameState.choicesB, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                Commands.setClipFromDesign(206);
+                paintChoicesWide(g, GameData.slotsD, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
                 break;
             }
             case 38: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesB, (short) 208, (short) 209, (short) 210);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                paintChoices(g, GameData.slotsD, (short) 208, (short) 209, (short) 210);
                 break;
             }
             case 39: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
-                Layout.setGroup(232);
-                paintChoicesWide(g, GameState.choicesE, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
+                Commands.setClipFromDesign(232);
+                paintChoicesWide(g, GameData.levelPack, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
                 break;
             }
             case 40: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesE, (short) 234, (short) 235, (short) 236);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
+                paintChoices(g, GameData.levelPack, (short) 234, (short) 235, (short) 236);
                 break;
             }
             case 41: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                Layout.setGroup(206);
-                paintChoicesWide(g, GameState.choicesF, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                Commands.setClipFromDesign(206);
+                paintChoicesWide(g, GameData.menuBaseIds, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
                 break;
             }
             case 42: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesF, (short) 208, (short) 209, (short) 210);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                paintChoices(g, GameData.menuBaseIds, (short) 208, (short) 209, (short) 210);
                 break;
             }
             case 43: {
                 // Swaps the two highlight colours so that the chosen option, 0 or 1, gets 5387180.
-                // This writes shared GameState fields as a side effect of painting.
-                if (GameState.choiceIndex == 0) {
-                    GameState.colorA = 5387180;
-                    GameState.colorB = 8748740;
+                // This writes shared GameData fields as a side effect of painting.
+                if (GameData.currentIndex == 0) {
+                    GameData.scrollX = 5387180;
+                    GameData.scrollY = 8748740;
                 } else {
-                    GameState.colorA = 8748740;
-                    GameState.colorB = 5387180;
+                    GameData.scrollX = 8748740;
+                    GameData.scrollY = 5387180;
                 }
 
-                Shapes.drawSprite(g, (short) 215, GameState.colorA, 16580607, 1);
-                FontRenderer.drawText(g, (short) 1, TextBank.getText(5, 0), (short) 215, 17);
-                Shapes.drawSprite(g, (short) 216, GameState.colorB, 16580607, 1);
-                FontRenderer.drawText(g, (short) 1, TextBank.getText(5, 1), (short) 216, 17);
+                BoxRenderer.drawSprite(g, (short) 215, GameData.scrollX, 16580607, 1);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(5, 0), (short) 215, 17);
+                BoxRenderer.drawSprite(g, (short) 216, GameData.scrollY, 16580607, 1);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(5, 1), (short) 216, 17);
 
                 break;
             }
             case 44: {
-                Shapes.drawBox(g, 0, 0, Screen.screenWidth, Screen.screenHeight, 13161965, -1, 0);
+                BoxRenderer.drawBox(g, 0, 0, Display2.screenWidth, Display2.screenHeight, 13161965, -1, 0);
                 paintTopBar(g);
 
-                Layout.drawEntry(g, 45);
-                Shapes.drawSprite(g, (short) 214, 8748740, 16580607, 2);
-                Layout.drawEntry(g, 69);
+                Commands.drawGroup(g, 45);
+                BoxRenderer.drawSprite(g, (short) 214, 8748740, 16580607, 2);
+                Commands.drawGroup(g, 69);
 
-                FontRenderer.drawText(g, (short) 1, TextBank.getText(6, GameState.questionId), (short) 213, 17);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(6, GameData.lastLevel), (short) 213, 17);
 
                 break;
             }
             case 45: {
-                Shapes.drawSprite(g, (short) 462, 16777215, -1, 0);
-                FontRenderer.drawText(g, (short) 0, GameState.hintText, (short) 463, 17);
+                BoxRenderer.drawSprite(g, (short) 462, 16777215, -1, 0);
+                TextRenderer.drawLayoutText(g, (short) 0, GameData.modeTitle, (short) 463, 17);
                 break;
             }
             case 46: {
-                Shapes.drawSprite(g, (short) 463, 16777215, -1, 0);
-                Layout.drawEntry(g, 38);
-                FontRenderer.drawPrompt(g);
+                BoxRenderer.drawSprite(g, (short) 463, 16777215, -1, 0);
+                Commands.drawGroup(g, 38);
+                TextRenderer.paint(g);
                 break;
             }
             case 47: {
                 paintMode(g);
-                Shapes.drawSprite(g, (short) 462, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 462, 16777215, -1, 0);
                 break;
             }
             case 48: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                Layout.setGroup(206);
-                paintChoicesWide(g, GameState.choicesG, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                Commands.setClipFromDesign(206);
+                paintChoicesWide(g, GameData.playableSlots, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
                 break;
             }
             case 49: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesG, (short) 208, (short) 209, (short) 210);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                paintChoices(g, GameData.playableSlots, (short) 208, (short) 209, (short) 210);
                 break;
             }
             case 50: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                Layout.setGroup(206);
-                paintChoicesWide(g, GameState.choicesH, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                Commands.setClipFromDesign(206);
+                paintChoicesWide(g, GameData.slotsA, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
                 break;
             }
             case 51: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesH, (short) 208, (short) 209, (short) 210);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                paintChoices(g, GameData.slotsA, (short) 208, (short) 209, (short) 210);
                 break;
             }
             case 52: {
-                Shapes.drawSprite(g, (short) 454, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 454, 16777215, -1, 0);
                 break;
             }
             case 53: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
-                Layout.setGroup(232);
-                paintChoicesWide(g, GameState.choicesI, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
+                Commands.setClipFromDesign(232);
+                paintChoicesWide(g, GameData.buttonIndices, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
                 break;
             }
             case 54: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesI, (short) 234, (short) 235, (short) 236);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
+                paintChoices(g, GameData.buttonIndices, (short) 234, (short) 235, (short) 236);
                 break;
             }
             case 55: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                Layout.setGroup(206);
-                paintChoicesWide(g, GameState.choicesJ, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                Commands.setClipFromDesign(206);
+                paintChoicesWide(g, GameData.slotsB, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
                 break;
             }
             case 56: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesJ, (short) 208, (short) 209, (short) 210);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
+                paintChoices(g, GameData.slotsB, (short) 208, (short) 209, (short) 210);
                 break;
             }
             case 57: {
-                Layout.drawEntry(g, 223);
+                Commands.drawGroup(g, 223);
                 break;
             }
             case 58: {
-                if (Device.isSlotDone(23))
-                    Layout.drawEntry(g, 226);
+                if (EventScheduler.isSlotDone(23))
+                    Commands.drawGroup(g, 226);
                 else
-                    Layout.drawEntry(g, 224);
+                    Commands.drawGroup(g, 224);
 
                 break;
             }
             case 59: {
-                Layout.drawEntry(g, 222);
+                Commands.drawGroup(g, 222);
                 break;
             }
             case 60: {
-                if (Device.isSlotDone(23))
-                    Layout.drawEntry(g, 227);
+                if (EventScheduler.isSlotDone(23))
+                    Commands.drawGroup(g, 227);
                 else
-                    Layout.drawEntry(g, 225);
+                    Commands.drawGroup(g, 225);
 
                 break;
             }
             case 61: {
-                Layout.drawEntry(g, 220);
+                Commands.drawGroup(g, 220);
                 break;
             }
             case 62: {
-                Shapes.drawSprite(g, (short) 228, 8678312, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 228, 8678312, -1, 0);
                 break;
             }
             case 63: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesA, (short) 234, (short) 235, (short) 236);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
+                paintChoices(g, GameData.slotsC, (short) 234, (short) 235, (short) 236);
                 break;
             }
             case 64: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesB, (short) 234, (short) 235, (short) 236);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
+                paintChoices(g, GameData.slotsD, (short) 234, (short) 235, (short) 236);
                 break;
             }
             case 65: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
-                paintChoices(g, GameState.choicesC, (short) 234, (short) 235, (short) 236);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
+                paintChoices(g, GameData.levelSlots, (short) 234, (short) 235, (short) 236);
                 break;
             }
             case 69: {
-                Shapes.drawSprite(g, (short) 232, 8678312, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
 
                 break;
             }
             case 70: {
-                Shapes.drawBox(g, 0, 0, (short) Screen.screenWidth, (short) Screen.screenHeight, 13161965, -1, 0);
-                Layout.drawEntry(g, 45);
-                Shapes.drawSprite(g, (short) 221, 8678312, 5123988, 3);
-                Layout.drawEntry(g, 219);
+                BoxRenderer.drawBox(g, 0, 0, (short) Display2.screenWidth, (short) Display2.screenHeight, 13161965, -1, 0);
+                Commands.drawGroup(g, 45);
+                BoxRenderer.drawSprite(g, (short) 221, 8678312, 5123988, 3);
+                Commands.drawGroup(g, 219);
                 paintTopBar(g);
-                Shapes.drawSprite(g, (short) 231, 4860075, -1, 0);
-                FontRenderer.drawText(g, (short) 1, GameState.titleLabel, (short) 231, 17);
+                BoxRenderer.drawSprite(g, (short) 231, 4860075, -1, 0);
+                TextRenderer.drawLayoutText(g, (short) 1, GameData.pendingList, (short) 231, 17);
                 break;
             }
             case 71: {
                 paintFrame(g);
-                paintString(g, TextBank.getText(19, 21));
+                paintString(g, Queries.loadChunkPart(19, 21));
 
-                iconX = Layout.layoutTable[347][3];
+                iconX = Commands.design[347][3];
 
                 // Rows are spaced by the height of layout 344, starting at listBaseY. listY is
                 // kept in a field because paintCaption reads it for the current row.
-                for (int i = 0; i < GameState.itemOrder.length; i++) {
-                    listY = GameState.listBaseY + (i * Layout.layoutTable[344][6]);
+                for (int i = 0; i < GameData.playerOrder.length; i++) {
+                    listY = GameData.gridStartX + (i * Commands.design[344][6]);
 
-                    Shapes.drawSpriteAt(g, (short) 345, 0, listY, 0, 0, 8485314, 16777215, 2);
-                    Layout.drawOffset(g, 148, 0, listY);
-                    Layout.drawEntryAt(g, 19, GameState.slotIcons[GameState.itemOrder[i]], iconX, listY + Layout.layoutTable[347][4]);
-                    paintCaption(g, GameState.resolveText(GameState.nameIds[GameState.itemOrder[i]]), (short) 20);
-                    paintCaption(g, GameState.numberText(GameState.priceIds[GameState.itemOrder[i]]), (short) 24);
+                    BoxRenderer.drawSpriteAt(g, (short) 345, 0, listY, 0, 0, 8485314, 16777215, 2);
+                    Commands.drawGroup(g, 148, 0, listY);
+                    Commands.drawFrame(g, 19, GameData.levelColors[GameData.playerOrder[i]], iconX, listY + Commands.design[347][4]);
+                    paintCaption(g, GameData.textFromString(GameData.playerNames[GameData.playerOrder[i]]), (short) 20);
+                    paintCaption(g, GameData.textFromInt(GameData.levelScores[GameData.playerOrder[i]]), (short) 24);
                 }
 
-                Layout.drawEntry(g, 173);
+                Commands.drawGroup(g, 173);
 
                 break;
             }
             case 74: {
-                Layout.drawEntry(g, 440);
-                Layout.drawSlot(g, 98, GameState.slotIcons[GameState.selected], 439);
+                Commands.drawGroup(g, 440);
+                Commands.drawFrameAtDesign(g, 98, GameData.levelColors[GameData.currentLevel], 439);
 
-                Layout.drawEntry(g, 173);
+                Commands.drawGroup(g, 173);
 
                 break;
             }
@@ -762,9 +762,9 @@ public final class GameCanvas extends BaseSteps {
                 paintFrame(g);
 
                 paintTopBar(g);
-                paintString(g, TextBank.getText(19, 26));
+                paintString(g, Queries.loadChunkPart(19, 26));
 
-                Shapes.drawSprite(g, (short) 441, 16776616, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 441, 16776616, -1, 0);
 
                 paintHeader(g);
                 paintInfo(g);
@@ -775,25 +775,25 @@ public final class GameCanvas extends BaseSteps {
             case 76: {
                 paintFrame(g);
 
-                Shapes.drawSprite(g, (short) 443, 8485314, 16777215, 2);
-                Layout.drawEntry(g, 168);
-                Layout.drawSlot(g, 19, GameState.slotIcons[GameState.getTargetIndex()], 445);
-                FontRenderer.drawText(g, (short) 1, GameState.headingText, (short) 444, 17);
+                BoxRenderer.drawSprite(g, (short) 443, 8485314, 16777215, 2);
+                Commands.drawGroup(g, 168);
+                Commands.drawFrameAtDesign(g, 19, GameData.levelColors[GameData.prevPlayerIndex()], 445);
+                TextRenderer.drawLayoutText(g, (short) 1, GameData.infoText, (short) 444, 17);
 
-                Shapes.drawSprite(g, (short) 446, 8485314, 16777215, 2);
+                BoxRenderer.drawSprite(g, (short) 446, 8485314, 16777215, 2);
 
-                Layout.drawEntry(g, 170);
-                Layout.drawSlot(g, 19, GameState.slotIcons[GameState.selected], 448);
+                Commands.drawGroup(g, 170);
+                Commands.drawFrameAtDesign(g, 19, GameData.levelColors[GameData.currentLevel], 448);
                 // format fills the text-bank template with the selected name id.
-                FontRenderer.drawText(g, (short) 1, TextBank.getText(19, 37).format(GameState.nameIds[GameState.selected]), (short) 447, 17);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 37).format(GameData.playerNames[GameData.currentLevel]), (short) 447, 17);
 
                 break;
             }
             case 77: {
-                Shapes.drawSprite(g, (short) 436, 8485314, 16777215, 2);
-                Layout.drawEntry(g, 164);
+                BoxRenderer.drawSprite(g, (short) 436, 8485314, 16777215, 2);
+                Commands.drawGroup(g, 164);
 
-                if (GameState.isAlt)
+                if (GameData.playbackMode)
                     paintOption(g, 0, (short) 437);
                 else
                     paintOption(g, 1, (short) 437);
@@ -801,13 +801,13 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 78: {
-                Shapes.drawSprite(g, (short) 434, 8485314, 16777215, 2);
-                Layout.drawEntry(g, 162);
+                BoxRenderer.drawSprite(g, (short) 434, 8485314, 16777215, 2);
+                Commands.drawGroup(g, 162);
                 paintOption(g, 2, (short) 435);
                 break;
             }
             case 79: {
-                Layout.drawSlot(g, 98, GameState.slotIcons[GameState.selected], 439);
+                Commands.drawFrameAtDesign(g, 98, GameData.levelColors[GameData.currentLevel], 439);
                 break;
             }
             case 80: {
@@ -827,31 +827,31 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 84: {
-                Layout.setGroup(419);
+                Commands.setClipFromDesign(419);
                 paintDialogFrame(g);
 
-                Layout.drawEntryAt(g, 130, 1, Screen.screenWidth - Metrics.getMetric(19), Layout.layoutTable[419][4]);
+                Commands.drawFrame(g, 130, 1, Display2.screenWidth - Metrics.value(19), Commands.design[419][4]);
 
                 paintSideBars(g);
 
                 break;
             }
             case 85: {
-                Layout.setGroup(425);
+                Commands.setClipFromDesign(425);
                 paintDialogFrame(g);
 
                 // The y position comes through levelMap, so levelSlot must index levelMap and the
                 // mapped value must be a valid layout row.
-                Layout.drawEntryAt(g, 130, 2, Metrics.getMetric(20), Layout.layoutTable[GameState.levelMap[GameState.levelSlot]][4]);
+                Commands.drawFrame(g, 130, 2, Metrics.value(20), Commands.design[GameData.stepIds[GameData.countdown]][4]);
 
                 paintSideBars(g);
                 break;
             }
             case 86: {
-                Layout.setGroup(418);
+                Commands.setClipFromDesign(418);
                 paintDialogFrame(g);
 
-                Layout.drawEntryAt(g, 130, 0, Metrics.getMetric(18), Layout.layoutTable[418][4]);
+                Commands.drawFrame(g, 130, 0, Metrics.value(18), Commands.design[418][4]);
 
                 paintSideBars(g);
                 break;
@@ -873,158 +873,158 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 91: {
-                Layout.drawEntry(g, 357);
-                Layout.drawEntry(g, 358);
+                Commands.drawGroup(g, 357);
+                Commands.drawGroup(g, 358);
                 break;
             }
             case 92: {
-                Layout.drawEntry(g, 359);
-                Layout.drawEntry(g, 360);
+                Commands.drawGroup(g, 359);
+                Commands.drawGroup(g, 360);
                 break;
             }
             case 105: {
-                Layout.drawEntry(g, 115);
-                Layout.drawEntry(g, 123);
+                Commands.drawGroup(g, 115);
+                Commands.drawGroup(g, 123);
 
-                Layout.drawEntry(g, 352);
-                Layout.drawEntry(g, 353);
+                Commands.drawGroup(g, 352);
+                Commands.drawGroup(g, 353);
 
-                Layout.drawEntry(g, 103);
+                Commands.drawGroup(g, 103);
                 break;
             }
             case 106: {
-                Layout.drawEntry(g, 103);
+                Commands.drawGroup(g, 103);
 
-                Layout.drawEntry(g, 125);
+                Commands.drawGroup(g, 125);
                 break;
             }
             case 108: {
-                Layout.drawEntry(g, 115);
+                Commands.drawGroup(g, 115);
 
-                Layout.drawEntry(g, 350);
-                Layout.drawEntry(g, 351);
+                Commands.drawGroup(g, 350);
+                Commands.drawGroup(g, 351);
 
-                Layout.drawEntry(g, 103);
+                Commands.drawGroup(g, 103);
                 break;
             }
             case 109: {
-                Layout.drawEntry(g, 103);
-                Layout.drawEntry(g, 119);
+                Commands.drawGroup(g, 103);
+                Commands.drawGroup(g, 119);
 
-                Layout.drawEntry(g, 125);
+                Commands.drawGroup(g, 125);
                 break;
             }
             case 110: {
-                Layout.drawOffset(g, 121, -Metrics.getMetric(5), 0);
-                Layout.drawEntry(g, 103);
-                Layout.drawEntry(g, 125);
+                Commands.drawGroup(g, 121, -Metrics.value(5), 0);
+                Commands.drawGroup(g, 103);
+                Commands.drawGroup(g, 125);
                 break;
             }
             case 111: {
-                Layout.drawOffset(g, 111, Metrics.getMetric(5), 0);
-                Layout.drawEntry(g, 103);
-                Layout.drawEntry(g, 119);
-                Layout.drawEntry(g, 125);
+                Commands.drawGroup(g, 111, Metrics.value(5), 0);
+                Commands.drawGroup(g, 103);
+                Commands.drawGroup(g, 119);
+                Commands.drawGroup(g, 125);
                 break;
             }
             case 112: {
-                Layout.drawEntry(g, 121);
+                Commands.drawGroup(g, 121);
                 break;
             }
             case 113: {
-                Layout.drawEntry(g, 111);
+                Commands.drawGroup(g, 111);
                 break;
             }
             case 114: {
-                Layout.drawEntry(g, 127);
+                Commands.drawGroup(g, 127);
                 break;
             }
             case 115: {
-                Layout.drawEntry(g, 103);
-                Layout.drawEntry(g, 107);
-                Layout.drawEntry(g, 119);
-                Layout.drawEntry(g, 125);
+                Commands.drawGroup(g, 103);
+                Commands.drawGroup(g, 107);
+                Commands.drawGroup(g, 119);
+                Commands.drawGroup(g, 125);
                 break;
             }
             case 116: {
-                Layout.drawEntry(g, 349);
+                Commands.drawGroup(g, 349);
 
                 break;
             }
             case 117: {
-                Layout.drawEntry(g, 93);
-                Shapes.drawSprite(g, (short) 361, 8748740, -1, 0);
-                FontRenderer.drawText(g, (short) 1, TextBank.getText(24, GameState.sessionId), (short) 362, 17);
+                Commands.drawGroup(g, 93);
+                BoxRenderer.drawSprite(g, (short) 361, 8748740, -1, 0);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(24, GameData.animFrame), (short) 362, 17);
                 break;
             }
             case 192: {
-                Shapes.drawBox(g, 0, 0, Screen.screenWidth, Screen.screenHeight, 13161965, -1, 0);
+                BoxRenderer.drawBox(g, 0, 0, Display2.screenWidth, Display2.screenHeight, 13161965, -1, 0);
 
                 paintTopBar(g);
 
                 // Mode 4 uses text 2 of group 11. Every other mode uses text 0.
-                if (GameState.mode == 4)
-                    paintString(g, TextBank.getText(11, 2));
+                if (GameData.gameMode == 4)
+                    paintString(g, Queries.loadChunkPart(11, 2));
                 else
-                    paintString(g, TextBank.getText(11, 0));
+                    paintString(g, Queries.loadChunkPart(11, 0));
 
-                Shapes.drawSprite(g, (short) 361, 8748740, 16580607, 2);
+                BoxRenderer.drawSprite(g, (short) 361, 8748740, 16580607, 2);
 
-                Layout.drawEntry(g, 93);
+                Commands.drawGroup(g, 93);
                 break;
             }
             case 199: {
                 paintFrame(g);
 
-                Shapes.drawSprite(g, (short) 293, 8485314, 16777215, 2);
-                Layout.drawEntry(g, 146);
+                BoxRenderer.drawSprite(g, (short) 293, 8485314, 16777215, 2);
+                Commands.drawGroup(g, 146);
 
-                FontRenderer.drawText(g, (short) 1, GameState.helpText, (short) 294, 17);
+                TextRenderer.drawLayoutText(g, (short) 1, GameData.introText, (short) 294, 17);
 
-                Layout.drawSlot(g, 19, GameState.slotIcons[GameState.getTargetIndex()], 295);
-                Layout.drawSlot(g, 19, GameState.slotIcons[GameState.selected], 296);
+                Commands.drawFrameAtDesign(g, 19, GameData.levelColors[GameData.prevPlayerIndex()], 295);
+                Commands.drawFrameAtDesign(g, 19, GameData.levelColors[GameData.currentLevel], 296);
 
-                Layout.drawEntry(g, 292);
+                Commands.drawGroup(g, 292);
 
                 break;
             }
             case 203: {
-                Layout.setGroup(408);
+                Commands.setClipFromDesign(408);
 
                 paintSeparator(g);
 
-                Layout.drawEntry(g, 404);
-                Layout.drawEntry(g, 405);
+                Commands.drawGroup(g, 404);
+                Commands.drawGroup(g, 405);
 
-                Layout.drawEntry(g, 406);
-                Layout.drawEntry(g, 407);
+                Commands.drawGroup(g, 406);
+                Commands.drawGroup(g, 407);
 
                 break;
             }
             case 204: {
                 paintFrame(g);
-                paintString(g, TextBank.getText(19, 27));
+                paintString(g, Queries.loadChunkPart(19, 27));
 
                 // Arguments are pushed in the order the template expects: the bonus total first,
-                // then rank. Texts.format consumes them.
-                Texts.pushArg(GameState.bonusA + GameState.bonusB);
-                Texts.pushArg(GameState.rank);
+                // then rank. TextBuilder.formatText consumes them.
+                TextBuilder.pushArg(GameData.savedThird + GameData.savedMisses);
+                TextBuilder.pushArg(GameData.totalScore);
 
-                paintEntry(g, 151, Texts.format(TextBank.getText(19, 30)), (short) 400, (short) 401, 8485314, 16777215);
+                paintEntry(g, 151, TextBuilder.formatText(Queries.loadChunkPart(19, 30)), (short) 400, (short) 401, 8485314, 16777215);
                 break;
             }
             case 205: {
-                Layout.setGroup(403);
+                Commands.setClipFromDesign(403);
 
-                Layout.drawEntry(g, 172);
-                Layout.drawEntry(g, 402);
+                Commands.drawGroup(g, 172);
+                Commands.drawGroup(g, 402);
 
                 break;
             }
             case 207: {
                 paintFrame(g);
-                paintEntry(g, 151, GameState.resultText, (short) 400, (short) 401, 8485314, 16777215);
-                Layout.drawEntry(g, 173);
+                paintEntry(g, 151, GameData.menuTextB, (short) 400, (short) 401, 8485314, 16777215);
+                Commands.drawGroup(g, 173);
                 break;
             }
             case 211: {
@@ -1041,86 +1041,86 @@ public final class GameCanvas extends BaseSteps {
             }
             case 214: {
                 // The x offset is the negated width of layout 438, and the y offset is its height.
-                Layout.drawOffset(g, GameState.rowIds[GameState.slotIcons[GameState.selected]], -Layout.layoutTable[438][5], Layout.layoutTable[438][6]);
-                Layout.drawEntry(g, 416);
-                Layout.drawEntry(g, 417);
+                Commands.drawGroup(g, GameData.padIds[GameData.levelColors[GameData.currentLevel]], -Commands.design[438][5], Commands.design[438][6]);
+                Commands.drawGroup(g, 416);
+                Commands.drawGroup(g, 417);
 
-                Layout.drawEntry(g, 415);
-                Layout.drawEntry(g, 414);
+                Commands.drawGroup(g, 415);
+                Commands.drawGroup(g, 414);
 
                 break;
             }
             case 215: {
-                Layout.setGroup(433);
-                Layout.drawEntry(g, 153);
-                Layout.drawEntry(g, 173);
+                Commands.setClipFromDesign(433);
+                Commands.drawGroup(g, 153);
+                Commands.drawGroup(g, 173);
                 break;
             }
             case 216: {
                 paintDialogFrame(g);
-                paintString(g, TextBank.getText(19, 26));
+                paintString(g, Queries.loadChunkPart(19, 26));
                 break;
             }
             case 252: {
-                Layout.drawEntry(g, 196);
+                Commands.drawGroup(g, 196);
                 break;
             }
             case 253: {
-                if (Device.isSlotDone(23))
-                    Layout.drawEntry(g, 200);
+                if (EventScheduler.isSlotDone(23))
+                    Commands.drawGroup(g, 200);
                 else {
-                    Layout.drawEntry(g, 198);
+                    Commands.drawGroup(g, 198);
                 }
                 break;
             }
             case 254: {
-                Layout.drawEntry(g, 197);
+                Commands.drawGroup(g, 197);
                 break;
             }
             case 255: {
-                if (Device.isSlotDone(23))
-                    Layout.drawEntry(g, 201);
+                if (EventScheduler.isSlotDone(23))
+                    Commands.drawGroup(g, 201);
                 else {
-                    Layout.drawEntry(g, 199);
+                    Commands.drawGroup(g, 199);
                 }
                 break;
             }
             case 256: {
-                Layout.drawEntry(g, 193);
+                Commands.drawGroup(g, 193);
                 break;
             }
             case 257: {
-                Shapes.drawSprite(g, (short) 202, 8678312, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 202, 8678312, -1, 0);
                 break;
             }
             case 262: {
-                Shapes.drawSprite(g, (short) 206, 8678312, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
 
                 // The title label and its box are drawn only when the text bank is disabled. State
                 // 263 picks between two sprite/entry pairs on the same flag.
-                if (!TextBank.isEnabled()) {
-                    Shapes.drawSprite(g, (short) 205, 4860075, -1, 0);
-                    FontRenderer.drawText(g, (short) 1, GameState.titleLabel, (short) 205, 17);
+                if (!Queries.hasError()) {
+                    BoxRenderer.drawSprite(g, (short) 205, 4860075, -1, 0);
+                    TextRenderer.drawLayoutText(g, (short) 1, GameData.pendingList, (short) 205, 17);
                 }
 
                 break;
             }
             case 263: {
-                Shapes.drawBox(g, 0, 0, (short) Screen.screenWidth, (short) Screen.screenHeight, 16119799, -1, 0);
+                BoxRenderer.drawBox(g, 0, 0, (short) Display2.screenWidth, (short) Display2.screenHeight, 16119799, -1, 0);
 
-                Shapes.drawSprite(g, (short) 319, 4860075, -1, 0);
-                Shapes.drawSprite(g, (short) 320, 4860075, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 319, 4860075, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 320, 4860075, -1, 0);
 
-                Layout.drawEntry(g, 174);
-                if (GameState.hasBonus())
-                    Layout.drawEntry(g, 570);
+                Commands.drawGroup(g, 174);
+                if (GameData.isUsRegion())
+                    Commands.drawGroup(g, 570);
 
-                if (!TextBank.isEnabled()) {
-                    Shapes.drawSprite(g, (short) 194, 8678312, 5123988, 3);
-                    Layout.drawEntry(g, 191);
+                if (!Queries.hasError()) {
+                    BoxRenderer.drawSprite(g, (short) 194, 8678312, 5123988, 3);
+                    Commands.drawGroup(g, 191);
                 } else {
-                    Shapes.drawSprite(g, (short) 195, 8678312, 5123988, 3);
-                    Layout.drawEntry(g, 192);
+                    BoxRenderer.drawSprite(g, (short) 195, 8678312, 5123988, 3);
+                    Commands.drawGroup(g, 192);
                 }
 
                 paintBottomBar(g);
@@ -1148,77 +1148,77 @@ public final class GameCanvas extends BaseSteps {
                 return;
             case 98: {
                 paintFrame(g);
-                Layout.drawEntry(g, 15);
-                if (GameState.hasBonus())
-                    Layout.drawEntry(g, 572);
-                Shapes.drawSprite(g, (short) 184, 8485314, 16777215, 2);
-                Layout.drawEntry(g, 13);
+                Commands.drawGroup(g, 15);
+                if (GameData.isUsRegion())
+                    Commands.drawGroup(g, 572);
+                BoxRenderer.drawSprite(g, (short) 184, 8485314, 16777215, 2);
+                Commands.drawGroup(g, 13);
 
                 // Status codes 12 and 13 are templates that take the current level and the maximum
                 // level. Any other code is used directly as an index into group 16.
-                if (GameState.statusCode == 12) {
-                    Texts.pushArg(GameState.levelIndex);
-                    Texts.pushArg(Chart.getMaxLevel());
-                    GameState.statusText = Texts.format(TextBank.getText(16, 12));
-                } else if (GameState.statusCode == 13) {
-                    Texts.pushArg(GameState.levelIndex);
-                    Texts.pushArg(Chart.getMaxLevel());
-                    GameState.statusText = Texts.format(TextBank.getText(16, 13));
+                if (GameData.controlCode == 12) {
+                    TextBuilder.pushArg(GameData.stepsLeft);
+                    TextBuilder.pushArg(LevelScale.getMaxLevel());
+                    GameData.selectedText = TextBuilder.formatText(Queries.loadChunkPart(16, 12));
+                } else if (GameData.controlCode == 13) {
+                    TextBuilder.pushArg(GameData.stepsLeft);
+                    TextBuilder.pushArg(LevelScale.getMaxLevel());
+                    GameData.selectedText = TextBuilder.formatText(Queries.loadChunkPart(16, 13));
                 } else
-                    GameState.statusText = TextBank.getText(16, GameState.statusCode);
+                    GameData.selectedText = Queries.loadChunkPart(16, GameData.controlCode);
 
-                FontRenderer.drawText(g, (short) 1, GameState.statusText, (short) 185, 17);
+                TextRenderer.drawLayoutText(g, (short) 1, GameData.selectedText, (short) 185, 17);
 
                 // A pending id of -1 means there is no extra entry to draw.
-                if (GameState.getPendingId() != -1) {
-                    Layout.drawEntry(g, GameState.getPendingId());
+                if (GameData.getUnlockAnimId() != -1) {
+                    Commands.drawGroup(g, GameData.getUnlockAnimId());
                     return;
                 }
 
                 break;
             }
             case 99: {
-                Layout.drawEntry(g, 289);
+                Commands.drawGroup(g, 289);
                 return;
             }
             case 100: {
-                Layout.drawEntry(g, 287);
+                Commands.drawGroup(g, 287);
                 return;
             }
             case 101: {
-                Layout.drawEntry(g, 288);
+                Commands.drawGroup(g, 288);
                 return;
             }
             case 102: {
-                Layout.drawEntry(g, 286);
+                Commands.drawGroup(g, 286);
                 return;
             }
             case 118: {
-                Layout.drawEntry(g, 284);
+                Commands.drawGroup(g, 284);
                 return;
             }
             case 119: {
-                Layout.drawEntry(g, 282);
+                Commands.drawGroup(g, 282);
                 return;
             }
             case 120: {
-                Layout.drawEntry(g, 285);
+                Commands.drawGroup(g, 285);
                 return;
             }
             case 121: {
-                Layout.drawEntry(g, 283);
+                Commands.drawGroup(g, 283);
                 return;
             }
             case 122: {
-                Layout.drawEntry(g, GameState.hintIds[GameState.hintSlot]);
+                Commands.drawGroup(g, GameData.menuButtonIds[GameData.menuRow]);
                 return;
             }
             case 123: {
                 // selectedTab indexes the 4-entry palette directly, so it must be in the range
                 // 0..3.
-                Shapes.drawSprite(g, (short) 280, palette[GameState.selectedTab], -1, 0);
-                Layout.drawEntry(g, GameState.tabIcons[GameState.selectedTab]);
-                FontRenderer.drawText(g, (short) 1, TextBank.getText(15, GameState.selectedTab), (short) 279, 17);
+                BoxRenderer.drawSprite(g, (short) 280, palette[GameData.currentMode], -1, 0);
+                Commands.drawGroup(g, GameData.keyCodesA[GameData.currentMode]);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(15, GameData.currentMode), (short) 279, 17);
                 return;
             }
             case 131:
@@ -1227,52 +1227,52 @@ public final class GameCanvas extends BaseSteps {
                 paintFrame(g);
                 return;
             case 164: {
-                Shapes.drawSprite(g, (short) 528, -1, 16777215, 1);
-                Layout.setGroup(528);
-                Layout.drawEntry(g, 520);
+                BoxRenderer.drawSprite(g, (short) 528, -1, 16777215, 1);
+                Commands.setClipFromDesign(528);
+                Commands.drawGroup(g, 520);
 
                 // Mode 4 uses title text 3 and every other mode uses title text 1. This is
                 // parallel to state 192.
-                if (GameState.mode == 4)
+                if (GameData.gameMode == 4)
                     pageIndex = 3;
                 else
                     pageIndex = 1;
 
-                FontRenderer.drawText(g, (short) 3, TextBank.getText(11, pageIndex), (short) 526, 17);
-                FontRenderer.drawText(g, (short) 0, TextBank.getText(25, GameState.cardGroup), (short) 527, 17);
+                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(11, pageIndex), (short) 526, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(25, GameData.lastTile), (short) 527, 17);
                 return;
             }
             case 165: {
-                CardTable.drawCard(g, (short) 0);
+                MapRenderer.drawFrame(g, (short) 0);
                 return;
             }
             case 166: {
-                for (int i = 0; i < CardTable.getCardCount((int) GameState.cardGroup); i++) {
-                    CardTable.drawSlot(g, i);
-                    CardTable.drawSlotFace(g, (short) i);
+                for (int i = 0; i < MapRenderer.getTileCount((int) GameData.lastTile); i++) {
+                    MapRenderer.drawLayerA(g, i);
+                    MapRenderer.drawLayerB(g, (short) i);
                 }
 
-                Layout.drawEntry(g, 525);
+                Commands.drawGroup(g, 525);
                 return;
             }
             case 179: {
-                Layout.setGroup(528);
-                Layout.drawEntry(g, 520);
-                FontRenderer.drawText(g, (short) 3, TextBank.getText(19, 0), (short) 526, 17);
-                FontRenderer.drawText(g, (short) 0, TextBank.getText(26, GameState.cardGroup), (short) 527, 17);
+                Commands.setClipFromDesign(528);
+                Commands.drawGroup(g, 520);
+                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(19, 0), (short) 526, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(26, GameData.lastTile), (short) 527, 17);
                 return;
             }
             case 180: {
-                short currentCell = GameState.selectedCell;
+                short currentCell = GameData.nextTile;
 
                 // A cell whose flag is set shows its back. A cell whose flag is clear shows its
                 // front. In mode 4, every flagged card is then also redrawn through paintIndexed.
-                if (GameState.cellFlags[GameState.selectedCell])
-                    CardTable.drawCardBack(g, currentCell);
+                if (GameData.tileUnlocked[GameData.nextTile])
+                    MapRenderer.drawBackTiles(g, currentCell);
                 else
-                    CardTable.drawCardFront(g, currentCell);
+                    MapRenderer.drawFrontTiles(g, currentCell);
 
-                if (GameState.mode == 4) {
+                if (GameData.gameMode == 4) {
                     paintIndexed(g);
                     return;
                 }
@@ -1282,8 +1282,8 @@ public final class GameCanvas extends BaseSteps {
             case 181: {
                 paintBackdrop(g);
 
-                for (int i = 0; i < CardTable.getCardCount((int) GameState.cardGroup); i++) {
-                    CardTable.drawSlot(g, i);
+                for (int i = 0; i < MapRenderer.getTileCount((int) GameData.lastTile); i++) {
+                    MapRenderer.drawLayerA(g, i);
                 }
 
                 return;
@@ -1292,7 +1292,7 @@ public final class GameCanvas extends BaseSteps {
                 paintIndexed(g);
                 return;
             case 183: {
-                CardTable.drawCardAt(g, CardTable.cardData, GameState.selectedCell, Metrics.getMetric(5), Metrics.getMetric(4));
+                MapRenderer.drawTiles(g, MapRenderer.frameHighlight, GameData.nextTile, Metrics.value(5), Metrics.value(4));
                 return;
             }
             case 184:
@@ -1301,17 +1301,17 @@ public final class GameCanvas extends BaseSteps {
                 // In mode 3, every card except the selected one is drawn, and the selected card is
                 // drawn only when it is flagged. In other modes, unflagged cards that are not
                 // selected are drawn, and card 0 is always drawn.
-                for (short i = 0; i < CardTable.getCardTotal(); i++) {
-                    if (GameState.mode == 3) {
-                        if (i != GameState.selectedCell) {
-                            CardTable.drawCard(g, i);
-                        } else if (GameState.cellFlags[GameState.selectedCell]) {
-                            CardTable.drawCard(g, i);
+                for (short i = 0; i < MapRenderer.getFrameCount(); i++) {
+                    if (GameData.gameMode == 3) {
+                        if (i != GameData.nextTile) {
+                            MapRenderer.drawFrame(g, i);
+                        } else if (GameData.tileUnlocked[GameData.nextTile]) {
+                            MapRenderer.drawFrame(g, i);
                         }
-                    } else if (i != GameState.selectedCell && !GameState.cellFlags[i]) {
-                        CardTable.drawCard(g, i);
+                    } else if (i != GameData.nextTile && !GameData.tileUnlocked[i]) {
+                        MapRenderer.drawFrame(g, i);
                     } else if (i == 0) {
-                        CardTable.drawCard(g, i);
+                        MapRenderer.drawFrame(g, i);
                     }
                 }
 
@@ -1320,32 +1320,32 @@ public final class GameCanvas extends BaseSteps {
                 paintBackdrop(g);
                 return;
             case 186: {
-                Layout.drawOffset(g, 450, Metrics.getMetric(6), 0);
+                Commands.drawGroup(g, 450, Metrics.value(6), 0);
 
-                if (GameState.hasExtra) {
-                    Layout.drawOffset(g, 449, Metrics.getMetric(6), 0);
+                if (GameData.vibrateOn) {
+                    Commands.drawGroup(g, 449, Metrics.value(6), 0);
                     return;
                 }
 
                 break;
             }
             case 187: {
-                Layout.drawOffset(g, 450, Metrics.getMetric(6), 0);
+                Commands.drawGroup(g, 450, Metrics.value(6), 0);
                 return;
             }
             case 188: {
                 paintHelp(g);
-                Layout.drawOffset(g, 493, Metrics.getMetric(6), 0);
+                Commands.drawGroup(g, 493, Metrics.value(6), 0);
                 return;
             }
             case 189: {
-                Layout.drawOffset(g, GameState.getSlotSprite(), Metrics.getMetric(6), 0);
-                paintLabelAt(g, GameState.numberText(GameState.lives), 495);
+                Commands.drawGroup(g, GameData.getSpeedA(), Metrics.value(6), 0);
+                paintLabelAt(g, GameData.textFromInt(GameData.tempo), 495);
                 return;
             }
             case 190: {
                 paintHelp(g);
-                Layout.drawOffset(g, 494, Metrics.getMetric(6), 0);
+                Commands.drawGroup(g, 494, Metrics.value(6), 0);
                 return;
             }
             case 191:
@@ -1354,92 +1354,92 @@ public final class GameCanvas extends BaseSteps {
             case 193:
                 return;
             case 194: {
-                Layout.setGroup(277);
-                Layout.drawEntry(g, 263);
+                Commands.setClipFromDesign(277);
+                Commands.drawGroup(g, 263);
 
-                if (GameState.hasBonus())
-                    Layout.drawEntry(g, 266);
+                if (GameData.isUsRegion())
+                    Commands.drawGroup(g, 266);
 
-                Layout.drawEntry(g, 272);
+                Commands.drawGroup(g, 272);
                 return;
             }
             case 195:
-                Layout.drawSlot(g, 12, GameState.currentTab, 281);
+                Commands.drawFrameAtDesign(g, 12, GameData.menuCol, 281);
                 return;
             case 196: {
-                Layout.drawEntry(g, GameState.optionIds[GameState.selectedTab]);
-                FontRenderer.drawText(g, (short) 1, GameState.getCountText(), (short) 278, 17);
+                Commands.drawGroup(g, GameData.keyCodesB[GameData.currentMode]);
+                TextRenderer.drawLayoutText(g, (short) 1, GameData.buildMenuList(), (short) 278, 17);
 
-                if (GameState.hasOptions) {
+                if (GameData.hasScore) {
                     // With options present, an unlocked mode shows entry 273 from rank 4 up and
                     // entry 274 below that. A locked mode shows the option group 275 instead.
-                    if (GameState.unlocked[GameState.mode]) {
-                        if (GameState.rank >= 4) {
-                            Layout.drawEntry(g, 273);
+                    if (GameData.buttonPressed[GameData.gameMode]) {
+                        if (GameData.totalScore >= 4) {
+                            Commands.drawGroup(g, 273);
                             return;
                         }
-                        Layout.drawEntry(g, 274);
+                        Commands.drawGroup(g, 274);
                         return;
                     }
 
-                    Layout.setGroup(275);
+                    Commands.setClipFromDesign(275);
 
-                    Layout.drawEntry(g, 172);
-                    Layout.drawEntry(g, GameState.optionIds[GameState.selectedTab]);
+                    Commands.drawGroup(g, 172);
+                    Commands.drawGroup(g, GameData.keyCodesB[GameData.currentMode]);
                     return;
                 }
 
                 break;
             }
             case 197: {
-                Layout.drawEntry(g, 271);
+                Commands.drawGroup(g, 271);
                 return;
             }
             case 198: {
-                Layout.setGroup(276);
+                Commands.setClipFromDesign(276);
 
-                Layout.drawEntry(g, 263);
-                Layout.drawOffset(g, 264, Metrics.getMetric(7), 0);
+                Commands.drawGroup(g, 263);
+                Commands.drawGroup(g, 264, Metrics.value(7), 0);
 
-                if (GameState.hasBonus()) {
+                if (GameData.isUsRegion()) {
                     // The bonus entry is shifted by the width of 264 minus the width of 319, so
                     // that it lines up with the offset version of entry 264.
-                    Layout.drawOffset(g, 266, Metrics.getMetric(7) - Layout.layoutTable[264][5] + Layout.layoutTable[319][5], 0);
+                    Commands.drawGroup(g, 266, Metrics.value(7) - Commands.design[264][5] + Commands.design[319][5], 0);
                     return;
                 }
                 break;
             }
             case 201: {
                 paintFrame(g);
-                paintString(g, TextBank.getText(19, 33));
+                paintString(g, Queries.loadChunkPart(19, 33));
 
-                Layout.drawEntry(g, 265);
-                if (GameState.hasBonus())
-                    Layout.drawEntry(g, 266);
+                Commands.drawGroup(g, 265);
+                if (GameData.isUsRegion())
+                    Commands.drawGroup(g, 266);
 
-                paintEntry(g, 166, TextBank.getText(19, 29).format(GameState.rank), (short) 291, (short) 290, 8485314, 16777215);
+                paintEntry(g, 166, Queries.loadChunkPart(19, 29).format(GameData.totalScore), (short) 291, (short) 290, 8485314, 16777215);
 
                 return;
             }
             case 202:
                 paintFrame(g);
-                paintString(g, TextBank.getText(19, 33));
+                paintString(g, Queries.loadChunkPart(19, 33));
                 return;
             case 218:
                 // The marker's y position is the chart y for the stage count plus metric 9. The
                 // bonus marker is placed one row height (layout 341) lower.
-                Layout.drawEntryAt(g, 25, Chart.toLevel(GameState.levelValues[GameState.selected]), Layout.layoutTable[340][3], Chart.toChartY(GameState.getStageCount()) + Metrics.getMetric(9));
+                Commands.drawFrame(g, 25, LevelScale.findStepIndex(GameData.playerBonus[GameData.currentLevel]), Commands.design[340][3], LevelScale.scaleValue(GameData.getStepValue()) + Metrics.value(9));
 
-                if (GameState.hasBonusFlag) {
-                    Layout.drawEntryAt(g, 25, 4, Layout.layoutTable[340][3], Chart.toChartY(GameState.getStageCount()) + Metrics.getMetric(9) + Layout.layoutTable[341][6]);
+                if (GameData.holdFlag) {
+                    Commands.drawFrame(g, 25, 4, Commands.design[340][3], LevelScale.scaleValue(GameData.getStepValue()) + Metrics.value(9) + Commands.design[341][6]);
                     return;
                 }
                 break;
             case 220: {
-                Layout.drawEntry(g, GameState.hintIds2[GameState.slotIcons[GameState.selected]]);
+                Commands.drawGroup(g, GameData.buttonColorIds[GameData.levelColors[GameData.currentLevel]]);
 
-                Layout.drawEntry(g, 326);
-                Layout.drawEntry(g, 11);
+                Commands.drawGroup(g, 326);
+                Commands.drawGroup(g, 11);
 
                 break;
             }
@@ -1447,35 +1447,35 @@ public final class GameCanvas extends BaseSteps {
                 // Labels are drawn for the inner boundaries only, i from 1 to segmentCount-1.
                 // Integer division comes first: with total 100 and 3 segments, the steps are 33
                 // and the labels sit at 66 and 33.
-                for (int i = 1; i < GameState.segmentCount; i++) {
-                    FontRenderer.drawTextAt(g, (short) 4, GameState.resolveText(separatorText).append(Chart.getSteps()[GameState.segmentCount - i]), Layout.layoutTable[336][3] + Layout.layoutTable[336][5], Chart.toChartY(GameState.segmentTotal / GameState.segmentCount * (GameState.segmentCount - i)) - FontRenderer.getLineHeight((short) 4) / 2 - 1, 6);
+                for (int i = 1; i < GameData.stepSize; i++) {
+                    TextRenderer.drawText(g, (short) 4, GameData.copyText(separatorText).append(LevelScale.getSteps()[GameData.stepSize - i]), Commands.design[336][3] + Commands.design[336][5], LevelScale.scaleValue(GameData.tempoCounter / GameData.stepSize * (GameData.stepSize - i)) - TextRenderer.getRemainingHeight((short) 4) / 2 - 1, 6);
                 }
                 return;
             }
             case 222:
-                Layout.drawEntryAt(g, 18, 2, Layout.layoutTable[333][3], Metrics.getMetric(8));
+                Commands.drawFrame(g, 18, 2, Commands.design[333][3], Metrics.value(8));
                 return;
             case 223: {
-                Layout.drawEntry(g, 323);
+                Commands.drawGroup(g, 323);
 
-                Layout.setGroup(343);
-                Layout.drawEntry(g, 9);
+                Commands.setClipFromDesign(343);
+                Commands.drawGroup(g, 9);
 
                 return;
             }
             case 224:
                 return;
             case 225: {
-                Layout.drawEntry(g, 325);
+                Commands.drawGroup(g, 325);
 
                 // Remaining steps are segmentCount minus the level of the selected value. They are
                 // doubled when the bonus flag is set. For example, 5 - 2 = 3, which becomes 6 with
                 // the bonus.
-                stepCount = GameState.segmentCount - Chart.toLevel(GameState.levelValues[GameState.selected]);
-                if (GameState.hasBonusFlag)
+                stepCount = GameData.stepSize - LevelScale.findStepIndex(GameData.playerBonus[GameData.currentLevel]);
+                if (GameData.holdFlag)
                     stepCount <<= 1;
 
-                FontRenderer.drawText(g, (short) 1, GameState.numberText(stepCount).append(Texts.separator).append(TextBank.getText(19, 6)), (short) 339, 17);
+                TextRenderer.drawLayoutText(g, (short) 1, GameData.textFromInt(stepCount).append(TextBuilder.BLANK).append(Queries.loadChunkPart(19, 6)), (short) 339, 17);
 
                 return;
             }
@@ -1486,11 +1486,11 @@ public final class GameCanvas extends BaseSteps {
                 paintFrame(g);
 
                 // shades has four rows, so segmentCount above 4 runs past the end of the array.
-                for (int i = 0; i < GameState.segmentCount; i++) {
-                    short left = Layout.layoutTable[333][3];
-                    int top = Chart.toChartY(GameState.segmentTotal / GameState.segmentCount * (GameState.segmentCount - i));
-                    short width = Layout.layoutTable[333][5];
-                    int height = GameState.getSegmentHeight();
+                for (int i = 0; i < GameData.stepSize; i++) {
+                    short left = Commands.design[333][3];
+                    int top = LevelScale.scaleValue(GameData.tempoCounter / GameData.stepSize * (GameData.stepSize - i));
+                    short width = Commands.design[333][5];
+                    int height = GameData.computeTempo();
                     int[] colors = shades[i];
 
                     // Nested frames, one per shade, each inset by the border width
@@ -1498,7 +1498,7 @@ public final class GameCanvas extends BaseSteps {
                         // Frame j is inset by (j+1) borderWidths on the left and shrinks by
                         // 2*(j+1) borderWidths in width. For example, with border 2 and width 40,
                         // the frames are 36, 32, 28 and 24 wide.
-                        Shapes.drawBox(g, left + j * GameState.borderWidth + GameState.borderWidth, top + GameState.borderWidth, width - 2 * GameState.borderWidth * j - 2 * GameState.borderWidth, height - GameState.borderWidth, -GameState.borderWidth, colors[j], GameState.borderWidth);
+                        BoxRenderer.drawBox(g, left + j * GameData.sfxLength + GameData.sfxLength, top + GameData.sfxLength, width - 2 * GameData.sfxLength * j - 2 * GameData.sfxLength, height - GameData.sfxLength, -GameData.sfxLength, colors[j], GameData.sfxLength);
                     }
 
                     // A one-pixel line at the segment top, with a 2-pixel centre tick drawn over
@@ -1509,80 +1509,80 @@ public final class GameCanvas extends BaseSteps {
                     g.fillRect(left + width / 2 - 1, top - 1, 2, 1);
                 }
 
-                Shapes.drawSprite(g, (short) 337, 120831, 1258633, 1);
-                Shapes.drawSprite(g, (short) 336, 120831, 1258633, 1);
-                paintString(g, TextBank.getText(19, 35));
+                BoxRenderer.drawSprite(g, (short) 337, 120831, 1258633, 1);
+                BoxRenderer.drawSprite(g, (short) 336, 120831, 1258633, 1);
+                paintString(g, Queries.loadChunkPart(19, 35));
 
-                Layout.drawEntryAt(g, 19, GameState.slotIcons[GameState.selected], Layout.layoutTable[333][3], Layout.layoutTable[333][4]);
-                Layout.drawEntryAt(g, 20, GameState.slotIcons[GameState.selected], Layout.layoutTable[333][3], Layout.layoutTable[333][4] + GameState.getRowHeight());
-                Layout.drawEntry(g, 11);
-                FontRenderer.drawText(g, (short) 0, TextBank.getText(19, 7), (short) 331, 17);
+                Commands.drawFrame(g, 19, GameData.levelColors[GameData.currentLevel], Commands.design[333][3], Commands.design[333][4]);
+                Commands.drawFrame(g, 20, GameData.levelColors[GameData.currentLevel], Commands.design[333][3], Commands.design[333][4] + GameData.computeStepTime());
+                Commands.drawGroup(g, 11);
+                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(19, 7), (short) 331, 17);
                 return;
             }
             case 246:
                 paintMode(g);
                 return;
             case 247: {
-                Shapes.drawSprite(g, (short) 457, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 457, 16777215, -1, 0);
 
                 // In mode 16 the title index is the tier plus one. Every other mode uses fixed
                 // entry 16.
-                if (GameState.mode == 16)
-                    countValue = GameState.getTier() + 1;
+                if (GameData.gameMode == 16)
+                    countValue = GameData.getColumnOffset() + 1;
                 else
                     countValue = 16;
 
-                FontRenderer.drawText(g, (short) 3, TextBank.getText(40, countValue), (short) 458, 17);
+                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(40, countValue), (short) 458, 17);
 
-                if (GameState.mode == 13) {
+                if (GameData.gameMode == 13) {
                     // In mode 13 the looked-up text holds a number, which is then used as an index
                     // into group 4. Integer.valueOf throws NumberFormatException if that text is
                     // not numeric.
-                    counterText = TextBank.getText(4, Integer.valueOf(TextBank.getText(GameState.getPrimaryId(), GameState.getSecondaryId()).toString()).intValue());
+                    counterText = Queries.loadChunkPart(4, Integer.valueOf(Queries.loadChunkPart(GameData.getMenuBase(), GameData.getPitchA()).toString()).intValue());
                 } else
-                    counterText = TextBank.getText(GameState.getPrimaryId(), GameState.getSecondaryId());
+                    counterText = Queries.loadChunkPart(GameData.getMenuBase(), GameData.getPitchA());
 
-                FontRenderer.drawText(g, (short) 0, counterText, (short) 459, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, counterText, (short) 459, 17);
 
-                if (!GameState.isHard)
-                    footerText = TextBank.getText(23, 1);
+                if (!GameData.tryFlag)
+                    footerText = Queries.loadChunkPart(23, 1);
                 else
-                    footerText = TextBank.getText(40, 18);
+                    footerText = Queries.loadChunkPart(40, 18);
 
-                FontRenderer.drawText(g, (short) 0, footerText, (short) 460, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, footerText, (short) 460, 17);
                 return;
             }
             case 248: {
-                Shapes.drawSprite(g, (short) 457, 16777215, -1, 0);
-                FontRenderer.drawText(g, (short) 3, TextBank.getText(40, GameState.getTier() + 1), (short) 458, 17);
-                FontRenderer.drawText(g, (short) 0, TextBank.getText(GameState.getPrimary(), GameState.getSecondary()), (short) 459, 17);
-                FontRenderer.drawText(g, (short) 0, TextBank.getText(40, 17), (short) 460, 17);
+                BoxRenderer.drawSprite(g, (short) 457, 16777215, -1, 0);
+                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(40, GameData.getColumnOffset() + 1), (short) 458, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(GameData.getMenuAlt(), GameData.getPitchB()), (short) 459, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(40, 17), (short) 460, 17);
                 return;
             }
             case 250:
-                Shapes.drawSprite(g, (short) 462, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 462, 16777215, -1, 0);
                 return;
             case 267:
-                if (GameState.getSelectionIndex() != -1)
-                    Layout.drawOffset(g, GameState.getSelectionIndex(), Metrics.getMetric(6), 0);
+                if (GameData.getSpeedB() != -1)
+                    Commands.drawGroup(g, GameData.getSpeedB(), Metrics.value(6), 0);
 
                 // An extra is drawn only while lives remain. Running out of lives takes priority
                 // over the default notice.
-                if (GameState.hasExtra && GameState.lives > 0) {
-                    Layout.drawOffset(g, 449, Metrics.getMetric(6), 0);
+                if (GameData.vibrateOn && GameData.tempo > 0) {
+                    Commands.drawGroup(g, 449, Metrics.value(6), 0);
                     // Notice index 1 + offset selects a text from group 19. offset must keep the
                     // result within that group.
-                    paintNoticeAt(g, TextBank.getText(19, 1 + GameState.offset));
-                } else if (GameState.lives <= 0) {
-                    paintNoticeAt(g, TextBank.getText(19, 5));
+                    paintNoticeAt(g, Queries.loadChunkPart(19, 1 + GameData.recordStyle));
+                } else if (GameData.tempo <= 0) {
+                    paintNoticeAt(g, Queries.loadChunkPart(19, 5));
                 } else {
-                    paintNoticeAt(g, TextBank.getText(19, 4));
+                    paintNoticeAt(g, Queries.loadChunkPart(19, 4));
                 }
 
-                paintLabelAt(g, TextBank.getText(19, 8), 452);
+                paintLabelAt(g, Queries.loadChunkPart(19, 8), 452);
                 return;
             case 268:
-                Shapes.drawSprite(g, (short) 454, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 454, 16777215, -1, 0);
                 return;
             default:
                 break;
@@ -1595,152 +1595,152 @@ public final class GameCanvas extends BaseSteps {
     private static void paintExtras(Graphics g, short state) {
         switch (state) {
             case 93:
-                PuzzleView.drawStatus(g);
+                StageController.drawStatus(g);
                 return;
             case 94: {
-                Layout.drawEntry(g, 22);
+                Commands.drawGroup(g, 22);
                 return;
             }
             case 95: {
-                FontRenderer.drawText(g, (short) 0, TextBank.getText(13, 6), (short) 545, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(13, 6), (short) 545, 17);
                 return;
             }
             case 96: {
-                Layout.drawEntry(g, 565);
+                Commands.drawGroup(g, 565);
                 return;
             }
             case 103:
-                if (GameState.mode == 8) {
+                if (GameData.gameMode == 8) {
                     paintStatusBar(g, (short) 92, (short) 557);
                     return;
                 }
                 paintStatusBar(g, (short) 52, (short) 513);
                 return;
             case 104: {
-                if (GameState.mode == 8) {
-                    Layout.drawEntry(g, 32);
+                if (GameData.gameMode == 8) {
+                    Commands.drawGroup(g, 32);
                     return;
                 }
-                Layout.drawEntry(g, 20);
+                Commands.drawGroup(g, 20);
                 return;
             }
             case 107: {
-                Layout.drawEntry(g, 503);
-                Layout.drawEntry(g, 504);
+                Commands.drawGroup(g, 503);
+                Commands.drawGroup(g, 504);
                 return;
             }
             // This is the only case in this pass that breaks instead of returning. Both end the
             // method, so the difference has no effect.
             case 136:
-                Layout.drawEntryAt(g, 67, 8, GameState.baseX + Metrics.getMetric(15), Layout.layoutTable[552][4]);
+                Commands.drawFrame(g, 67, 8, GameData.listX + Metrics.value(15), Commands.design[552][4]);
                 break;
             case 137: {
-                Layout.drawEntry(g, 542);
+                Commands.drawGroup(g, 542);
                 return;
             }
             case 138: {
-                FontRenderer.drawText(g, (short) 3, TextBank.getText(19, 0), (short) 544, 17);
-                FontRenderer.drawText(g, (short) 0, GameState.labelText, (short) 546, 17);
+                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(19, 0), (short) 544, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, GameData.rightList, (short) 546, 17);
                 return;
             }
             case 139: {
-                Layout.setGroup(545);
+                Commands.setClipFromDesign(545);
 
-                FontRenderer.drawText(g, (short) 3, TextBank.getText(13, GameState.bannerIndex), (short) 544, 17);
+                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(13, GameData.cardHint), (short) 544, 17);
 
-                if (GameState.mode == 10) {
+                if (GameData.gameMode == 10) {
                     // Mode 10 shows every third entry, index slotCount*3. Mode 11 uses slotCount
                     // directly.
-                    FontRenderer.drawText(g, (short) 0, TextBank.getText(GameState.getSlotType(), GameState.slotCount * 3), (short) 546, 17);
+                    TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(GameData.getListId(), GameData.puzzleIndex * 3), (short) 546, 17);
                     return;
                 }
-                if (GameState.mode == 11) {
-                    FontRenderer.drawText(g, (short) 0, TextBank.getText(GameState.getSlotType(), GameState.slotCount), (short) 546, 17);
+                if (GameData.gameMode == 11) {
+                    TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(GameData.getListId(), GameData.puzzleIndex), (short) 546, 17);
                     return;
                 }
 
                 break;
             }
             case 140: {
-                for (int i = 0; i < GameState.entryList.length(); i++) {
-                    if (GameState.entryFlags[i])
+                for (int i = 0; i < GameData.leftList.length(); i++) {
+                    if (GameData.usedFlags[i])
                         entryState = 1;
                     else
                         entryState = 0;
 
-                    if (GameState.mode != 11)
-                        entryText = GameState.textFromId(GameState.entryList.charAt(i));
+                    if (GameData.gameMode != 11)
+                        entryText = GameData.textFromChar(GameData.leftList.charAt(i));
                     else
-                        entryText = GameState.textFromId(GameState.lookupId(GameState.entryList.charAt(i)));
+                        entryText = GameData.textFromChar(GameData.mapChar(GameData.leftList.charAt(i)));
 
                     // Cells overlap by one pixel: the stride is width - 1. Text is centred within
                     // each cell.
-                    FontRenderer.drawTextAt(g, entryState, entryText, GameState.baseX + (Layout.layoutTable[551][5] - 1) * i + Layout.layoutTable[551][5] / 2, GameState.labelY, 17);
+                    TextRenderer.drawText(g, entryState, entryText, GameData.listX + (Commands.design[551][5] - 1) * i + Commands.design[551][5] / 2, GameData.listY, 17);
                 }
 
                 return;
             }
             case 141:
-                Layout.drawEntryAt(g, 67, 5, GameState.baseX + (Layout.layoutTable[551][5] - 1) * GameState.currentIndex, GameState.baseY);
+                Commands.drawFrame(g, 67, 5, GameData.listX + (Commands.design[551][5] - 1) * GameData.listCursor, GameData.listRowY);
                 return;
             case 142: {
-                Layout.drawEntry(g, 541);
+                Commands.drawGroup(g, 541);
                 return;
             }
             case 143: {
                 // Typed cells get a cursor and their character. The cells still empty up to the
                 // label length get only the cursor. While input is incomplete, the next cell also
                 // gets the active marker, frame 6.
-                for (int i = 0; i < GameState.typedText.length(); i++) {
+                for (int i = 0; i < GameData.pickedList.length(); i++) {
                     paintCursor(g, i);
-                    FontRenderer.drawTextAt(g, (short) 0, GameState.textFromId(GameState.typedText.charAt(i)), GameState.getCellX(i) + Layout.layoutTable[554][5] / 2, GameState.typedY, 17);
+                    TextRenderer.drawText(g, (short) 0, GameData.textFromChar(GameData.pickedList.charAt(i)), GameData.getCardX(i) + Commands.design[554][5] / 2, GameData.rightY, 17);
                 }
 
-                for (int i = GameState.typedText.length(); i < GameState.labelText.length(); i++) {
+                for (int i = GameData.pickedList.length(); i < GameData.rightList.length(); i++) {
                     paintCursor(g, i);
                 }
 
-                if (!GameState.isInputComplete()) {
-                    paintCursor(g, GameState.typedText.length());
-                    Layout.drawEntryAt(g, 67, 6, GameState.getCellX(GameState.typedText.length()), GameState.cursorY);
+                if (!GameData.isSameList()) {
+                    paintCursor(g, GameData.pickedList.length());
+                    Commands.drawFrame(g, 67, 6, GameData.getCardX(GameData.pickedList.length()), GameData.rightRowY);
                 }
                 return;
             }
             case 144: {
-                if (GameState.mode == 9) {
+                if (GameData.gameMode == 9) {
                     // Mode 9 picks banner 5 and every other mode picks banner 2. This writes
-                    // GameState.tickRange as a side effect.
-                    GameState.tickRange = 5;
+                    // GameData.tickCount as a side effect.
+                    GameData.tickCount = 5;
                 } else {
-                    GameState.tickRange = 2;
+                    GameData.tickCount = 2;
                 }
-                FontRenderer.drawText(g, (short) 3, TextBank.getText(13, GameState.tickRange), (short) 549, 17);
+                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(13, GameData.tickCount), (short) 549, 17);
                 return;
             }
             case 145: {
-                Shapes.drawSprite(g, (short) 547, 16777215, -1, 0);
-                Shapes.drawSprite(g, (short) 548, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 547, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 548, 16777215, -1, 0);
 
-                Layout.drawEntry(g, 539);
+                Commands.drawGroup(g, 539);
                 return;
             }
             case 146: {
-                Layout.setGroup(545);
-                FontRenderer.drawText(g, (short) 3, TextBank.getText(13, 4), (short) 544, 17);
-                FontRenderer.drawText(g, (short) 0, TextBank.getText(GameState.getSlotType(), GameState.slotCount), (short) 546, 17);
+                Commands.setClipFromDesign(545);
+                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(13, 4), (short) 544, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(GameData.getListId(), GameData.puzzleIndex), (short) 546, 17);
                 return;
             }
             case 147: {
-                Shapes.drawSprite(g, (short) 545, -1, 15263960, 1);
-                Layout.setGroup(545);
-                Layout.drawEntry(g, 535);
+                BoxRenderer.drawSprite(g, (short) 545, -1, 15263960, 1);
+                Commands.setClipFromDesign(545);
+                Commands.drawGroup(g, 535);
                 return;
             }
             case 148:
                 paintMode(g);
                 return;
             case 149:
-                if (GameState.mode == 8) {
+                if (GameData.gameMode == 8) {
                     paintItemShort(g, (short) 557);
                     return;
                 }
@@ -1749,13 +1749,13 @@ public final class GameCanvas extends BaseSteps {
             case 150:
                 // Only choices 0..3 have a slot frame. Both marks must be other than -1 before
                 // either one is drawn.
-                if (PuzzleView.currentChoice >= 0 && PuzzleView.currentChoice < 4) {
-                    Layout.drawSlot(g, 84, PuzzleView.currentChoice, 556);
+                if (StageController.answerChoice >= 0 && StageController.answerChoice < 4) {
+                    Commands.drawFrameAtDesign(g, 84, StageController.answerChoice, 556);
                 }
 
-                if (PuzzleView.firstMark != -1 && PuzzleView.secondMark != -1) {
-                    Layout.drawEntry(g, PuzzleView.firstMark);
-                    Layout.drawEntry(g, PuzzleView.secondMark);
+                if (StageController.buttonSprite != -1 && StageController.bannerSprite != -1) {
+                    Commands.drawGroup(g, StageController.buttonSprite);
+                    Commands.drawGroup(g, StageController.bannerSprite);
                     return;
                 }
 
@@ -1763,265 +1763,265 @@ public final class GameCanvas extends BaseSteps {
             case 151:
                 return;
             case 152:
-                PuzzleView.drawBoard(g);
+                StageController.drawHint(g);
                 return;
             case 153: {
-                Layout.drawEntry(g, 28);
-                Layout.drawEntry(g, 34);
+                Commands.drawGroup(g, 28);
+                Commands.drawGroup(g, 34);
                 return;
             }
             case 154:
-                Layout.drawSlot(g, 83, 2, 556);
+                Commands.drawFrameAtDesign(g, 83, 2, 556);
                 return;
             case 155:
-                Layout.drawSlot(g, 83, 3, 556);
+                Commands.drawFrameAtDesign(g, 83, 3, 556);
                 return;
             case 156:
-                Layout.drawSlot(g, 83, 1, 556);
+                Commands.drawFrameAtDesign(g, 83, 1, 556);
                 return;
             case 157:
-                Layout.drawSlot(g, 83, 0, 556);
+                Commands.drawFrameAtDesign(g, 83, 0, 556);
                 return;
             case 158:
-                Layout.drawSlot(g, 85, 3, 556);
+                Commands.drawFrameAtDesign(g, 85, 3, 556);
                 return;
             case 159:
-                Layout.drawSlot(g, 85, 0, 556);
+                Commands.drawFrameAtDesign(g, 85, 0, 556);
                 return;
             case 160:
-                Layout.drawSlot(g, 85, 2, 556);
+                Commands.drawFrameAtDesign(g, 85, 2, 556);
                 return;
             case 161:
-                Layout.drawSlot(g, 85, 1, 556);
+                Commands.drawFrameAtDesign(g, 85, 1, 556);
                 return;
             case 162:
-                paintCaptionBox(g, 8309521, 14411992, 496, TextBank.getText(12, 0));
+                paintCaptionBox(g, 8309521, 14411992, 496, Queries.loadChunkPart(12, 0));
                 return;
             case 163:
-                Shapes.drawSprite(g, (short) 558, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 558, 16777215, -1, 0);
                 return;
             case 167: {
-                Layout.drawEntry(g, 505);
-                Layout.drawEntry(g, 506);
+                Commands.drawGroup(g, 505);
+                Commands.drawGroup(g, 506);
                 return;
             }
             case 168: {
-                Layout.drawEntry(g, 18);
+                Commands.drawGroup(g, 18);
                 return;
             }
             case 169: {
-                Layout.drawEntry(g, PuzzleView.iconIds[GameState.slotIcons[GameState.selected]]);
+                Commands.drawGroup(g, StageController.buttonIds[GameData.levelColors[GameData.currentLevel]]);
                 return;
             }
             case 170: {
-                Shapes.drawSprite(g, (short) 517, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 517, 16777215, -1, 0);
 
-                Layout.drawEntry(g, 499);
-                Layout.drawSlot(g, 46, GameState.slotIcons[GameState.selected], 514);
+                Commands.drawGroup(g, 499);
+                Commands.drawFrameAtDesign(g, 46, GameData.levelColors[GameData.currentLevel], 514);
 
                 return;
             }
             case 171:
-                PuzzleView.drawPieces(g);
+                StageController.drawSlots(g);
                 return;
             case 172: {
-                Layout.drawEntry(g, 502);
+                Commands.drawGroup(g, 502);
                 return;
             }
             case 173: {
-                Layout.drawEntry(g, 16);
+                Commands.drawGroup(g, 16);
                 return;
             }
             case 175:
                 paintMode(g);
-                Shapes.drawSprite(g, (short) 518, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 518, 16777215, -1, 0);
                 return;
             case 176:
                 return;
             case 177: {
-                paintCellFrame(g, 0, Layout.layoutTable[482][3], Layout.layoutTable[482][4]);
-                FontRenderer.drawText(g, (short) 1, GameState.getStageText(0), (short) 482, 17);
+                paintCellFrame(g, 0, Commands.design[482][3], Commands.design[482][4]);
+                TextRenderer.drawLayoutText(g, (short) 1, GameData.getTileList(0), (short) 482, 17);
                 return;
             }
             case 178:
-                if (GameState.mode != 5) {
+                if (GameData.gameMode != 5) {
                     paintFrameBar(g, (short) 477);
-                    FontRenderer.drawText(g, (short) 3, TextBank.getText(19, 0), (short) 477, 17);
+                    TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(19, 0), (short) 477, 17);
                     return;
                 }
                 paintFrameBar(g, (short) 532);
-                CardTable.drawSlot(g, 0);
-                CardTable.drawSlot(g, 1);
+                MapRenderer.drawLayerA(g, 0);
+                MapRenderer.drawLayerA(g, 1);
                 return;
             case 208: {
-                Layout.drawEntry(g, 368);
+                Commands.drawGroup(g, 368);
 
                 // Blinks: visible for half of every ten clock ticks
-                if (Device.frameClock % 10L >= 0L && Device.frameClock % 10L <= 4L) {
-                    FontRenderer.drawText(g, (short) 1, GameState.numberText(GameState.levelIndex), (short) 384, 17);
+                if (EventScheduler.frameClock % 10L >= 0L && EventScheduler.frameClock % 10L <= 4L) {
+                    TextRenderer.drawLayoutText(g, (short) 1, GameData.textFromInt(GameData.stepsLeft), (short) 384, 17);
                     return;
                 }
 
                 break;
             }
             case 209:
-                paintTitle(g, (int) GameState.levelIndex);
+                paintTitle(g, (int) GameData.stepsLeft);
                 return;
             case 210:
-                paintTitle(g, GameState.levelIndex + 1);
+                paintTitle(g, GameData.stepsLeft + 1);
                 return;
             case 217: {
                 // With a fill count of 0 only the slot icon is drawn. Otherwise all choice entries
                 // are drawn, plus the row entry for the selected item.
-                if (GameState.fillCount == 0) {
-                    Layout.drawSlot(g, 98, GameState.slotIcons[GameState.selected], 399);
+                if (GameData.stepDelta == 0) {
+                    Commands.drawFrameAtDesign(g, 98, GameData.levelColors[GameData.currentLevel], 399);
                     return;
                 }
 
-                for (int i = 0; i < GameState.choiceIds.length; i++) {
-                    Layout.drawEntry(g, GameState.choiceIds[i]);
+                for (int i = 0; i < GameData.flashIds.length; i++) {
+                    Commands.drawGroup(g, GameData.flashIds[i]);
                 }
 
-                Layout.drawEntry(g, GameState.rowIds[GameState.slotIcons[GameState.selected]]);
+                Commands.drawGroup(g, GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
                 return;
             }
             case 219: {
-                Layout.setGroup(398);
-                Layout.drawEntry(g, 172);
+                Commands.setClipFromDesign(398);
+                Commands.drawGroup(g, 172);
 
-                Layout.drawEntry(g, 367);
+                Commands.drawGroup(g, 367);
                 return;
             }
             case 227:
-                paintValue(g, Chart.getValue(0) - GameState.fillCount);
+                paintValue(g, LevelScale.getValue(0) - GameData.stepDelta);
                 return;
             case 228:
-                paintValue(g, Chart.getValue(0));
+                paintValue(g, LevelScale.getValue(0));
                 return;
             case 229: {
-                Layout.setGroup(393);
+                Commands.setClipFromDesign(393);
                 paintSeparator(g);
-                Layout.drawEntry(g, 366);
+                Commands.drawGroup(g, 366);
 
-                if (GameState.isAlt)
+                if (GameData.playbackMode)
                     barColor = 99;
                 else
                     barColor = 100;
 
                 // barY is the bottom of layout 395 measured against the gauge metric. The upper
                 // box covers height - barY, and the lower box starts below layout 397's height.
-                barY = Layout.layoutTable[395][4] + Layout.layoutTable[395][6] - Metrics.getMetric(10);
+                barY = Commands.design[395][4] + Commands.design[395][6] - Metrics.value(10);
 
-                Shapes.drawSprite(g, (short) 394, -1, 0, 1);
-                Shapes.drawBox(g, Layout.layoutTable[395][3], Layout.layoutTable[395][4], Layout.layoutTable[395][5], Layout.layoutTable[395][6] - barY, gradientTop[1], gradientTop[0], 1);
-                Shapes.drawBox(g, Layout.layoutTable[395][3], Metrics.getMetric(10) + Layout.layoutTable[397][6], Layout.layoutTable[395][5], barY - Layout.layoutTable[397][6], gradientBottom[1], gradientBottom[0], 1);
+                BoxRenderer.drawSprite(g, (short) 394, -1, 0, 1);
+                BoxRenderer.drawBox(g, Commands.design[395][3], Commands.design[395][4], Commands.design[395][5], Commands.design[395][6] - barY, gradientTop[1], gradientTop[0], 1);
+                BoxRenderer.drawBox(g, Commands.design[395][3], Metrics.value(10) + Commands.design[397][6], Commands.design[395][5], barY - Commands.design[397][6], gradientBottom[1], gradientBottom[0], 1);
 
-                for (int i = 1; i < GameState.segmentCount; i++) {
+                for (int i = 1; i < GameData.stepSize; i++) {
                     // Ticks above the gauge level use state 0, and those at or below it use state
                     // 1. Only the inner boundaries 1..segmentCount-1 get a tick.
-                    if ((tickY = Chart.toGaugeY(Chart.getTotal() / GameState.segmentCount * i)) < Metrics.getMetric(10)) {
+                    if ((tickY = LevelScale.clampScaled(LevelScale.getLevel() / GameData.stepSize * i)) < Metrics.value(10)) {
                         tickState = 0;
                     } else {
                         tickState = 1;
                     }
-                    Layout.drawEntryAt(g, barColor, tickState, Layout.layoutTable[392][3], tickY);
+                    Commands.drawFrame(g, barColor, tickState, Commands.design[392][3], tickY);
                 }
 
-                Layout.drawEntry(g, 370);
+                Commands.drawGroup(g, 370);
                 return;
             }
             case 230: {
-                Layout.drawEntry(g, 375);
+                Commands.drawGroup(g, 375);
                 return;
             }
             case 231: {
                 paintFrame(g);
-                paintString(g, TextBank.getText(19, 34));
+                paintString(g, Queries.loadChunkPart(19, 34));
 
-                Layout.drawEntry(g, 368);
+                Commands.drawGroup(g, 368);
 
-                paintEntry(g, -1, GameState.numberText(Chart.getMaxLevel()), (short) 391, (short) 390, 8595200, 5255830);
+                paintEntry(g, -1, GameData.textFromInt(LevelScale.getMaxLevel()), (short) 391, (short) 390, 8595200, 5255830);
 
-                paintEntry(g, 142, GameState.resolveText(GameState.nameIds[GameState.selected]), (short) 386, (short) 385, 8943564, 5255830);
+                paintEntry(g, 142, GameData.textFromString(GameData.playerNames[GameData.currentLevel]), (short) 386, (short) 385, 8943564, 5255830);
 
-                Layout.drawEntry(g, 365);
-                Layout.drawEntry(g, 173);
+                Commands.drawGroup(g, 365);
+                Commands.drawGroup(g, 173);
 
                 return;
             }
             case 233: {
-                Layout.drawImageAt(g, GameState.cellIds[0], Layout.layoutTable[480][3], GameState.cellTop(GameState.slotIds[0], GameState.stageIndex));
-                FontRenderer.drawTextAt(g, (short) 1, GameState.getStageText(GameState.slotIds[0]), Layout.layoutTable[480][3] + Layout.layoutTable[480][5] / 2, GameState.cellBaseline(GameState.slotIds[0], GameState.stageIndex), 17);
+                Commands.drawSlot(g, GameData.soundIds[0], Commands.design[480][3], GameData.computeTileX(GameData.pickedOrder[0], GameData.roundNumber));
+                TextRenderer.drawText(g, (short) 1, GameData.getTileList(GameData.pickedOrder[0]), Commands.design[480][3] + Commands.design[480][5] / 2, GameData.computeTileY(GameData.pickedOrder[0], GameData.roundNumber), 17);
 
                 return;
             }
             case 234:
-                paintCell(g, (int) GameState.slotIds[0], 1);
+                paintCell(g, (int) GameData.pickedOrder[0], 1);
                 return;
             case 235: {
                 // The next arrow is hidden on the last stage and the previous arrow on stage 0.
                 // Device slot 24 chooses which arrow style is used.
-                if (GameState.stageIndex < GameState.stageLimit - 1) {
-                    if (Device.isSlotDone(24)) {
-                        Layout.drawEntry(g, 467);
+                if (GameData.roundNumber < GameData.maxRound - 1) {
+                    if (EventScheduler.isSlotDone(24)) {
+                        Commands.drawGroup(g, 467);
                         return;
                     }
-                    Layout.drawEntry(g, 470);
+                    Commands.drawGroup(g, 470);
                 }
                 return;
             }
             case 236: {
-                Layout.drawEntry(g, 469);
+                Commands.drawGroup(g, 469);
                 return;
             }
             case 237: {
-                if (GameState.stageIndex != 0) {
-                    if (Device.isSlotDone(24)) {
-                        Layout.drawEntry(g, 468);
+                if (GameData.roundNumber != 0) {
+                    if (EventScheduler.isSlotDone(24)) {
+                        Commands.drawGroup(g, 468);
                         return;
                     }
-                    Layout.drawEntry(g, 472);
+                    Commands.drawGroup(g, 472);
                 }
                 return;
             }
             case 238: {
-                Layout.drawEntry(g, 471);
+                Commands.drawGroup(g, 471);
                 return;
             }
             case 239: {
-                Shapes.drawSprite(g, (short) 488, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 488, 16777215, -1, 0);
                 return;
             }
             case 240: {
-                Shapes.drawSprite(g, (short) 487, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 487, 16777215, -1, 0);
                 return;
             }
             case 241: {
-                Layout.drawImageAt(g, 34, Layout.layoutTable[480][3], Metrics.getMetric(13));
-                Layout.drawImageAt(g, 35, Layout.layoutTable[480][3], Metrics.getMetric(13));
+                Commands.drawSlot(g, 34, Commands.design[480][3], Metrics.value(13));
+                Commands.drawSlot(g, 35, Commands.design[480][3], Metrics.value(13));
                 return;
             }
             case 242: {
-                Shapes.drawSprite(g, (short) 491, 16777215, -1, 0);
-                Shapes.drawSprite(g, (short) 492, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 491, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 492, 16777215, -1, 0);
 
-                Layout.setGroup(485);
+                Commands.setClipFromDesign(485);
                 // Both ends of the range are inclusive. The two picked slots are highlighted with
                 // state 1.
-                for (int i = GameState.rangeStart[GameState.stageIndex]; i <= GameState.rangeEnd[GameState.stageIndex]; i++) {
-                    if (i != GameState.slotIds[0] && i != GameState.slotIds[1])
+                for (int i = GameData.roundStart[GameData.roundNumber]; i <= GameData.roundEnd[GameData.roundNumber]; i++) {
+                    if (i != GameData.pickedOrder[0] && i != GameData.pickedOrder[1])
                         optionState = 0;
                     else
                         optionState = 1;
 
-                    Layout.drawEntryAt(g, 31, optionState, Layout.layoutTable[480][3], GameState.cellTop(i, GameState.stageIndex));
-                    Layout.drawEntryAt(g, 32, optionState, Layout.layoutTable[480][3], GameState.cellTop(i, GameState.stageIndex));
+                    Commands.drawFrame(g, 31, optionState, Commands.design[480][3], GameData.computeTileX(i, GameData.roundNumber));
+                    Commands.drawFrame(g, 32, optionState, Commands.design[480][3], GameData.computeTileX(i, GameData.roundNumber));
                 }
                 return;
             }
             case 243: {
-                for (int i = GameState.rangeStart[GameState.stageIndex]; i <= GameState.rangeEnd[GameState.stageIndex]; i++) {
-                    if (i != GameState.slotIds[0] && i != GameState.slotIds[1])
+                for (int i = GameData.roundStart[GameData.roundNumber]; i <= GameData.roundEnd[GameData.roundNumber]; i++) {
+                    if (i != GameData.pickedOrder[0] && i != GameData.pickedOrder[1])
                         paintCell(g, i, 0);
                     else
                         paintCell(g, i, 1);
@@ -2029,25 +2029,25 @@ public final class GameCanvas extends BaseSteps {
                 return;
             }
             case 244:
-                if (GameState.mode != 5) {
+                if (GameData.gameMode != 5) {
                     paintFrameBar(g, (short) 477);
 
-                    if (GameState.mode == 7) {
+                    if (GameData.gameMode == 7) {
                         hintIndex = 3;
                         hintSize = 12;
                     } else {
                         // For modes other than 7, the hint index is mode*2+1, drawn from group 10.
                         // For example, mode 2 gives index 5. Mode 7 uses index 3 from group 12.
-                        hintIndex = (GameState.mode << 1) + 1;
+                        hintIndex = (GameData.gameMode << 1) + 1;
                         hintSize = 10;
                     }
 
-                    FontRenderer.drawText(g, (short) 3, TextBank.getText(hintSize, hintIndex), (short) 475, 17);
-                    FontRenderer.drawText(g, (short) 0, TextBank.getText(GameState.getTierFor(GameState.mode), GameState.attempts), (short) 476, 17);
+                    TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(hintSize, hintIndex), (short) 475, 17);
+                    TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(GameData.getTileOffset(GameData.gameMode), GameData.pickedTile), (short) 476, 17);
                     return;
                 }
                 paintFrameBar(g, (short) 532);
-                CardTable.drawSlot(g, 0);
+                MapRenderer.drawLayerA(g, 0);
                 return;
             case 245:
                 return;
@@ -2055,8 +2055,8 @@ public final class GameCanvas extends BaseSteps {
                 paintMode(g);
                 return;
             case 251:
-                Shapes.drawSprite(g, (short) 489, 16777215, -1, 0);
-                Shapes.drawSprite(g, (short) 490, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 489, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, (short) 490, 16777215, -1, 0);
                 return;
             default:
                 break;
@@ -2064,35 +2064,35 @@ public final class GameCanvas extends BaseSteps {
     }
 
     private static void paintTopBar(Graphics g) {
-        Layout.drawEntry(g, 75);
+        Commands.drawGroup(g, 75);
 
-        Shapes.drawSprite(g, (short) 321, 4860075, -1, 0);
-        Shapes.drawSprite(g, (short) 322, 4860075, -1, 0);
+        BoxRenderer.drawSprite(g, (short) 321, 4860075, -1, 0);
+        BoxRenderer.drawSprite(g, (short) 322, 4860075, -1, 0);
 
         paintSideBars(g);
     }
 
     private static void paintSideBars(Graphics g) {
-        Shapes.drawSprite(g, (short) 319, 4860075, -1, 0);
-        Shapes.drawSprite(g, (short) 320, 4860075, -1, 0);
+        BoxRenderer.drawSprite(g, (short) 319, 4860075, -1, 0);
+        BoxRenderer.drawSprite(g, (short) 320, 4860075, -1, 0);
     }
 
     private static void paintSeparator(Graphics g) {
-        Layout.drawEntry(g, 172);
+        Commands.drawGroup(g, 172);
     }
 
     private static void paintFrame(Graphics g) {
-        Layout.setGroup(176);
+        Commands.setClipFromDesign(176);
         paintSeparator(g);
 
-        Shapes.drawSprite(g, (short) 319, 4860075, -1, 0);
-        Shapes.drawSprite(g, (short) 320, 4860075, -1, 0);
-        Shapes.drawSprite(g, (short) 321, 4860075, -1, 0);
+        BoxRenderer.drawSprite(g, (short) 319, 4860075, -1, 0);
+        BoxRenderer.drawSprite(g, (short) 320, 4860075, -1, 0);
+        BoxRenderer.drawSprite(g, (short) 321, 4860075, -1, 0);
     }
 
     private static void paintBottomBar(Graphics g) {
-        Shapes.drawSprite(g, (short) 322, 4860075, -1, 0);
-        Layout.drawEntry(g, 173);
+        BoxRenderer.drawSprite(g, (short) 322, 4860075, -1, 0);
+        Commands.drawGroup(g, 173);
     }
 
     /**
@@ -2101,15 +2101,15 @@ public final class GameCanvas extends BaseSteps {
      * valid index into data.
      */
     private static void paintChoices(Graphics g, int[] data, short id1, short id2, short id3) {
-        if (GameState.choiceIndex > 0)
-            paintChoice(g, id1, data[GameState.choiceIndex - 1]);
+        if (GameData.currentIndex > 0)
+            paintChoice(g, id1, data[GameData.currentIndex - 1]);
 
-        Layout.drawSlot(g, 70, 2, id2);
+        Commands.drawFrameAtDesign(g, 70, 2, id2);
 
-        paintChoice(g, id2, data[GameState.choiceIndex]);
+        paintChoice(g, id2, data[GameData.currentIndex]);
 
-        if (GameState.choiceIndex < data.length - 1)
-            paintChoice(g, id3, data[GameState.choiceIndex + 1]);
+        if (GameData.currentIndex < data.length - 1)
+            paintChoice(g, id3, data[GameData.currentIndex + 1]);
     }
 
     /**
@@ -2118,51 +2118,51 @@ public final class GameCanvas extends BaseSteps {
      */
     private static Text labelFor(int key) {
         if (key == 14) {
-            if (GameState.hasMusic)
-                return TextBank.getText(5, 0);
+            if (GameData.soundMenuOpen)
+                return Queries.loadChunkPart(5, 0);
             else
-                return TextBank.getText(5, 1);
+                return Queries.loadChunkPart(5, 1);
         }
         if (key == 16) {
-            if (GameState.hasVoice)
-                return TextBank.getText(5, 0);
+            if (GameData.musicEnabled)
+                return Queries.loadChunkPart(5, 0);
             else
-                return TextBank.getText(5, 1);
+                return Queries.loadChunkPart(5, 1);
         }
         if (key == 15) {
-            if (GameState.hasSfx)
-                return TextBank.getText(5, 0);
+            if (GameData.hintsOn)
+                return Queries.loadChunkPart(5, 0);
             else
-                return TextBank.getText(5, 1);
+                return Queries.loadChunkPart(5, 1);
         }
 
-        return Texts.emptyText;
+        return TextBuilder.EMPTY;
     }
 
     /**
      * The result is also kept in labelCache and is overwritten on each call.
      */
     private static Text textFor(int key) {
-        if (GameState.useAlt)
-            labelCache = TextBank.getAltText(key);
+        if (GameData.flagZ)
+            labelCache = Queries.getChunk(key);
         else
-            labelCache = TextBank.getText(3, key);
+            labelCache = Queries.loadChunkPart(3, key);
 
         return labelCache;
     }
 
     private static void paintChoice(Graphics g, short id, int key) {
-        FontRenderer.drawText(g, (short) 1, GameState.resolveText(textFor(key)).append(labelFor(key)), id, 17);
+        TextRenderer.drawLayoutText(g, (short) 1, GameData.copyText(textFor(key)).append(labelFor(key)), id, 17);
     }
 
     private static void paintChoiceRow(Graphics g, int row, int key, short id) {
         // The highlight is drawn behind the row whose index equals choiceIndex. It is placed
         // before the text so the text stays on top.
-        if (GameState.choiceIndex == row)
-            Layout.drawEntryAt(g, 70, 2, Layout.layoutTable[id][3], Layout.layoutTable[id][4] - Metrics.getMetric(3));
+        if (GameData.currentIndex == row)
+            Commands.drawFrame(g, 70, 2, Commands.design[id][3], Commands.design[id][4] - Metrics.value(3));
 
-        Text label = GameState.resolveText(textFor(key)).append(labelFor(key));
-        FontRenderer.drawTextInBox(g, (short) 1, label, Layout.layoutTable[id][3], Layout.layoutTable[id][4] - Metrics.getMetric(3), Layout.layoutTable[id][5], Layout.layoutTable[id][6], 17);
+        Text label = GameData.copyText(textFor(key)).append(labelFor(key));
+        TextRenderer.drawWrappedText(g, (short) 1, label, Commands.design[id][3], Commands.design[id][4] - Metrics.value(3), Commands.design[id][5], Commands.design[id][6], 17);
     }
 
     /**
@@ -2170,60 +2170,60 @@ public final class GameCanvas extends BaseSteps {
      * stays inside data, so short lists leave the outer rows blank.
      */
     private static void paintChoicesWide(Graphics g, int[] data, short id1, short id2, short id3, short id4, short id5) {
-        if (GameState.scrollIndex > 1)
-            paintChoiceRow(g, GameState.scrollIndex - 2, data[GameState.scrollIndex - 2], id1);
+        if (GameData.previousIndex > 1)
+            paintChoiceRow(g, GameData.previousIndex - 2, data[GameData.previousIndex - 2], id1);
 
-        if (GameState.scrollIndex > 0)
-            paintChoiceRow(g, GameState.scrollIndex - 1, data[GameState.scrollIndex - 1], id2);
+        if (GameData.previousIndex > 0)
+            paintChoiceRow(g, GameData.previousIndex - 1, data[GameData.previousIndex - 1], id2);
 
-        paintChoiceRow(g, GameState.scrollIndex, data[GameState.scrollIndex], id3);
+        paintChoiceRow(g, GameData.previousIndex, data[GameData.previousIndex], id3);
 
-        if (GameState.scrollIndex < data.length - 1)
-            paintChoiceRow(g, GameState.scrollIndex + 1, data[GameState.scrollIndex + 1], id4);
+        if (GameData.previousIndex < data.length - 1)
+            paintChoiceRow(g, GameData.previousIndex + 1, data[GameData.previousIndex + 1], id4);
 
-        if (GameState.scrollIndex < data.length - 2)
-            paintChoiceRow(g, GameState.scrollIndex + 2, data[GameState.scrollIndex + 2], id5);
+        if (GameData.previousIndex < data.length - 2)
+            paintChoiceRow(g, GameData.previousIndex + 2, data[GameData.previousIndex + 2], id5);
     }
 
     private static void paintBorder(Graphics g, int index, int key, int y) {
         // Frame 0 is the base, and the indexed frame is drawn over it at the same spot.
-        Layout.drawEntryAt(g, 0, 0, Layout.layoutTable[key][3], y);
-        Layout.drawEntryAt(g, 0, index, Layout.layoutTable[key][3], y);
+        Commands.drawFrame(g, 0, 0, Commands.design[key][3], y);
+        Commands.drawFrame(g, 0, index, Commands.design[key][3], y);
     }
 
     private static void paintPanel(Graphics g, short id) {
         // Frame states not listed here, including 3, draw nothing. States 0 and 12 share the dark
         // colour.
-        switch (GameState.frameState) {
+        switch (GameData.speedIndex) {
             case 0:
             case 12:
-                Shapes.drawSprite(g, id, 4860075, -1, 0);
+                BoxRenderer.drawSprite(g, id, 4860075, -1, 0);
                 return;
             case 1:
-                Shapes.drawSprite(g, id, 16580607, -1, 0);
+                BoxRenderer.drawSprite(g, id, 16580607, -1, 0);
 
                 // The secondary panel takes overlay frame 0 and every other panel takes frame 1.
-                if (id == GameState.secondaryPanel) {
-                    Shapes.drawSpriteAt(g, id, 0, 0, -1, -1, 10497162, -1, 0);
+                if (id == GameData.helpButtonId) {
+                    BoxRenderer.drawSpriteAt(g, id, 0, 0, -1, -1, 10497162, -1, 0);
                     return;
                 }
-                Shapes.drawSpriteAt(g, id, 1, 0, -1, -1, 10497162, -1, 0);
+                BoxRenderer.drawSpriteAt(g, id, 1, 0, -1, -1, 10497162, -1, 0);
                 return;
             case 2:
-                Shapes.drawSprite(g, id, 12386041, -1, 0);
+                BoxRenderer.drawSprite(g, id, 12386041, -1, 0);
                 return;
             case 4:
             case 7:
             case 8:
             case 9:
             case 11:
-                Shapes.drawSprite(g, id, 16777215, -1, 0);
+                BoxRenderer.drawSprite(g, id, 16777215, -1, 0);
                 break;
             case 5:
             case 6:
             case 10:
             case 13:
-                Shapes.drawSprite(g, id, 4860075, -1, 0);
+                BoxRenderer.drawSprite(g, id, 4860075, -1, 0);
                 return;
             default:
                 break;
@@ -2233,8 +2233,8 @@ public final class GameCanvas extends BaseSteps {
     private static void applyFrameColor(Graphics g) {
         // 12 is the frame state that forces the default colour. Outside tabs 0..3 the default is
         // also used, so palette is never indexed out of range here.
-        if (GameState.selectedTab >= 0 && GameState.selectedTab < 4 && GameState.frameState != 12) {
-            g.setColor(palette[GameState.selectedTab]);
+        if (GameData.currentMode >= 0 && GameData.currentMode < 4 && GameData.speedIndex != 12) {
+            g.setColor(palette[GameData.currentMode]);
             return;
         }
         g.setColor(4860075);
@@ -2256,7 +2256,7 @@ public final class GameCanvas extends BaseSteps {
         g.drawLine(info[0] + 3, info[1] + info[3] - 4, info[0] + 3 + 3, info[1] + info[3] - 4);
         g.drawLine(info[0] + 4, info[1] + info[3] - 3, info[0] + 4 + 1, info[1] + info[3] - 3);
 
-        g.fillRect(info[0] + GameState.barWidth / 2, info[1] + 7, 2, info[3] - 14);
+        g.fillRect(info[0] + GameData.barWidth / 2, info[1] + 7, 2, info[3] - 14);
 
         applyFrameColor(g);
 
@@ -2271,42 +2271,42 @@ public final class GameCanvas extends BaseSteps {
     }
 
     private static void paintHintOne(Graphics g) {
-        Layout.setGroup(317);
-        Layout.drawEntry(g, 172);
+        Commands.setClipFromDesign(317);
+        Commands.drawGroup(g, 172);
     }
 
     private static void paintHintTwo(Graphics g) {
-        Layout.setGroup(318);
-        Layout.drawEntry(g, 172);
+        Commands.setClipFromDesign(318);
+        Commands.drawGroup(g, 172);
     }
 
     private static void paintItemRow(Graphics g, short[] offsets, int metricIndex) {
         // An altSlot of -1 means there is no secondary marker.
-        if (GameState.altSlot != -1)
-            Layout.drawOffset(g, offsets[GameState.altSlot], Metrics.getMetric(metricIndex) - Layout.layoutTable[314][3], 0);
+        if (GameData.focusIndex != -1)
+            Commands.drawGroup(g, offsets[GameData.focusIndex], Metrics.value(metricIndex) - Commands.design[314][3], 0);
 
         // Offsets are taken relative to the group's left edge (layout 314). slotOffset adds an
         // in-progress shift to the main marker.
-        Layout.drawOffset(g, offsets[GameState.slotIndex], Metrics.getMetric(metricIndex) - Layout.layoutTable[314][3] + GameState.slotOffset, 0);
+        Commands.drawGroup(g, offsets[GameData.selectedIndex], Metrics.value(metricIndex) - Commands.design[314][3] + GameData.timerTicks, 0);
     }
 
     private static void paintString(Graphics g, Text value) {
-        Layout.drawEntry(g, 324);
-        FontRenderer.drawText(g, (short) 1, value, (short) 332, 17);
+        Commands.drawGroup(g, 324);
+        TextRenderer.drawLayoutText(g, (short) 1, value, (short) 332, 17);
     }
 
     private static void paintTitle(Graphics g, int value) {
-        paintEntry(g, 140, GameState.numberText(value), (short) 384, (short) 382, 11731199, 16777215);
-        FontRenderer.drawText(g, (short) 1, TextBank.getText(19, 23), (short) 383, 17);
+        paintEntry(g, 140, GameData.textFromInt(value), (short) 384, (short) 382, 11731199, 16777215);
+        TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 23), (short) 383, 17);
     }
 
     private static void paintValue(Graphics g, int value) {
         gapWidth = 8;
 
-        Layout.drawEntryAt(g, 96, 1, Chart.getGaugeX(), Metrics.getMetric(10));
-        Layout.drawOffset(g, 369, 0, Metrics.getMetric(10));
+        Commands.drawFrame(g, 96, 1, LevelScale.getBaseCount(), Metrics.value(10));
+        Commands.drawGroup(g, 369, 0, Metrics.value(10));
 
-        FontRenderer.drawTextCentered(g, GameState.numberText(value), Layout.layoutTable[388][3], Metrics.getMetric(10) + gapWidth, Layout.layoutTable[388][5]);
+        TextRenderer.drawTextAt(g, GameData.textFromInt(value), Commands.design[388][3], Metrics.value(10) + gapWidth, Commands.design[388][5]);
     }
 
     private static void paintEntry(Graphics g, int offset, Text value, short paint, short sprite, int textColor, int background) {
@@ -2317,39 +2317,39 @@ public final class GameCanvas extends BaseSteps {
      * The font argument is not used. Text is always drawn with font 1.
      */
     private static void paintEntryFull(Graphics g, int offset, Text value, short paint, short font, short sprite, int textColor, int background, int anchor) {
-        Shapes.drawSprite(g, sprite, textColor, background, 2);
+        BoxRenderer.drawSprite(g, sprite, textColor, background, 2);
 
         // An offset of -1 skips the extra layout entry.
         if (offset != -1)
-            Layout.drawEntry(g, offset);
+            Commands.drawGroup(g, offset);
 
-        FontRenderer.drawText(g, (short) 1, value, paint, anchor);
+        TextRenderer.drawLayoutText(g, (short) 1, value, paint, anchor);
     }
 
     private static void paintIndexed(Graphics g) {
-        for (short i = 0; i < CardTable.getCardTotal(); i++) {
-            if (GameState.cellFlags[i])
-                CardTable.drawCard(g, i);
+        for (short i = 0; i < MapRenderer.getFrameCount(); i++) {
+            if (GameData.tileUnlocked[i])
+                MapRenderer.drawFrame(g, i);
         }
     }
 
     private static void paintBackdrop(Graphics g) {
-        Shapes.drawSpriteAt(g, (short) 530, 0, 0, 0, 0, 4860075, -1, 0);
-        Layout.drawEntry(g, 524);
+        BoxRenderer.drawSpriteAt(g, (short) 530, 0, 0, 0, 0, 4860075, -1, 0);
+        Commands.drawGroup(g, 524);
     }
 
     private static void paintNoticeAt(Graphics g, Text value) {
-        FontRenderer.drawTextAt(g, (short) 1, value, Layout.layoutTable[455][3] + Layout.layoutTable[455][5] / 2 + Metrics.getMetric(6), Layout.layoutTable[455][4], 17);
+        TextRenderer.drawText(g, (short) 1, value, Commands.design[455][3] + Commands.design[455][5] / 2 + Metrics.value(6), Commands.design[455][4], 17);
     }
 
     private static void paintLabelAt(Graphics g, Text value, int offset) {
-        FontRenderer.drawTextInBox(g, (short) 1, value, Layout.layoutTable[offset][3] + Metrics.getMetric(6), Layout.layoutTable[offset][4], Layout.layoutTable[offset][5], Layout.layoutTable[offset][6], 17);
+        TextRenderer.drawWrappedText(g, (short) 1, value, Commands.design[offset][3] + Metrics.value(6), Commands.design[offset][4], Commands.design[offset][5], Commands.design[offset][6], 17);
     }
 
     private static void paintCaptionBox(Graphics g, int borderColor, int fillColor, int iconId, Text title) {
-        Shapes.drawSprite(g, (short) 451, fillColor, borderColor, 1);
-        Layout.drawEntry(g, iconId);
-        FontRenderer.drawText(g, (short) 2, title, (short) 453, 17);
+        BoxRenderer.drawSprite(g, (short) 451, fillColor, borderColor, 1);
+        Commands.drawGroup(g, iconId);
+        TextRenderer.drawLayoutText(g, (short) 2, title, (short) 453, 17);
     }
 
     /**
@@ -2357,67 +2357,67 @@ public final class GameCanvas extends BaseSteps {
      * modes 12-19 take their title from the tier. Unlisted modes draw nothing.
      */
     private static void paintMode(Graphics g) {
-        switch (GameState.mode) {
+        switch (GameData.gameMode) {
             case 0:
             case 1:
             case 2: {
-                paintCaptionBox(g, 13963013, 15259867, 464, TextBank.getText(10, GameState.mode << 1));
+                paintCaptionBox(g, 13963013, 15259867, 464, Queries.loadChunkPart(10, GameData.gameMode << 1));
                 break;
             }
             case 3: {
-                paintCaptionBox(g, 2964626, 14408934, 519, TextBank.getText(11, 0));
+                paintCaptionBox(g, 2964626, 14408934, 519, Queries.loadChunkPart(11, 0));
                 break;
             }
             case 4: {
-                paintCaptionBox(g, 2964626, 14408934, 519, TextBank.getText(11, 2));
+                paintCaptionBox(g, 2964626, 14408934, 519, Queries.loadChunkPart(11, 2));
                 break;
             }
             case 5: {
-                paintCaptionBox(g, 2964626, 14408934, 519, TextBank.getText(11, 4));
+                paintCaptionBox(g, 2964626, 14408934, 519, Queries.loadChunkPart(11, 4));
                 break;
             }
             case 6: {
-                paintCaptionBox(g, 8309521, 14411992, 496, TextBank.getText(12, 1));
+                paintCaptionBox(g, 8309521, 14411992, 496, Queries.loadChunkPart(12, 1));
                 break;
             }
             case 7: {
-                paintCaptionBox(g, 8309521, 14411992, 496, TextBank.getText(12, 2));
+                paintCaptionBox(g, 8309521, 14411992, 496, Queries.loadChunkPart(12, 2));
                 break;
             }
             case 8: {
-                paintCaptionBox(g, 8309521, 14411992, 496, TextBank.getText(12, 0));
+                paintCaptionBox(g, 8309521, 14411992, 496, Queries.loadChunkPart(12, 0));
                 break;
             }
             case 9: {
-                paintCaptionBox(g, 14470914, 15263960, 536, TextBank.getText(13, 3));
+                paintCaptionBox(g, 14470914, 15263960, 536, Queries.loadChunkPart(13, 3));
                 break;
             }
             case 10: {
-                paintCaptionBox(g, 14470914, 15263960, 536, TextBank.getText(13, 0));
+                paintCaptionBox(g, 14470914, 15263960, 536, Queries.loadChunkPart(13, 0));
                 break;
             }
             case 11: {
-                paintCaptionBox(g, 14470914, 15263960, 536, TextBank.getText(13, 8));
+                paintCaptionBox(g, 14470914, 15263960, 536, Queries.loadChunkPart(13, 8));
                 break;
             }
             case 12:
             case 13: {
-                paintCaptionBox(g, 13963013, 15259867, 464, TextBank.getText(40, GameState.getTier()));
+                paintCaptionBox(g, 13963013, 15259867, 464, Queries.loadChunkPart(40, GameData.getColumnOffset()));
                 break;
             }
             case 14:
             case 15: {
-                paintCaptionBox(g, 2964626, 14408934, 519, TextBank.getText(40, GameState.getTier()));
+                paintCaptionBox(g, 2964626, 14408934, 519, Queries.loadChunkPart(40, GameData.getColumnOffset()));
                 break;
             }
             case 16:
             case 17: {
-                paintCaptionBox(g, 14470914, 15263960, 536, TextBank.getText(40, GameState.getTier()));
+                paintCaptionBox(g, 14470914, 15263960, 536, Queries.loadChunkPart(40, GameData.getColumnOffset()));
                 break;
             }
             case 18:
             case 19: {
-                paintCaptionBox(g, 8309521, 14411992, 496, TextBank.getText(40, GameState.getTier()));
+                paintCaptionBox(g, 8309521, 14411992, 496, Queries.loadChunkPart(40, GameData.getColumnOffset()));
                 break;
             }
             default:
@@ -2429,13 +2429,13 @@ public final class GameCanvas extends BaseSteps {
      * Mode groups match the colour groups used in paintMode.
      */
     private static void paintHelp(Graphics g) {
-        switch (GameState.mode) {
+        switch (GameData.gameMode) {
             case 0:
             case 1:
             case 2:
             case 12:
             case 13: {
-                Layout.drawOffset(g, 474, Metrics.getMetric(6), 0);
+                Commands.drawGroup(g, 474, Metrics.value(6), 0);
                 break;
             }
             case 3:
@@ -2443,7 +2443,7 @@ public final class GameCanvas extends BaseSteps {
             case 5:
             case 14:
             case 15: {
-                Layout.drawOffset(g, 523, Metrics.getMetric(6), 0);
+                Commands.drawGroup(g, 523, Metrics.value(6), 0);
                 break;
             }
             case 6:
@@ -2451,7 +2451,7 @@ public final class GameCanvas extends BaseSteps {
             case 8:
             case 18:
             case 19: {
-                Layout.drawOffset(g, 501, Metrics.getMetric(6), 0);
+                Commands.drawGroup(g, 501, Metrics.value(6), 0);
                 break;
             }
             case 9:
@@ -2459,7 +2459,7 @@ public final class GameCanvas extends BaseSteps {
             case 11:
             case 16:
             case 17: {
-                Layout.drawOffset(g, 538, Metrics.getMetric(6), 0);
+                Commands.drawGroup(g, 538, Metrics.value(6), 0);
                 break;
             }
             default:
@@ -2469,123 +2469,123 @@ public final class GameCanvas extends BaseSteps {
 
     private static void paintFrameBar(Graphics g, short layout) {
         // selectedTab must be 0..3 here. Unlike applyFrameColor, nothing guards the range.
-        Shapes.drawSprite(g, layout, -1, palette[GameState.selectedTab], 1);
-        Layout.setGroup(layout);
+        BoxRenderer.drawSprite(g, layout, -1, palette[GameData.currentMode], 1);
+        Commands.setClipFromDesign(layout);
 
-        if (GameState.mode == 7) {
-            Layout.drawEntry(g, 498);
+        if (GameData.gameMode == 7) {
+            Commands.drawGroup(g, 498);
             return;
         }
-        if (GameState.mode == 5) {
-            Layout.drawEntry(g, 520);
+        if (GameData.gameMode == 5) {
+            Commands.drawGroup(g, 520);
             return;
         }
-        Layout.drawEntry(g, 466);
+        Commands.drawGroup(g, 466);
     }
 
     private static void paintCellFrame(Graphics g, int frame, int x, int y) {
-        Layout.drawEntryAt(g, 29, frame, x, y);
-        Layout.drawEntryAt(g, 31, frame, x, y);
-        Layout.drawEntryAt(g, 32, frame, x, y);
+        Commands.drawFrame(g, 29, frame, x, y);
+        Commands.drawFrame(g, 31, frame, x, y);
+        Commands.drawFrame(g, 32, frame, x, y);
     }
 
     private static void paintCell(Graphics g, int slot, int flag) {
-        paintCellFrame(g, flag, Layout.layoutTable[480][3], GameState.cellTop(slot, GameState.stageIndex));
+        paintCellFrame(g, flag, Commands.design[480][3], GameData.computeTileX(slot, GameData.roundNumber));
 
-        FontRenderer.drawTextAt(g, (short) 1, GameState.getStageText(slot), Layout.layoutTable[481][3] + Layout.layoutTable[481][5] / 2, GameState.cellBaseline(slot, GameState.stageIndex), 17);
+        TextRenderer.drawText(g, (short) 1, GameData.getTileList(slot), Commands.design[481][3] + Commands.design[481][5] / 2, GameData.computeTileY(slot, GameData.roundNumber), 17);
     }
 
     private static void paintStatusBar(Graphics g, short layout, short slot) {
-        if (PuzzleView.isComplete()) {
-            Layout.drawImageAt(g, layout, Screen.screenWidth, Layout.layoutTable[slot][4]);
+        if (StageController.isProgressDone()) {
+            Commands.drawSlot(g, layout, Display2.screenWidth, Commands.design[slot][4]);
             return;
         }
         // The bar is drawn at full screen width once the puzzle is complete. Before that, its
         // width is stepWidth times progress.
-        Layout.drawImageAt(g, layout, PuzzleView.stepWidth * PuzzleView.progress, Layout.layoutTable[slot][4]);
+        Commands.drawSlot(g, layout, StageController.stepWidth * StageController.progress, Commands.design[slot][4]);
     }
 
     private static void paintItemShort(Graphics g, short id) {
-        PuzzleView.drawBack(g, id);
-        PuzzleView.drawFront(g, id);
+        StageController.drawSprite(g, id);
+        StageController.drawChoice(g, id);
     }
 
     private static void paintCursor(Graphics g, int index) {
         // Every position before the last gets a cursor unless its label character is the
         // separator. The last position always gets one, and positions past the label get none.
-        if (index < GameState.labelText.length() - 1) {
-            if (GameState.labelText.substring(index, index + 1).compareTo(Texts.separator) != 0) {
-                Layout.drawEntryAt(g, 67, 7, GameState.getCellX(index), GameState.cursorY);
+        if (index < GameData.rightList.length() - 1) {
+            if (GameData.rightList.substring(index, index + 1).compareTo(TextBuilder.BLANK) != 0) {
+                Commands.drawFrame(g, 67, 7, GameData.getCardX(index), GameData.rightRowY);
                 return;
             }
-        } else if (index == GameState.labelText.length() - 1) {
-            Layout.drawEntryAt(g, 67, 7, GameState.getCellX(index), GameState.cursorY);
+        } else if (index == GameData.rightList.length() - 1) {
+            Commands.drawFrame(g, 67, 7, GameData.getCardX(index), GameData.rightRowY);
         }
     }
 
     private static void paintCaption(Graphics g, Text value, short anchor) {
-        FontRenderer.drawTextInBox(g, (short) 1, value, Layout.layoutTable[346][3], listY + Layout.layoutTable[346][4], Layout.layoutTable[346][5], Layout.layoutTable[346][6], anchor);
+        TextRenderer.drawWrappedText(g, (short) 1, value, Commands.design[346][3], listY + Commands.design[346][4], Commands.design[346][5], Commands.design[346][6], anchor);
     }
 
     private static void paintHeader(Graphics g) {
         // Anchor 17 is used in alt mode and anchor 20 otherwise.
-        if (GameState.isAlt)
+        if (GameData.playbackMode)
             titleGap = 17;
         else
             titleGap = 20;
 
-        paintEntryFull(g, 157, GameState.resolveText(GameState.nameIds[GameState.selected]), (short) 410, (short) 1, (short) 409, 8485314, 16777215, titleGap);
-        Layout.drawEntryAt(g, 19, GameState.slotIcons[GameState.selected], Layout.layoutTable[411][3], Layout.layoutTable[411][4]);
+        paintEntryFull(g, 157, GameData.textFromString(GameData.playerNames[GameData.currentLevel]), (short) 410, (short) 1, (short) 409, 8485314, 16777215, titleGap);
+        Commands.drawFrame(g, 19, GameData.levelColors[GameData.currentLevel], Commands.design[411][3], Commands.design[411][4]);
     }
 
     private static void paintInfo(Graphics g) {
-        paintEntry(g, 160, GameState.infoText, (short) 431, (short) 430, 8943564, 5255830);
+        paintEntry(g, 160, GameData.titleText, (short) 431, (short) 430, 8943564, 5255830);
 
-        if (GameState.isAlt) {
-            FontRenderer.drawText(g, (short) 1, GameState.numberText(GameState.priceIds[GameState.selected]), (short) 432, 17);
+        if (GameData.playbackMode) {
+            TextRenderer.drawLayoutText(g, (short) 1, GameData.textFromInt(GameData.levelScores[GameData.currentLevel]), (short) 432, 17);
             return;
         }
-        FontRenderer.drawText(g, (short) 1, GameState.numberText(Chart.getValue(GameState.selected)), (short) 410, 24);
+        TextRenderer.drawLayoutText(g, (short) 1, GameData.textFromInt(LevelScale.getValue(GameData.currentLevel)), (short) 410, 24);
     }
 
     private static void paintList(Graphics g) {
-        Shapes.drawSprite(g, (short) 412, 8943564, -1, 0);
+        BoxRenderer.drawSprite(g, (short) 412, 8943564, -1, 0);
 
         // One icon per bonus point, spaced by the width of layout 413 from iconBaseX. The icon ids
         // are consecutive from firstIconId.
-        for (int i = 0; i < GameState.bonusA + GameState.bonusB; i++) {
-            Layout.drawImageAt(g, GameState.firstIconId + i, GameState.iconBaseX + Layout.layoutTable[413][5] * i, Layout.layoutTable[413][4]);
+        for (int i = 0; i < GameData.savedThird + GameData.savedMisses; i++) {
+            Commands.drawSlot(g, GameData.rhythmBaseId + i, GameData.titleY + Commands.design[413][5] * i, Commands.design[413][4]);
         }
     }
 
     private static void paintSprite(Graphics g, short layout, int metricIndex, int frame) {
-        Layout.drawEntryAt(g, 131, frame, Layout.layoutTable[layout][3], Metrics.getMetric(metricIndex));
+        Commands.drawFrame(g, 131, frame, Commands.design[layout][3], Metrics.value(metricIndex));
     }
 
     private static void paintButtonPair(Graphics g, short group) {
-        Layout.setGroup(group);
-        Layout.drawEntry(g, 153);
+        Commands.setClipFromDesign(group);
+        Commands.drawGroup(g, 153);
     }
 
     private static void paintOption(Graphics g, int kind, short id) {
         // Kind 2 is a template that takes the level, the partial score and the full score. Kinds 0
         // and 1 are used as they are.
         if (kind == 2) {
-            Texts.pushArg(GameState.levelIndex);
-            Texts.pushArg(GameState.partScore);
-            Texts.pushArg(GameState.fullScore);
-            captionText = Texts.format(TextBank.getText(18, 2));
+            TextBuilder.pushArg(GameData.stepsLeft);
+            TextBuilder.pushArg(GameData.thirdSteps);
+            TextBuilder.pushArg(GameData.savedDouble);
+            captionText = TextBuilder.formatText(Queries.loadChunkPart(18, 2));
         } else {
-            captionText = TextBank.getText(18, kind);
+            captionText = Queries.loadChunkPart(18, kind);
         }
 
-        FontRenderer.drawText(g, (short) 1, captionText, id, 17);
+        TextRenderer.drawLayoutText(g, (short) 1, captionText, id, 17);
     }
 
     private static void paintDialogFrame(Graphics g) {
-        Layout.drawEntry(g, 153);
-        Layout.drawEntry(g, 75);
-        Shapes.drawSprite(g, (short) 321, 4860075, -1, 0);
+        Commands.drawGroup(g, 153);
+        Commands.drawGroup(g, 75);
+        BoxRenderer.drawSprite(g, (short) 321, 4860075, -1, 0);
         paintSideBars(g);
     }
 }

@@ -4,7 +4,7 @@
  * letter puzzles, player ordering, high scores, and transferring records through Modes. Nearly
  * every method reads or writes the same static fields, so results often travel through fields such
  * as gameMode, currentMode, currentLevel and playbackMode rather than through arguments. Screen
- * elements are switched on and off with RenderQueue.markDirty, clearDirty and enqueue using
+ * elements are switched on and off with RenderQueue.markDirty, clearDirty and markDirtyWithLayer using
  * numeric ids, and timed follow-ups go through EventScheduler slots and Metrics slides. Several
  * random pickers retry by recursion and hand their final draw back through a static field.
  */
@@ -238,6 +238,10 @@ public abstract class GameData extends StateMachine {
 	static int savedIndex = 0;
 	protected static int scrollX = 0;
 	protected static int scrollY = 0;
+	/**
+	 * Width of the scroll bar, set from the screen's scroll rect.
+	 */
+	static int barWidth;
 	static int currentIndex = 0;
 	static int previousIndex = 0;
 	static Text pendingList;
@@ -336,25 +340,25 @@ public abstract class GameData extends StateMachine {
 		TextRenderer.loadImage((short) 3);
 		TextRenderer.loadImage((short) 2);
 		TextRenderer.loadImage((short) 4);
-		Metrics.initSlots(25);
-		Commands.loadResources(idE);
-		Commands.setAnimation(idC, 37);
-		Commands.setAnimation(idD, 37);
-		Commands.setAnimation(idA, 36);
-		Commands.setAnimation(idB, 36);
+		Metrics.init(25);
+		Commands.init(idE);
+		Commands.play(idC, 37);
+		Commands.play(idD, 37);
+		Commands.play(idA, 36);
+		Commands.play(idB, 36);
 		EventScheduler.init(27);
 		EventScheduler.setSlotId(0, (short) 89);
 		EventScheduler.setSlotId(1, (short) 88);
 		StepRunner.sendZeroCode();
 		// Metrics slots 2 and 1 start at the design positions of the help and pause button rows.
-		Metrics.setPosition(2, Commands.designRows[helpButtonId][4]);
-		Metrics.setPosition(1, Commands.designRows[pauseButtonId][4]);
+		Metrics.set(2, Commands.design[helpButtonId][4]);
+		Metrics.set(1, Commands.design[pauseButtonId][4]);
 		enableCoreKeys();
 		String name = "audio/midi";
 		SoundManager.startWorker();
 		SoundManager.init(SoundNames.names, name);
 		SoundManager.setEnabled(false);
-		volume = Commands.designRows[242][5];
+		volume = Commands.design[242][5];
 		GameUtils.initRandom();
 		// A failure reading either resource file is swallowed, so startup goes on even without
 		// that data.
@@ -372,13 +376,13 @@ public abstract class GameData extends StateMachine {
 		Commands.resetSlot(35, -1);
 		Commands.setDelay((short) 34, (short) 100);
 		Commands.setDelay((short) 35, (short) 100);
-		MenuState.initLayout((short) 0, 20, Commands.designRows[256][5], 4, (short) 2);
+		MenuState.initLayout((short) 0, 20, Commands.design[256][5], 4, (short) 2);
 		Display2.setLevel((short) 2);
 		startMenu();
 		EventScheduler.clearSlotOwner(0);
 		EventScheduler.clearSlotOwner(1);
-		Metrics.unlockSlot(1);
-		Metrics.unlockSlot(2);
+		Metrics.excludeFromPause(1);
+		Metrics.excludeFromPause(2);
 		RenderQueue.clearLockOwner(10);
 		RenderQueue.clearLockOwner(12);
 		RenderQueue.clearLockOwner(6);
@@ -518,14 +522,14 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Adds the current player's bonus to the current family's sum and counts one more entry;
-	 * currentMode must be 0..3 since it indexes four-entry arrays. LevelScale.prepare runs only
+	 * currentMode must be 0..3 since it indexes four-entry arrays. LevelScale.computeSteps runs only
 	 * once this family already has entries.
 	 */
 	static void recordPlayerInput() {
 		if (canPlayerInput() && !inputLocked) {
 			short mode = currentMode;
 			if (playerCounts[mode] != 0)
-				LevelScale.prepare(mode);
+				LevelScale.computeSteps(mode);
 			playerSums[currentMode] += playerBonus[currentLevel];
 			playerCounts[currentMode]++;
 		}
@@ -621,8 +625,8 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Resets the start position of the current family: pickedTile, puzzleIndex or lastTile to 0,
-	 * lastTile to MapRenderer.countA for mode 4, or StageController.patternIndex to 0 or
-	 * splitPoint. Nothing changes during playback.
+	 * lastTile to MapRenderer.countA for mode 4, or StageController.currentStage to 0 or
+	 * stageBase. Nothing changes during playback.
 	 */
 	static void pickNextTile() {
 		if (!playbackMode) {
@@ -640,9 +644,9 @@ public abstract class GameData extends StateMachine {
 				break;
 			case 2:
 				if (gameMode == 6)
-					StageController.patternIndex = 0;
+					StageController.currentStage = 0;
 				else
-					StageController.patternIndex = StageController.splitPoint;
+					StageController.currentStage = StageController.stageBase;
 				break;
 			case 3:
 				puzzleIndex = 0;
@@ -721,7 +725,7 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Draws the next value for gameMode. Modes 3 and 6 take a value below MapRenderer.countA or
-	 * StageController.splitPoint; modes 4 and 8 add that block's size so the result lands after
+	 * StageController.stageBase; modes 4 and 8 add that block's size so the result lands after
 	 * it, e.g. countA 10 and a draw of 3 give 13 in mode 4. Mode 5 skips entries at or above
 	 * countC, and other modes take the entry as it is.
 	 */
@@ -742,10 +746,10 @@ public abstract class GameData extends StateMachine {
 			}
 			break;
 		case 6:
-			nextValue = pickNonRepeat((int) StageController.splitPoint);
+			nextValue = pickNonRepeat((int) StageController.stageBase);
 			break;
 		case 8:
-			nextValue = (short) (StageController.splitPoint + pickNonRepeat((int) StageController.extraCount));
+			nextValue = (short) (StageController.stageBase + pickNonRepeat((int) StageController.stageCount));
 			break;
 		default:
 			nextValue = shuffleA[shuffleIndex[gameMode]];
@@ -1103,14 +1107,14 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Places item index at index*itemWidth after a start of designRows[256][3] minus half of (page
-	 * length times item width minus designRows[256][5]). Example: width 20, four items, values 10
+	 * Places item index at index*itemWidth after a start of design[256][3] minus half of (page
+	 * length times item width minus design[256][5]). Example: width 20, four items, values 10
 	 * and 40 give a start of 10-(80-40)/2 = -10, so item 2 sits at 30.
 	 */
 	static int computeX(int index) {
 		return (index * MenuState.getItemWidth()
-				+ (Commands.designRows[256][3] - (MenuState.getCurrentPage().length() * MenuState.getItemWidth()
-						- Commands.designRows[256][5]) / 2));
+				+ (Commands.design[256][3] - (MenuState.getCurrentPage().length() * MenuState.getItemWidth()
+						- Commands.design[256][5]) / 2));
 	}
 
 	/**
@@ -1203,7 +1207,7 @@ public abstract class GameData extends StateMachine {
 		menuSlots[2] = 17;
 		menuSlots[3] = 15;
 		menuSlots[4] = 18;
-		menuBaseIds = Queries.getChunkIds();
+		menuBaseIds = Queries.getChunkOrder();
 		if (menuSlots != null)
 			skipCount = 0;
 		else
@@ -1315,7 +1319,7 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void resetGame() {
 		resetCounters();
-		Display2.clear();
+		Display2.unwindDepth();
 		RenderQueue.clearAll();
 		enableCoreKeys();
 		StateMachine.instance.resetStack();
@@ -1330,27 +1334,27 @@ public abstract class GameData extends StateMachine {
 	private static void playTimedSound(short key) {
 		EventScheduler.setSlotId(6, (short) 27);
 		EventScheduler.scheduleSlot(6, 300L);
-		RenderQueue.enqueue(key, (short) 27, false);
+		RenderQueue.markDirtyWithLayer(key, (short) 27, false);
 	}
 
 	/**
 	 * Moves navigation one step back. The back arrow is cleared on reaching 0 and re-queued
 	 * otherwise, the forward arrow is always re-queued because a later item now exists, and slot 3
-	 * slides by designRows[212][6] over 300 ms. At index 0 nothing happens.
+	 * slides by design[212][6] over 300 ms. At index 0 nothing happens.
 	 */
 	static void stepBack(short button, short backArrow, short sound, short forwardArrow, short hiddenKey) {
 		if (currentIndex > 0)
-			RenderQueue.enqueue(button, (short) 26, false);
+			RenderQueue.markDirtyWithLayer(button, (short) 26, false);
 		if (currentIndex > 0) {
 			previousIndex = currentIndex;
 			if (--currentIndex == 0)
 				RenderQueue.clearDirty(backArrow);
 			else
-				RenderQueue.enqueue(backArrow, (short) 32, true);
+				RenderQueue.markDirtyWithLayer(backArrow, (short) 32, true);
 			pauseSoundKey(button);
-			RenderQueue.enqueue(forwardArrow, (short) 32, true);
+			RenderQueue.markDirtyWithLayer(forwardArrow, (short) 32, true);
 			RenderQueue.clearDirty(hiddenKey);
-			Metrics.startMoveWithKind(3, 0, -Commands.designRows[212][6], 300, (short) 2, (short) 26);
+			Metrics.start(3, 0, -Commands.design[212][6], 300, (short) 2, (short) 26);
 			playTimedSound(sound);
 		}
 	}
@@ -1362,17 +1366,17 @@ public abstract class GameData extends StateMachine {
 	static void stepForward(int[] items, short button, short backArrow, short hiddenKey, short forwardArrow,
 			short sound) {
 		if (currentIndex < items.length - 1)
-			RenderQueue.enqueue(button, (short) 26, false);
+			RenderQueue.markDirtyWithLayer(button, (short) 26, false);
 		if (currentIndex < items.length - 1) {
 			previousIndex = currentIndex;
 			if (++currentIndex == items.length - 1)
 				RenderQueue.clearDirty(forwardArrow);
 			else
-				RenderQueue.enqueue(forwardArrow, (short) 32, true);
+				RenderQueue.markDirtyWithLayer(forwardArrow, (short) 32, true);
 			pauseSoundKey(button);
-			RenderQueue.enqueue(backArrow, (short) 32, true);
+			RenderQueue.markDirtyWithLayer(backArrow, (short) 32, true);
 			RenderQueue.clearDirty(hiddenKey);
-			Metrics.startMoveWithKind(3, 0, Commands.designRows[212][6], 300, (short) 2, (short) 26);
+			Metrics.start(3, 0, Commands.design[212][6], 300, (short) 2, (short) 26);
 			playTimedSound(sound);
 		}
 	}
@@ -1401,10 +1405,10 @@ public abstract class GameData extends StateMachine {
 	static void playLoseSound() {
 		EventScheduler.setSlotId(23, (short) 85);
 		EventScheduler.scheduleSlot(23, 2000L);
-		Commands.resetDesignGroup(226, -1);
-		Commands.setDelayByDesign(226, (short) 400);
-		Commands.resetDesignGroup(227, -1);
-		Commands.setDelayByDesign(227, (short) 400);
+		Commands.resetGroup(226, -1);
+		Commands.setGroupDelay(226, (short) 400);
+		Commands.resetGroup(227, -1);
+		Commands.setGroupDelay(227, (short) 400);
 	}
 
 	/**
@@ -1417,14 +1421,14 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 62);
 		if (index != 0) {
 			playLoseSound();
-			RenderQueue.enqueue((short) 60, (short) 32, true);
+			RenderQueue.markDirtyWithLayer((short) 60, (short) 32, true);
 		} else
 			RenderQueue.clearDirty((short) 60);
 		if (items.length < 2 || index == items.length - 1)
 			RenderQueue.clearDirty((short) 58);
 		else {
 			playLoseSound();
-			RenderQueue.enqueue((short) 58, (short) 32, true);
+			RenderQueue.markDirtyWithLayer((short) 58, (short) 32, true);
 		}
 	}
 
@@ -1448,10 +1452,10 @@ public abstract class GameData extends StateMachine {
 	static void playWinSound() {
 		EventScheduler.setSlotId(23, (short) 85);
 		EventScheduler.scheduleSlot(23, 2000L);
-		Commands.resetDesignGroup(200, -1);
-		Commands.setDelayByDesign(200, (short) 400);
-		Commands.resetDesignGroup(201, -1);
-		Commands.setDelayByDesign(201, (short) 400);
+		Commands.resetGroup(200, -1);
+		Commands.setGroupDelay(200, (short) 400);
+		Commands.resetGroup(201, -1);
+		Commands.setGroupDelay(201, (short) 400);
 	}
 
 	static void playWinKeys(int[] items, int index) {
@@ -1459,14 +1463,14 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 257);
 		if (index != 0) {
 			playWinSound();
-			RenderQueue.enqueue((short) 255, (short) 32, true);
+			RenderQueue.markDirtyWithLayer((short) 255, (short) 32, true);
 		} else
 			RenderQueue.clearDirty((short) 255);
 		if (items.length < 2 || index == items.length - 1)
 			RenderQueue.clearDirty((short) 253);
 		else {
 			playWinSound();
-			RenderQueue.enqueue((short) 253, (short) 32, true);
+			RenderQueue.markDirtyWithLayer((short) 253, (short) 32, true);
 		}
 	}
 
@@ -1618,23 +1622,23 @@ public abstract class GameData extends StateMachine {
 			if (prevSpeedA != current) {
 				short oldSpeed = prevSpeedA;
 				if (oldSpeed == 9)
-					Metrics.startMoveWithKind(2, Metrics.currentPosition(2), Display2.screenHeight, 1, (short) 2,
+					Metrics.start(2, Metrics.value(2), Display2.screenHeight, 1, (short) 2,
 							(short) 87);
 				else
-					Metrics.startMoveWithKind(2, Metrics.currentPosition(2), Display2.screenHeight, 400, (short) 2,
+					Metrics.start(2, Metrics.value(2), Display2.screenHeight, 400, (short) 2,
 							(short) 87);
-				RenderQueue.enqueue(oldSpeed, (short) 87, false);
+				RenderQueue.markDirtyWithLayer(oldSpeed, (short) 87, false);
 			} else
 				RenderQueue.markDirty(current);
 			if (prevSpeedB != second) {
 				short oldSpeed = prevSpeedB;
 				if (oldSpeed == 9)
-					Metrics.startMoveWithKind(1, Metrics.currentPosition(1), Display2.screenHeight, 1, (short) 2,
+					Metrics.start(1, Metrics.value(1), Display2.screenHeight, 1, (short) 2,
 							(short) 86);
 				else
-					Metrics.startMoveWithKind(1, Metrics.currentPosition(1), Display2.screenHeight, 400, (short) 2,
+					Metrics.start(1, Metrics.value(1), Display2.screenHeight, 400, (short) 2,
 							(short) 86);
-				RenderQueue.enqueue(oldSpeed, (short) 86, false);
+				RenderQueue.markDirtyWithLayer(oldSpeed, (short) 86, false);
 			} else
 				RenderQueue.markDirty(second);
 			prevSpeedA = current;
@@ -1713,12 +1717,12 @@ public abstract class GameData extends StateMachine {
 		if (selectedIndex > 0) {
 			focusIndex = selectedIndex;
 			selectedIndex--;
-			timerTicks = Commands.designRows[314][5] + Commands.designRows[314][3];
-			Metrics.startMoveWithKind(slot, Commands.designRows[314][3], -Commands.designRows[314][5], 800, (short) 0,
+			timerTicks = Commands.design[314][5] + Commands.design[314][3];
+			Metrics.start(slot, Commands.design[314][3], -Commands.design[314][5], 800, (short) 0,
 					(short) 70);
 			RenderQueue.markDirty((short) 293);
 			EventScheduler.scheduleSlot(3, 600L);
-			RenderQueue.enqueue((short) 290, (short) 24, false);
+			RenderQueue.markDirtyWithLayer((short) 290, (short) 24, false);
 		}
 	}
 
@@ -1726,12 +1730,12 @@ public abstract class GameData extends StateMachine {
 		if (selectedIndex < limit) {
 			focusIndex = selectedIndex;
 			selectedIndex++;
-			timerTicks = -(Commands.designRows[314][5] + Commands.designRows[314][3]);
-			Metrics.startMoveWithKind(slot, Commands.designRows[314][3],
-					2 * Commands.designRows[314][3] + Commands.designRows[314][5], 800, (short) 0, (short) 70);
+			timerTicks = -(Commands.design[314][5] + Commands.design[314][3]);
+			Metrics.start(slot, Commands.design[314][3],
+					2 * Commands.design[314][3] + Commands.design[314][5], 800, (short) 0, (short) 70);
 			RenderQueue.markDirty((short) 293);
 			EventScheduler.scheduleSlot(3, 600L);
-			RenderQueue.enqueue((short) 288, (short) 24, false);
+			RenderQueue.markDirtyWithLayer((short) 288, (short) 24, false);
 		}
 	}
 
@@ -1826,11 +1830,11 @@ public abstract class GameData extends StateMachine {
 
 	static void disableRecordKeys() {
 		vibrateOn = false;
-		Metrics.setPosition(6, 0);
+		Metrics.set(6, 0);
 		RenderQueue.markDirty((short) 267);
-		Commands.setDelayByDesign(493, (short) 150);
-		Commands.resetDesignGroup(493, -1);
-		RenderQueue.enqueue((short) 188, (short) 32, true);
+		Commands.setGroupDelay(493, (short) 150);
+		Commands.resetGroup(493, -1);
+		RenderQueue.markDirtyWithLayer((short) 188, (short) 32, true);
 	}
 
 	static void startNewRecord() {
@@ -1839,18 +1843,18 @@ public abstract class GameData extends StateMachine {
 		firstRun = true;
 		setButtonSound((short) 449, 12, 100);
 		setButtonSound((short) 450, 2, 120);
-		Commands.setStateByDesign(450, (short) 30);
-		RenderQueue.enqueue((short) 186, (short) 30, false);
+		Commands.setDesignState(450, (short) 30);
+		RenderQueue.markDirtyWithLayer((short) 186, (short) 30, false);
 		RenderQueue.clearDirty((short) 188);
 		RenderQueue.markDirty((short) 190);
 		EventScheduler.resetSlot();
-		Metrics.startMoveWithKind(6, 0, -Commands.designRows[177][5], 1000, (short) 1, (short) 45);
-		RenderQueue.enqueue((short) 267, (short) 45, true);
+		Metrics.start(6, 0, -Commands.design[177][5], 1000, (short) 1, (short) 45);
+		RenderQueue.markDirtyWithLayer((short) 267, (short) 45, true);
 	}
 
 	static void setButtonSound(short id, int group, int delay) {
-		Commands.resetDesignGroup(id, group);
-		Commands.setDelayByDesign(id, (short) delay);
+		Commands.resetGroup(id, group);
+		Commands.setGroupDelay(id, (short) delay);
 	}
 
 	static void enableSaveKeys() {
@@ -1893,9 +1897,13 @@ public abstract class GameData extends StateMachine {
 		for (int i = 1; i < MapRenderer.getFrameCount(); i++)
 			tileUnlocked[i] = false;
 		nextTile = 1;
-		Metrics.setPosition(5, 0);
-		Metrics.setPosition(4, 0);
+		Metrics.set(5, 0);
+		Metrics.set(4, 0);
 		playerBonus[currentLevel] = 0;
+	}
+
+	// Clears per-stage state at each stage start; what that state is cannot be derived, so it is empty.
+	static void clearSlots() {
 	}
 
 	private static void resetHighlights() {
@@ -1928,7 +1936,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void highlightPad(int slot, int target) {
-		Metrics.startMoveWithKind(slot, 0, target, 100, (short) 1, (short) 28);
+		Metrics.start(slot, 0, target, 100, (short) 1, (short) 28);
 	}
 
 	/**
@@ -1939,8 +1947,8 @@ public abstract class GameData extends StateMachine {
 		if (MapRenderer.frameMatches((short) index) && !tileUnlocked[index]) {
 			tileUnlocked[index] = true;
 			applySoundCode((short) 3);
-			Metrics.setPosition(5, 0);
-			Metrics.setPosition(4, 0);
+			Metrics.set(5, 0);
+			Metrics.set(4, 0);
 		}
 	}
 
@@ -1949,8 +1957,8 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void advanceSelection() {
 		nextTile = nextFreeTile(nextTile);
-		Metrics.setPosition(5, 0);
-		Metrics.setPosition(4, 0);
+		Metrics.set(5, 0);
+		Metrics.set(4, 0);
 	}
 
 	/**
@@ -1973,7 +1981,7 @@ public abstract class GameData extends StateMachine {
 	 * True when the map is complete and tempo is still above 0.
 	 */
 	static boolean isCountBelow() {
-		if (MapRenderer.isComplete() && tempo > 0)
+		if (MapRenderer.allFramesMatch() && tempo > 0)
 			return true;
 		return false;
 	}
@@ -1995,11 +2003,11 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void showHighScores() {
-		Commands.resetDesignGroup(272, -2);
-		Commands.setDelayByDesign(272, (short) 80);
+		Commands.resetGroup(272, -2);
+		Commands.setGroupDelay(272, (short) 80);
 		EventScheduler.setSlotId(26, (short) 63);
 		EventScheduler.scheduleSlot(26, 1000L);
-		RenderQueue.enqueue((short) 194, (short) 63, false);
+		RenderQueue.markDirtyWithLayer((short) 194, (short) 63, false);
 	}
 
 	static void playScoreSound() {
@@ -2130,7 +2138,7 @@ public abstract class GameData extends StateMachine {
 	 * to 2, and with missCount 1 that records a miss.
 	 */
 	static void updateMissState() {
-		LevelScale.prepare(gameMode);
+		LevelScale.computeSteps(gameMode);
 		if (!inputLocked) {
 			stepsLeft--;
 			lastValue = (short) LevelScale.getValue(0);
@@ -2157,10 +2165,10 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Scales tempoCounter minus a quarter of it (integer division: 60 gives 45), then subtracts
-	 * designRows[333][4]; computeStepTime multiplies this by stepSize.
+	 * design[333][4]; computeStepTime multiplies this by stepSize.
 	 */
 	static int computeTempo() {
-		return LevelScale.scaleValue(tempoCounter - tempoCounter / 4) - Commands.designRows[333][4];
+		return LevelScale.scaleValue(tempoCounter - tempoCounter / 4) - Commands.design[333][4];
 	}
 
 	static int computeStepTime() {
@@ -2168,7 +2176,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void initSfxLength() {
-		sfxLength = Commands.designRows[335][5];
+		sfxLength = Commands.design[335][5];
 	}
 
 	static void enableFinalKeys() {
@@ -2193,18 +2201,18 @@ public abstract class GameData extends StateMachine {
 	 * buttonColorIds is indexed by levelColors[currentLevel], so colors must be 0..3.
 	 */
 	static void showLeadPad() {
-		Commands.resetDesignGroup(326, 4);
-		Commands.setDelayByDesign(326, (short) 100);
-		Commands.resetDesignGroup(buttonColorIds[levelColors[currentLevel]], 6);
-		Commands.setDelayByDesign(buttonColorIds[levelColors[currentLevel]], (short) 100);
-		Commands.setStateByDesign(buttonColorIds[levelColors[currentLevel]], (short) 29);
-		RenderQueue.enqueue((short) 220, (short) 29, true);
+		Commands.resetGroup(326, 4);
+		Commands.setGroupDelay(326, (short) 100);
+		Commands.resetGroup(buttonColorIds[levelColors[currentLevel]], 6);
+		Commands.setGroupDelay(buttonColorIds[levelColors[currentLevel]], (short) 100);
+		Commands.setDesignState(buttonColorIds[levelColors[currentLevel]], (short) 29);
+		RenderQueue.markDirtyWithLayer((short) 220, (short) 29, true);
 	}
 
 	static void showTimerBar() {
 		EventScheduler.setSlotId(21, (short) 66);
-		EventScheduler.setSlotTimeout(21, 1000);
-		RenderQueue.enqueue((short) 208, (short) 66, false);
+		EventScheduler.scheduleSlot(21, 1000);
+		RenderQueue.markDirtyWithLayer((short) 208, (short) 66, false);
 	}
 
 	/**
@@ -2215,8 +2223,8 @@ public abstract class GameData extends StateMachine {
 	static void showStatusKeys() {
 		RenderQueue.markDirty((short) 231);
 		if (stepDelta == 0) {
-			Metrics.startMoveWithKind(10, LevelScale.designToSlot(LevelScale.getValue(0)),
-					LevelScale.designToSlot(LevelScale.getValue(0)), timeoutMs, (short) 2, (short) 65);
+			Metrics.start(10, LevelScale.clampScaled(LevelScale.getValue(0)),
+					LevelScale.clampScaled(LevelScale.getValue(0)), timeoutMs, (short) 2, (short) 65);
 			RenderQueue.markDirty((short) 228);
 		} else
 			RenderQueue.markDirty((short) 227);
@@ -2244,7 +2252,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void showCountdown() {
-		Metrics.setPosition(10, LevelScale.designToSlot(lastValue));
+		Metrics.set(10, LevelScale.clampScaled(lastValue));
 	}
 
 	/**
@@ -2274,8 +2282,8 @@ public abstract class GameData extends StateMachine {
 			}
 			setButtonSound(padIds[levelColors[currentLevel]], -1, soundIdC);
 			setButtonSound((short) 375, -1, soundIdC);
-			RenderQueue.enqueue((short) 217, (short) 32, true);
-			RenderQueue.enqueue((short) 230, (short) 32, true);
+			RenderQueue.markDirtyWithLayer((short) 217, (short) 32, true);
+			RenderQueue.markDirtyWithLayer((short) 230, (short) 32, true);
 		}
 	}
 
@@ -2284,9 +2292,9 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void hidePlayerKeys() {
 		RenderQueue.clearDirty((short) 227);
-		Metrics.startMoveWithKind(10, Metrics.currentPosition(10),
-				LevelScale.designToSlot(LevelScale.getValue(0)), timeoutMs, (short) 2, (short) 65);
-		RenderQueue.enqueue((short) 228, (short) 65, true);
+		Metrics.start(10, Metrics.value(10),
+				LevelScale.clampScaled(LevelScale.getValue(0)), timeoutMs, (short) 2, (short) 65);
+		RenderQueue.markDirtyWithLayer((short) 228, (short) 65, true);
 	}
 
 	/**
@@ -2309,9 +2317,9 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void setupPadButton2(short id) {
-		Commands.resetDesignGroup(id, 1);
-		Commands.setDelayByDesign(id, (short) 150);
-		Commands.setStateByDesign(id, (short) 46);
+		Commands.resetGroup(id, 1);
+		Commands.setGroupDelay(id, (short) 150);
+		Commands.setDesignState(id, (short) 46);
 	}
 
 	/**
@@ -2432,7 +2440,7 @@ public abstract class GameData extends StateMachine {
 	 */
 	static boolean isTimeLow(int index) {
 		lateDelay = TextRenderer.getRemainingHeight((short) 1);
-		if (Commands.designRows[479][4] + Commands.designRows[479][6] < computeTileX(index, roundNumber) + lateDelay)
+		if (Commands.design[479][4] + Commands.design[479][6] < computeTileX(index, roundNumber) + lateDelay)
 			return true;
 		return false;
 	}
@@ -2441,7 +2449,7 @@ public abstract class GameData extends StateMachine {
 	 * True when all cells at the design row size no longer fit in area 478.
 	 */
 	static boolean isSpeedHigh() {
-		if (getCellCount() * Commands.designRows[486][6] >= Commands.designRows[478][6])
+		if (getCellCount() * Commands.design[486][6] >= Commands.design[478][6])
 			return true;
 		return false;
 	}
@@ -2512,9 +2520,9 @@ public abstract class GameData extends StateMachine {
 	 * Caches area sizes and the row height that computeTileX adds per cell.
 	 */
 	static void computeSavedTotalsA() {
-		thresholdA = Commands.designRows[478][6];
-		thresholdB = Commands.designRows[479][6];
-		rowHeight = Commands.designRows[486][6];
+		thresholdA = Commands.design[478][6];
+		thresholdB = Commands.design[479][6];
+		rowHeight = Commands.design[486][6];
 	}
 
 	/**
@@ -2574,10 +2582,10 @@ public abstract class GameData extends StateMachine {
 		roundNumber = roundIndexFor(selectedIndex);
 		RenderQueue.requestRedraw((short) 243);
 		EventScheduler.scheduleSlot(3, 300L);
-		RenderQueue.enqueue((short) 236, (short) 24, false);
-		Metrics.setPosition(13, computeTileX(selectedIndex, roundNumber));
+		RenderQueue.markDirtyWithLayer((short) 236, (short) 24, false);
+		Metrics.set(13, computeTileX(selectedIndex, roundNumber));
 		if (roundNumber != 0)
-			RenderQueue.enqueue((short) 237, (short) 32, true);
+			RenderQueue.markDirtyWithLayer((short) 237, (short) 32, true);
 	}
 
 	static void playMissSound() {
@@ -2585,10 +2593,10 @@ public abstract class GameData extends StateMachine {
 		roundNumber = roundIndexFor(selectedIndex);
 		RenderQueue.requestRedraw((short) 243);
 		EventScheduler.scheduleSlot(3, 300L);
-		RenderQueue.enqueue((short) 238, (short) 24, false);
-		Metrics.setPosition(13, computeTileX(selectedIndex, roundNumber));
+		RenderQueue.markDirtyWithLayer((short) 238, (short) 24, false);
+		Metrics.set(13, computeTileX(selectedIndex, roundNumber));
 		if (roundNumber != maxRound)
-			RenderQueue.enqueue((short) 235, (short) 32, true);
+			RenderQueue.markDirtyWithLayer((short) 235, (short) 32, true);
 	}
 
 	/**
@@ -2660,7 +2668,7 @@ public abstract class GameData extends StateMachine {
 			playPadSoundCode(idA);
 		else
 			playPadSoundCode(idC);
-		RenderQueue.enqueue((short) 233, (short) 45, true);
+		RenderQueue.markDirtyWithLayer((short) 233, (short) 45, true);
 	}
 
 	/**
@@ -2702,12 +2710,12 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Position of index within its round: base designRows[479][4] plus one rowHeight per cell
+	 * Position of index within its round: base design[479][4] plus one rowHeight per cell
 	 * after roundStart[round], plus gridOffset. Example: base 10, rowHeight 20, roundStart 4,
 	 * index 6 give 50 before the offset.
 	 */
 	static int computeTileX(int index, int round) {
-		baseX = Commands.designRows[479][4];
+		baseX = Commands.design[479][4];
 		for (int i = roundStart[round]; i < index; i++)
 			baseX += rowHeight;
 		return gridOffset + baseX;
@@ -2715,10 +2723,10 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Centers a text line of height getRemainingHeight(1) within a row of height
-	 * designRows[480][6].
+	 * design[480][6].
 	 */
 	static int computeTileY(int index, int round) {
-		return (computeTileX(index, round) + Commands.designRows[480][6] / 2
+		return (computeTileX(index, round) + Commands.design[480][6] / 2
 				- TextRenderer.getRemainingHeight((short) 1) / 2 - 1);
 	}
 
@@ -2766,18 +2774,18 @@ public abstract class GameData extends StateMachine {
 	static void showRoundButtons() {
 		if (maxRound >= 1) {
 			startTimer();
-			Commands.resetDesignGroup(468, -1);
-			Commands.setDelayByDesign(468, (short) 100);
-			Commands.resetDesignGroup(467, -1);
-			Commands.setDelayByDesign(467, (short) 100);
+			Commands.resetGroup(468, -1);
+			Commands.setGroupDelay(468, (short) 100);
+			Commands.resetGroup(467, -1);
+			Commands.setGroupDelay(467, (short) 100);
 			RenderQueue.markDirty((short) 240);
 			if (roundNumber != 0)
-				RenderQueue.enqueue((short) 237, (short) 32, true);
+				RenderQueue.markDirtyWithLayer((short) 237, (short) 32, true);
 			else
 				RenderQueue.markDirty((short) 240);
 			RenderQueue.markDirty((short) 239);
 			if (roundNumber < maxRound - 1)
-				RenderQueue.enqueue((short) 235, (short) 32, true);
+				RenderQueue.markDirtyWithLayer((short) 235, (short) 32, true);
 			else
 				RenderQueue.markDirty((short) 239);
 		}
@@ -2857,18 +2865,18 @@ public abstract class GameData extends StateMachine {
 			if (scrambled.isEmpty() && !source.isEmpty()) {
 				destination.setLength(source.length());
 				for (int i = 0; i < source.length(); i++)
-					destination.set(i, source.charAt(i));
+					destination.setCharAt(i, source.charAt(i));
 			}
 		} else {
 			clearUsedFlags();
 			leftList.setLength(currentList.length());
 			for (int i = 0; i < currentList.length(); i++) {
 				if (isPlayableCard(i)) {
-					leftList.set(i, TextBuilder.BLANK.charAt(0));
+					leftList.setCharAt(i, TextBuilder.BLANK.charAt(0));
 					usedFlags[i] = true;
 				} else {
 					unusedIndex = pickUnusedIndex();
-					leftList.set(i, currentList.charAt(unusedIndex));
+					leftList.setCharAt(i, currentList.charAt(unusedIndex));
 				}
 			}
 			// Cleared again so usedFlags can track which scrambled letters the player has picked.
@@ -2884,19 +2892,19 @@ public abstract class GameData extends StateMachine {
 		else {
 			reversedList.setLength(currentList.length());
 			for (int i = 0; i < currentList.length(); i++)
-				reversedList.set(currentList.length() - 1 - i, currentList.charAt(i));
+				reversedList.setCharAt(currentList.length() - 1 - i, currentList.charAt(i));
 			rightList = reversedList;
 		}
 		// Both rows are centered: half the area width minus half of length times the letter step
 		// (width - 1). Example: area 100, step 9, five letters give 50-22 = 28.
-		listX = (Commands.designRows[550][5] / 2
-				- currentList.length() * (Commands.designRows[551][5] - 1) / 2);
-		listY = Commands.designRows[550][4];
-		listRowY = Commands.designRows[550][4];
-		rightX = (Commands.designRows[553][5] / 2
-				- rightList.length() * (Commands.designRows[554][5] - 1) / 2);
-		rightY = Commands.designRows[553][4];
-		rightRowY = Commands.designRows[555][4];
+		listX = (Commands.design[550][5] / 2
+				- currentList.length() * (Commands.design[551][5] - 1) / 2);
+		listY = Commands.design[550][4];
+		listRowY = Commands.design[550][4];
+		rightX = (Commands.design[553][5] / 2
+				- rightList.length() * (Commands.design[554][5] - 1) / 2);
+		rightY = Commands.design[553][4];
+		rightRowY = Commands.design[555][4];
 	}
 
 	private static void clearUsedFlags() {
@@ -2939,7 +2947,7 @@ public abstract class GameData extends StateMachine {
 	 * Answer slots are one letter step (width - 1) apart from rightX.
 	 */
 	static int getCardX(int index) {
-		return rightX + (Commands.designRows[554][5] - 1) * index;
+		return rightX + (Commands.design[554][5] - 1) * index;
 	}
 
 	/**
@@ -2980,14 +2988,14 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void showCursorUp() {
 		RenderQueue.clearDirty((short) 141);
-		Metrics.startMoveWithKind(15, Metrics.currentPosition(15),
-				(Commands.designRows[551][5] - 1) * listCursor, 100, (short) 1, (short) 83);
-		RenderQueue.enqueue((short) 136, (short) 83, true);
+		Metrics.start(15, Metrics.value(15),
+				(Commands.design[551][5] - 1) * listCursor, 100, (short) 1, (short) 83);
+		RenderQueue.markDirtyWithLayer((short) 136, (short) 83, true);
 	}
 
 	static void showCursorDown() {
 		RenderQueue.clearDirty((short) 141);
-		Metrics.startMoveWithKind(15, Metrics.currentPosition(15), Metrics.currentPosition(15), 10, (short) 1,
+		Metrics.start(15, Metrics.value(15), Metrics.value(15), 10, (short) 1,
 				(short) 83);
 	}
 
@@ -3067,7 +3075,7 @@ public abstract class GameData extends StateMachine {
 	static char mapChar(char character) {
 		if (character == ' ')
 			return character;
-		Queries.loadGroup(2, true);
+		Queries.setChunkLoaded(2, true);
 		charIndex = (charSet = Queries.loadChunkPart(2, 2)).length() - 1;
 		while ((charIndex >= 0) && ((character == charSet.charAt(charIndex)) ? true : false) == false)
 			charIndex--;
@@ -3148,10 +3156,10 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Centers levelCount columns of width designRows[344][6] on half of screenHeight.
+	 * Centers levelCount columns of width design[344][6] on half of screenHeight.
 	 */
 	static void computeGridStart() {
-		gridStartX = (Display2.screenHeight / 2 - Commands.designRows[344][6] * levelCount / 2);
+		gridStartX = (Display2.screenHeight / 2 - Commands.design[344][6] * levelCount / 2);
 	}
 
 	static void showDemoKeys() {
@@ -3235,13 +3243,13 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void resetCountdown() {
 		countdown = 0;
-		Metrics.setPosition(20, 0);
+		Metrics.set(20, 0);
 	}
 
 	/**
 	 * In playback shows text 24; otherwise starts one row animation per saved step and miss from
 	 * rhythmBaseId upward and shows text 29. titleY centers that many rows of height
-	 * designRows[413][5] in area 412: 3 rows of 10 in an area at 20 of height 60 give 20+30-15 =
+	 * design[413][5] in area 412: 3 rows of 10 in an area at 20 of height 60 give 20+30-15 =
 	 * 35.
 	 */
 	static void showListTitle() {
@@ -3250,12 +3258,12 @@ public abstract class GameData extends StateMachine {
 		else {
 			for (int i = 0; i < savedThird + savedMisses; i++)
 				Commands.configureSlot(rhythmBaseId + i, 136, -1, 500);
-			RenderQueue.enqueue((short) 211, (short) 32, false);
+			RenderQueue.markDirtyWithLayer((short) 211, (short) 32, false);
 			titleText = Queries.loadChunkPart(19, 29);
 		}
-		titleY = Commands.designRows[412][3]
-				+ Commands.designRows[412][5] / 2
-				- (savedThird + savedMisses) * Commands.designRows[413][5] / 2;
+		titleY = Commands.design[412][3]
+				+ Commands.design[412][5] / 2
+				- (savedThird + savedMisses) * Commands.design[413][5] / 2;
 	}
 
 	static void showFlashRow() {
@@ -3270,8 +3278,8 @@ public abstract class GameData extends StateMachine {
 	 * Slides slot from the row's position to its position plus size over 1000 ms.
 	 */
 	static void setupPadButton(int slot, short row, short owner) {
-		Metrics.startMoveWithKind(slot, Commands.designRows[row][4],
-				Commands.designRows[row][4] + Commands.designRows[row][6], 1000, (short) 2, owner);
+		Metrics.start(slot, Commands.design[row][4],
+				Commands.design[row][4] + Commands.design[row][6], 1000, (short) 2, owner);
 	}
 
 	/**
@@ -3279,10 +3287,10 @@ public abstract class GameData extends StateMachine {
 	 * must stay 0..4.
 	 */
 	static void showTempoKey() {
-		Metrics.startMoveWithKind(20, Metrics.currentPosition(20),
-				Metrics.currentPosition(20) + Commands.designRows[stepIds[countdown]][5],
+		Metrics.start(20, Metrics.value(20),
+				Metrics.value(20) + Commands.design[stepIds[countdown]][5],
 				500, (short) 2, (short) 54);
-		RenderQueue.enqueue((short) 85, (short) 54, true);
+		RenderQueue.markDirtyWithLayer((short) 85, (short) 54, true);
 	}
 
 	/**
@@ -3354,7 +3362,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void setSoundCode(short record) {
-		Modes.initRecord((int) record);
+		Modes.clearRecord((int) record);
 		setFlag(record);
 	}
 
@@ -3493,7 +3501,7 @@ public abstract class GameData extends StateMachine {
 
 	private static void playDelay(int delay) {
 		EventScheduler.setSlotId(4, (short) 90);
-		EventScheduler.setSlotTimeout(4, delay);
+		EventScheduler.scheduleSlot(4, delay);
 	}
 
 	protected static void setMusic(boolean enabled) {
@@ -3517,45 +3525,45 @@ public abstract class GameData extends StateMachine {
 		soundCode = code;
 		switch (code) {
 		case 0:
-			SoundManager.playSound(code);
+			SoundManager.requestPlay(code);
 			break;
 		case 1:
-			SoundManager.playSound(code);
+			SoundManager.requestPlay(code);
 			break;
 		case 2:
 		case 4:
 			EventScheduler.setSlotId(4, (short) 90);
 			EventScheduler.scheduleSlot(4, 86400000L);
-			SoundManager.playSound(code);
+			SoundManager.requestPlay(code);
 			break;
 		case 3:
-			SoundManager.playSound(code);
+			SoundManager.requestPlay(code);
 			playDelay(3000);
 			break;
 		case 5:
-			SoundManager.playSound(code);
+			SoundManager.requestPlay(code);
 			playDelay(4000);
 			break;
 		case 6:
 		case 7:
-			SoundManager.playSound(code);
+			SoundManager.requestPlay(code);
 			break;
 		case 8:
 		case 9:
 		case 10:
 		case 11:
-			SoundManager.playSound(code);
+			SoundManager.requestPlay(code);
 			playDelay(750);
 			break;
 		case 12:
 		case 13:
-			SoundManager.playSound(code);
+			SoundManager.requestPlay(code);
 			break;
 		case 14:
 		case 15:
 		case 16:
 		case 17:
-			SoundManager.playSound(code);
+			SoundManager.requestPlay(code);
 			break;
 		default:
 			soundCode = (short) -1;
@@ -3563,7 +3571,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	protected static void stopMusic() {
-		SoundManager.stopCurrent();
+		SoundManager.stopAndWait();
 	}
 
 	/**
@@ -3663,10 +3671,10 @@ public abstract class GameData extends StateMachine {
 	 * Animates menuRow's button; rows 0..3 match menuButtonIds.
 	 */
 	static void showMenuPad() {
-		Commands.resetDesignGroup(menuButtonIds[menuRow], -2);
-		Commands.setDelayByDesign(menuButtonIds[menuRow], (short) 100);
-		Commands.setStateByDesign(menuButtonIds[menuRow], (short) 69);
-		RenderQueue.enqueue((short) 122, (short) 69, true);
+		Commands.resetGroup(menuButtonIds[menuRow], -2);
+		Commands.setGroupDelay(menuButtonIds[menuRow], (short) 100);
+		Commands.setDesignState(menuButtonIds[menuRow], (short) 69);
+		RenderQueue.markDirtyWithLayer((short) 122, (short) 69, true);
 	}
 
 	/**
@@ -3686,24 +3694,24 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void showSlotKey(int row) {
-		Metrics.startMoveWithKind(5, 0, Commands.designRows[row][5], 500, (short) 2, (short) 72);
+		Metrics.start(5, 0, Commands.design[row][5], 500, (short) 2, (short) 72);
 	}
 
 	static void setupPadPair(int first, int second, int group) {
-		Commands.resetDesignGroup(first, group);
-		Commands.setDelayByDesign(first, (short) 100);
-		Commands.resetDesignGroup(second, group);
-		Commands.setDelayByDesign(second, (short) 100);
-		Commands.setStateByDesign(first, (short) 73);
-		Commands.setStateSlot(first, (short) 73);
+		Commands.resetGroup(first, group);
+		Commands.setGroupDelay(first, (short) 100);
+		Commands.resetGroup(second, group);
+		Commands.setGroupDelay(second, (short) 100);
+		Commands.setDesignState(first, (short) 73);
+		Commands.setSlotState(first, (short) 73);
 	}
 
 	static void setupPadPair2(int first, int second) {
-		Commands.resetDesignGroup(second, 2);
-		Commands.setDelayByDesign(second, (short) 100);
-		Commands.resetDesignGroup(first, 2);
-		Commands.setDelayByDesign(first, (short) 100);
-		Commands.setStateByDesign(first, (short) 74);
+		Commands.resetGroup(second, 2);
+		Commands.setGroupDelay(second, (short) 100);
+		Commands.resetGroup(first, 2);
+		Commands.setGroupDelay(first, (short) 100);
+		Commands.setDesignState(first, (short) 74);
 	}
 
 	static void hideSoundKeys() {
@@ -3766,7 +3774,7 @@ public abstract class GameData extends StateMachine {
 	 */
 	public static Text textFromChar(char aChar) {
 		charBuffer.setLength(1);
-		charBuffer.set(0, aChar);
+		charBuffer.setCharAt(0, aChar);
 		return TextBuilder.builder().build(charBuffer);
 	}
 }

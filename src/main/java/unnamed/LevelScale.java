@@ -1,6 +1,6 @@
 package unnamed;
 
-import modules.Numbers;
+import modules.GameUtils;
 
 /**
  * Provides level scaling logic: tracks current level progression, recalculates
@@ -28,10 +28,10 @@ public final class LevelScale {
       LevelScale.level = i;
       values = new int[4];
       steps = new int[5];
-      short[] data = modules.Commands.commandTable[333];
+      short[] data = modules.Commands.design[333];
       baseValue = data[4];
       bonusValue = data[6];
-      data = modules.Commands.commandTable[392];
+      data = modules.Commands.design[392];
       offsetValue = data[4];
       spanValue = data[6];
    }
@@ -108,11 +108,11 @@ public final class LevelScale {
    }
 
    public static int scaleValue(int i) {
-      return Numbers.mapRange(currentValue, baseValue, baseValue + bonusValue, i);
+      return GameUtils.interpolate(currentValue, baseValue, baseValue + bonusValue, i);
    }
 
    public static int getBaseCount() {
-      return modules.Commands.commandTable[392][3];
+      return modules.Commands.design[392][3];
    }
 
    /**
@@ -123,9 +123,9 @@ public final class LevelScale {
       extraValue = 0;
       if (i >= level) {
          i = level;
-         extraValue = modules.Commands.commandTable[396][6];
+         extraValue = modules.Commands.design[396][6];
       }
 
-      return Numbers.mapRange(level, offsetValue, offsetValue + spanValue, i) - extraValue;
+      return GameUtils.interpolate(level, offsetValue, offsetValue + spanValue, i) - extraValue;
    }
 }

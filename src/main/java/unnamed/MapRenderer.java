@@ -70,8 +70,8 @@ public final class MapRenderer {
      * in place before the cells are read, since offsets are scaled by it during loading.
      */
     public static void loadMap(String path) throws IOException {
-        tileHeight = modules.Commands.commandTable[531][6];
-        tileWidth = modules.Commands.commandTable[531][5];
+        tileHeight = modules.Commands.design[531][6];
+        tileWidth = modules.Commands.design[531][5];
         frameNormal = 57;
         frameHighlight = 59;
         frameAlt = 58;
@@ -133,17 +133,17 @@ public final class MapRenderer {
     }
 
     public static void enableFrames() {
-        modules.Commands.enableSprite(frameNormal);
-        modules.Commands.enableSprite(frameAlt);
-        modules.Commands.enableSprite(frameHighlight);
-        modules.Commands.enableSprite(61);
+        modules.Commands.loadImages(frameNormal);
+        modules.Commands.loadImages(frameAlt);
+        modules.Commands.loadImages(frameHighlight);
+        modules.Commands.loadImages(61);
     }
 
     public static void disableFrames() {
-        modules.Commands.disableSprite(frameNormal);
-        modules.Commands.disableSprite(frameAlt);
-        modules.Commands.disableSprite(frameHighlight);
-        modules.Commands.disableSprite(61);
+        modules.Commands.unloadImages(frameNormal);
+        modules.Commands.unloadImages(frameAlt);
+        modules.Commands.unloadImages(frameHighlight);
+        modules.Commands.unloadImages(61);
     }
 
     /**
@@ -170,17 +170,17 @@ public final class MapRenderer {
         // toolIndex selects the command table row supplying origin (elements 3, 4) and the bounds
         // used by the shift checks (elements 5, 6).
         int row = toolIndex;
-        originX = modules.Commands.commandTable[row][3];
-        originY = modules.Commands.commandTable[row][4];
-        boundWidth = modules.Commands.commandTable[row][5];
-        boundHeight = modules.Commands.commandTable[row][6];
-        stepX = modules.Commands.commandTable[531][5];
-        stepY = modules.Commands.commandTable[531][6];
+        originX = modules.Commands.design[row][3];
+        originY = modules.Commands.design[row][4];
+        boundWidth = modules.Commands.design[row][5];
+        boundHeight = modules.Commands.design[row][6];
+        stepX = modules.Commands.design[531][5];
+        stepY = modules.Commands.design[531][6];
 
         // Sprite 61 is the single marker drawn by drawLayerB; enableFrames and disableFrames also
         // toggle it.
-        modules.Commands.setFrame(61, -1);
-        modules.Commands.setOrder((short) 61, (short) 40);
+        modules.Commands.resetSlot(61, -1);
+        modules.Commands.setDelay((short) 61, (short) 40);
     }
 
     /**
@@ -212,7 +212,7 @@ public final class MapRenderer {
         // Positions are curX/curY plus the origin plus the caller's offset; an empty row draws
         // nothing.
         for (int i = 0; i < tileIds[currentMap][frameIndex].length; ++i) {
-            modules.Commands.drawCell(
+            modules.Commands.drawFrame(
                 g,
                 templateFrame,
                 tileIds[currentMap][frameIndex][i],
@@ -268,7 +268,7 @@ public final class MapRenderer {
         // Uses the stored offsets, not curX/curY, so this ignores any shifting and shows the row's
         // target layout.
         for (int i = 0; i < tileIds[currentMap][frameIndex].length; ++i) {
-            modules.Commands.drawCell(
+            modules.Commands.drawFrame(
                 g,
                 frameNormal,
                 tileIds[currentMap][frameIndex][i],
@@ -287,7 +287,7 @@ public final class MapRenderer {
      */
     public static void drawLayerB(Graphics g, int frameIndex) {
         for (int i = 0; i < tileIds[currentMap][frameIndex].length; ++i) {
-            modules.Commands.drawAt(
+            modules.Commands.drawSlot(
                 g,
                 61,
                 originX + offsetX[currentMap][frameIndex][i],

@@ -6,9 +6,9 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 
 import modules.Display2;
-import modules.Numbers;
+import modules.GameUtils;
 import modules.Queries;
-import modules.Sounds;
+import modules.RenderQueue;
 import modules.TextRenderer;
 
 /**
@@ -77,10 +77,10 @@ public final class StageController extends BaseSteps {
     }
 
     private static void refreshStage() {
-        if (GameData.canAdvance() && GameData.hasMore()) {
-            GameData.advance();
+        if (GameData.isPlaybackActive() && GameData.canPlayerInput()) {
+            GameData.pickNextTile();
         } else {
-            currentStage = GameData.currentIndex();
+            currentStage = GameData.pickValueForMode();
         }
     }
 
@@ -109,12 +109,12 @@ public final class StageController extends BaseSteps {
         // progressGoal comes from stage data; zero here throws an ArithmeticException.
         stepWidth = (short)(Display2.screenWidth / progressGoal);
         GameData.clearSlots();
-        short[] entry = modules.Commands.commandTable[515];
+        short[] entry = modules.Commands.design[515];
         rowY = entry[4];
         cellHeight = entry[5];
-        cellWidth = modules.Commands.commandTable[516][5];
-        GameData.slotCounts[GameData.currentSlot] = 0;
-        randomSeed = (short)Numbers.randomBelow(2);
+        cellWidth = modules.Commands.design[516][5];
+        GameData.playerBonus[GameData.currentLevel] = 0;
+        randomSeed = (short)GameUtils.nextRandom(2);
         wrongCount = 0;
         pressCount = 0;
     }
@@ -170,8 +170,8 @@ public final class StageController extends BaseSteps {
         } else if (slotStates[3] == 1) {
             wrongCount = 0;
             if (firstPress) {
-                GameData.playEffect((short)13);
-                GameData.pulse();
+                GameData.applySoundCode((short)13);
+                GameData.playMenuMusic();
             }
 
             firstPress = false;
@@ -199,8 +199,8 @@ public final class StageController extends BaseSteps {
 
     private static void drawBanner(Graphics g, int id, int color, int y) {
         modules.BoxRenderer.drawSprite(g, (short)512, color, -1, 0);
-        modules.Commands.drawBar(g, y);
-        TextRenderer.drawText(g, (short)0, Queries.lookup(12, id), (short)512, 17);
+        modules.Commands.drawGroup(g, y);
+        TextRenderer.drawLayoutText(g, (short)0, Queries.loadChunkPart(12, id), (short)512, 17);
     }
 
     static void checkResult() {
@@ -215,73 +215,73 @@ public final class StageController extends BaseSteps {
 
     private static void resetRound(int delayMs) {
         wrongCount = 0;
-        randomSeed = (short)Numbers.randomBelow(2);
+        randomSeed = (short)GameUtils.nextRandom(2);
         modules.EventScheduler.setSlotId(20, (short)82);
         modules.EventScheduler.scheduleSlot(20, delayMs);
-        Sounds.startSequence((short)93, (short)82, false);
+        RenderQueue.markDirtyWithLayer((short)93, (short)82, false);
     }
 
     static void showChoice(short button) {
-        modules.Commands.setFrame(button, 2);
-        modules.Commands.setOrder(button, (short)60);
-        modules.Commands.setOrder(button, (short)78);
-        Sounds.startSequence((short)103, (short)78, false);
+        modules.Commands.resetGroup(button, 2);
+        modules.Commands.setGroupDelay(button, (short)60);
+        modules.Commands.setDesignState(button, (short)78);
+        RenderQueue.markDirtyWithLayer((short)103, (short)78, false);
     }
 
     static void showIntroSounds() {
-        Sounds.startSound((short)189);
-        Sounds.startSound((short)267);
-        Sounds.startSound((short)268);
-        Sounds.startSound((short)175);
-        Sounds.startSound((short)149);
-        Sounds.startSound((short)104);
-        Sounds.startSound((short)172);
-        Sounds.startSound((short)173);
-        Sounds.startSound((short)170);
-        Sounds.startSound((short)176);
-        Sounds.startSound((short)171);
-        Sounds.startSound((short)168);
-        Sounds.startSound((short)94);
+        RenderQueue.markDirty((short)189);
+        RenderQueue.markDirty((short)267);
+        RenderQueue.markDirty((short)268);
+        RenderQueue.markDirty((short)175);
+        RenderQueue.markDirty((short)149);
+        RenderQueue.markDirty((short)104);
+        RenderQueue.markDirty((short)172);
+        RenderQueue.markDirty((short)173);
+        RenderQueue.markDirty((short)170);
+        RenderQueue.markDirty((short)176);
+        RenderQueue.markDirty((short)171);
+        RenderQueue.markDirty((short)168);
+        RenderQueue.markDirty((short)94);
     }
 
     static void hideIntroSounds() {
-        Sounds.stopSound((short)189);
-        Sounds.stopSound((short)267);
-        Sounds.stopSound((short)268);
-        Sounds.stopSound((short)175);
-        Sounds.stopSound((short)149);
-        Sounds.stopSound((short)104);
-        Sounds.stopSound((short)172);
-        Sounds.stopSound((short)173);
-        Sounds.stopSound((short)170);
-        Sounds.stopSound((short)169);
-        Sounds.stopSound((short)176);
-        Sounds.stopSound((short)171);
-        Sounds.stopSound((short)168);
-        Sounds.stopSound((short)186);
-        Sounds.stopSound((short)94);
-        Sounds.stopSound((short)93);
-        Sounds.stopSound((short)190);
+        RenderQueue.clearDirty((short)189);
+        RenderQueue.clearDirty((short)267);
+        RenderQueue.clearDirty((short)268);
+        RenderQueue.clearDirty((short)175);
+        RenderQueue.clearDirty((short)149);
+        RenderQueue.clearDirty((short)104);
+        RenderQueue.clearDirty((short)172);
+        RenderQueue.clearDirty((short)173);
+        RenderQueue.clearDirty((short)170);
+        RenderQueue.clearDirty((short)169);
+        RenderQueue.clearDirty((short)176);
+        RenderQueue.clearDirty((short)171);
+        RenderQueue.clearDirty((short)168);
+        RenderQueue.clearDirty((short)186);
+        RenderQueue.clearDirty((short)94);
+        RenderQueue.clearDirty((short)93);
+        RenderQueue.clearDirty((short)190);
     }
 
     static void drawScore() {
         modules.EventScheduler.setSlotId(16, (short)79);
         modules.EventScheduler.scheduleSlot(16, (long)stageReward);
-        modules.Metrics.placeScore(14, -cellWidth / 2, -cellWidth - cellHeight - cellWidth / 2, stageReward);
+        modules.Metrics.start(14, -cellWidth / 2, -cellWidth - cellHeight - cellWidth / 2, stageReward);
     }
 
     static void showPrompt() {
-        modules.Commands.setFrame(505, (short)81);
-        modules.Commands.setMode(505, 2);
-        modules.Commands.setMode(506, 2);
-        modules.Commands.setMode(505, (short)60);
-        modules.Commands.setMode(506, (short)60);
-        Sounds.startSequence((short)167, (short)81, false);
+        modules.Commands.setDesignState(505, (short)81);
+        modules.Commands.resetGroup(505, 2);
+        modules.Commands.resetGroup(506, 2);
+        modules.Commands.setGroupDelay(505, (short)60);
+        modules.Commands.setGroupDelay(506, (short)60);
+        RenderQueue.markDirtyWithLayer((short)167, (short)81, false);
     }
 
     static void showButtonHint() {
-        modules.Commands.setMode(buttonIds[GameData.slotIndexes[GameData.currentSlot]], -2);
-        Sounds.startSound((short)169);
+        modules.Commands.resetGroup(buttonIds[GameData.levelColors[GameData.currentLevel]], -2);
+        RenderQueue.markDirty((short)169);
     }
 
     /**
@@ -305,47 +305,47 @@ public final class StageController extends BaseSteps {
     }
 
     static void showAnswerSounds() {
-        Sounds.startSound((short)189);
-        Sounds.startSound((short)267);
-        Sounds.startSound((short)268);
-        Sounds.startSound((short)162);
-        Sounds.startSound((short)163);
-        Sounds.startSound((short)161);
-        Sounds.startSound((short)159);
-        Sounds.startSound((short)158);
-        Sounds.startSound((short)160);
-        Sounds.startSound((short)151);
-        Sounds.startSound((short)150);
-        Sounds.startSound((short)153);
-        Sounds.startSound((short)149);
-        Sounds.startSound((short)104);
+        RenderQueue.markDirty((short)189);
+        RenderQueue.markDirty((short)267);
+        RenderQueue.markDirty((short)268);
+        RenderQueue.markDirty((short)162);
+        RenderQueue.markDirty((short)163);
+        RenderQueue.markDirty((short)161);
+        RenderQueue.markDirty((short)159);
+        RenderQueue.markDirty((short)158);
+        RenderQueue.markDirty((short)160);
+        RenderQueue.markDirty((short)151);
+        RenderQueue.markDirty((short)150);
+        RenderQueue.markDirty((short)153);
+        RenderQueue.markDirty((short)149);
+        RenderQueue.markDirty((short)104);
     }
 
     static void hideAnswerSounds() {
-        Sounds.stopSound((short)189);
-        Sounds.stopSound((short)190);
-        Sounds.stopSound((short)188);
-        Sounds.stopSound((short)267);
-        Sounds.stopSound((short)268);
-        Sounds.stopSound((short)161);
-        Sounds.stopSound((short)159);
-        Sounds.stopSound((short)158);
-        Sounds.stopSound((short)160);
-        Sounds.stopSound((short)151);
-        Sounds.stopSound((short)150);
-        Sounds.stopSound((short)153);
-        Sounds.stopSound((short)152);
-        Sounds.stopSound((short)149);
-        Sounds.stopSound((short)104);
-        Sounds.stopSound((short)186);
-        Sounds.stopSound((short)162);
-        Sounds.stopSound((short)163);
+        RenderQueue.clearDirty((short)189);
+        RenderQueue.clearDirty((short)190);
+        RenderQueue.clearDirty((short)188);
+        RenderQueue.clearDirty((short)267);
+        RenderQueue.clearDirty((short)268);
+        RenderQueue.clearDirty((short)161);
+        RenderQueue.clearDirty((short)159);
+        RenderQueue.clearDirty((short)158);
+        RenderQueue.clearDirty((short)160);
+        RenderQueue.clearDirty((short)151);
+        RenderQueue.clearDirty((short)150);
+        RenderQueue.clearDirty((short)153);
+        RenderQueue.clearDirty((short)152);
+        RenderQueue.clearDirty((short)149);
+        RenderQueue.clearDirty((short)104);
+        RenderQueue.clearDirty((short)186);
+        RenderQueue.clearDirty((short)162);
+        RenderQueue.clearDirty((short)163);
     }
 
     static void nextStage() {
         refreshStage();
-        // randomBelow(stageCount - 1) picks among the extra stages after stageBase.
-        currentStage = (short)(stageBase + Numbers.randomBelow(stageCount - 1));
+        // nextRandom(stageCount - 1) picks among the extra stages after stageBase.
+        currentStage = (short)(stageBase + GameUtils.nextRandom(stageCount - 1));
         progressGoal = stageTable[currentStage][stageTable[currentStage].length - 2];
         stageReward = stageTable[currentStage][stageTable[currentStage].length - 1];
         // Counts stage values only, excluding the trailing goal and reward.
@@ -354,14 +354,14 @@ public final class StageController extends BaseSteps {
         progress = 0;
         GameData.clearSlots();
         answerIndex = 0;
-        GameData.slotCounts[GameData.currentSlot] = 0;
+        GameData.playerBonus[GameData.currentLevel] = 0;
     }
 
     static void resetChoice() {
         buttonSprite = 559;
         bannerSprite = 560;
         answerChoice = -1;
-        Sounds.startSound((short)150);
+        RenderQueue.markDirty((short)150);
     }
 
     static void chooseAnswer(short choice) {
@@ -370,16 +370,16 @@ public final class StageController extends BaseSteps {
         if (matched = stageTable[currentStage][answerIndex] == choice) {
             switch (choice) {
                 case 1:
-                    GameData.playEffect((short)16);
+                    GameData.applySoundCode((short)16);
                     break;
                 case 2:
-                    GameData.playEffect((short)17);
+                    GameData.applySoundCode((short)17);
                     break;
                 case 3:
-                    GameData.playEffect((short)15);
+                    GameData.applySoundCode((short)15);
                     break;
                 case 4:
-                    GameData.playEffect((short)14);
+                    GameData.applySoundCode((short)14);
             }
         }
 
@@ -405,7 +405,7 @@ public final class StageController extends BaseSteps {
             // Stores a zero-based choice for callers; choices are expected in 1 to 4.
             answerChoice = (short)(choice - 1);
         } else {
-            GameData.pulse();
+            GameData.playMenuMusic();
             switch (choice) {
                 case 1:
                 case 3:
@@ -418,18 +418,18 @@ public final class StageController extends BaseSteps {
                     bannerSprite = 559;
             }
 
-            Sounds.stopSound((short)152);
+            RenderQueue.clearDirty((short)152);
         }
 
-        modules.Commands.setMode(buttonSprite, -2);
-        modules.Commands.setMode(buttonSprite, (short)60);
-        modules.Commands.setFrame(buttonSprite, (short)77);
-        Sounds.startSequence((short)150, (short)77, true);
+        modules.Commands.resetGroup(buttonSprite, -2);
+        modules.Commands.setGroupDelay(buttonSprite, (short)60);
+        modules.Commands.setDesignState(buttonSprite, (short)77);
+        RenderQueue.markDirtyWithLayer((short)150, (short)77, true);
     }
 
     static void drawHint(Graphics g) {
         if (stageTable[currentStage][answerIndex] > 0) {
-            modules.Commands.drawNumber(g, 83, stageTable[currentStage][answerIndex] - 1, 556);
+            modules.Commands.drawFrameAtDesign(g, 83, stageTable[currentStage][answerIndex] - 1, 556);
         }
 
     }
@@ -440,11 +440,11 @@ public final class StageController extends BaseSteps {
 
     static void drawChoice(Graphics g, short choice) {
         if (isProgressDone()) {
-            modules.BoxRenderer.drawBox(g, 0, modules.Commands.commandTable[choice][4], Display2.screenWidth, modules.Commands.commandTable[choice][6], drawColor, -1, 0);
+            modules.BoxRenderer.drawBox(g, 0, modules.Commands.design[choice][4], Display2.screenWidth, modules.Commands.design[choice][6], drawColor, -1, 0);
         } else {
             // The bar grows by stepWidth per progress step; once done it spans the full screen so
             // integer division leaves no gap.
-            modules.BoxRenderer.drawBox(g, 0, modules.Commands.commandTable[choice][4], (short)(stepWidth * progress), modules.Commands.commandTable[choice][6], drawColor, -1, 0);
+            modules.BoxRenderer.drawBox(g, 0, modules.Commands.design[choice][4], (short)(stepWidth * progress), modules.Commands.design[choice][6], drawColor, -1, 0);
         }
     }
 
@@ -464,12 +464,12 @@ public final class StageController extends BaseSteps {
         if (matched) {
             if (!firstPress) {
                 firstPress = true;
-                GameData.playEffect((short)12);
+                GameData.applySoundCode((short)12);
             }
         } else if (!firstPress) {
             firstPress = false;
             ++pressCount;
-            GameData.pulse();
+            GameData.playMenuMusic();
         } else {
             ++pressCount;
         }
@@ -487,18 +487,18 @@ public final class StageController extends BaseSteps {
             slotStates[3] = 3;
         }
 
-        modules.Commands.setMode(buttonIds[GameData.slotIndexes[GameData.currentSlot]], 2);
-        modules.Commands.setMode(buttonIds[GameData.slotIndexes[GameData.currentSlot]], (short)80);
-        modules.Commands.setFrame(buttonIds[GameData.slotIndexes[GameData.currentSlot]], (short)80);
-        Sounds.startSequence((short)169, (short)80, false);
-        Sounds.playOnce((short)171);
+        modules.Commands.resetGroup(buttonIds[GameData.levelColors[GameData.currentLevel]], 2);
+        modules.Commands.setGroupDelay(buttonIds[GameData.levelColors[GameData.currentLevel]], (short)80);
+        modules.Commands.setDesignState(buttonIds[GameData.levelColors[GameData.currentLevel]], (short)80);
+        RenderQueue.markDirtyWithLayer((short)169, (short)80, false);
+        RenderQueue.requestRedraw((short)171);
     }
 
     /**
      * Worked example: cellHeight 10, cellWidth 20, index 2, offset 0 gives 5 + 30 * 2 = 65.
      */
     private static int slotX(int index) {
-        return cellHeight / 2 + (cellWidth + cellHeight) * index + modules.Metrics.getOffset(14);
+        return cellHeight / 2 + (cellWidth + cellHeight) * index + modules.Metrics.value(14);
     }
 
     static void drawSlots(Graphics g) {
@@ -507,7 +507,7 @@ public final class StageController extends BaseSteps {
             if (slotValues[index] != 0) {
                 drawValue = slotValues[index] - 1;
                 if (slotStates[3] == 0 && index == 3) {
-                    modules.Commands.drawCell(g, 47, drawValue, slotX(index), rowY);
+                    modules.Commands.drawFrame(g, 47, drawValue, slotX(index), rowY);
                 } else {
                     switch (slotStates[index]) {
                         case -1:
@@ -519,7 +519,7 @@ public final class StageController extends BaseSteps {
                             slotSprite = 45;
                     }
 
-                    modules.Commands.drawCell(g, slotSprite, drawValue, slotX(index), rowY);
+                    modules.Commands.drawFrame(g, slotSprite, drawValue, slotX(index), rowY);
                 }
             }
         }

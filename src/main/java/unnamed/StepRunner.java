@@ -15,337 +15,337 @@ extends BaseSteps
 		 switch(currentId)
 		 {
 		 	case 17:
-		 		if(GameData.flagP){
-		 			GameData.clearMode((short)3);
+		 		if(GameData.playbackMode){
+		 			GameData.setSoundCode((short)3);
 		 		}else{
-		 			GameData.clearMode((short)2);
+		 			GameData.setSoundCode((short)2);
 		 		}
-		 		Commands.send(172);
-        		Commands.send(173);
-        		Commands.sendGroup(76);
-        		Commands.sendGroup(77);
-        		Commands.send(324);
-        		Commands.send(146);
-        		Commands.send(297);
-        		Commands.send(292);
+		 		Commands.loadGroupImages(172);
+        		Commands.loadGroupImages(173);
+        		Commands.loadImages(76);
+        		Commands.loadImages(77);
+        		Commands.loadGroupImages(324);
+        		Commands.loadGroupImages(146);
+        		Commands.loadGroupImages(297);
+        		Commands.loadGroupImages(292);
 		 		break;
 		 	case 3:
-		 		Commands.send(173);
+		 		Commands.loadGroupImages(173);
         		sendInitCodes();
 		 		break;
 		 	// The first query depends on mode: 7 opens 12, 5 opens 11, and any other mode opens
 		 	// both 10 and 4. The switch that follows opens a second query only for modes 0, 1, 2,
 		 	// 5 and 7; other modes get none from it.
 		 	case 12:
-		 		if(GameData.mode == 7){
-		 			Queries.open(12,false);
+		 		if(GameData.gameMode == 7){
+		 			Queries.setChunkLoaded(12,false);
 		 		}else{
-		 			if(GameData.mode == 5){
-		 				Queries.open(11,false);
+		 			if(GameData.gameMode == 5){
+		 				Queries.setChunkLoaded(11,false);
 		 			}else{
-		 				Queries.open(10,false);
-		 				Queries.open(4,false);
+		 				Queries.setChunkLoaded(10,false);
+		 				Queries.setChunkLoaded(4,false);
 		 			}
 		 		}
 		 		
-		 		switch(GameData.mode){
+		 		switch(GameData.gameMode){
 		 			case 0:
-		 				Queries.open(33,false);
-		 				Queries.show(32);
+		 				Queries.setChunkLoaded(33,false);
+		 				Queries.preloadChunk(32);
 		 				break;
 		 			case 1:
-		 				Queries.open(31,false);
-		 				Queries.show(30);
+		 				Queries.setChunkLoaded(31,false);
+		 				Queries.preloadChunk(30);
 		 				break;
 		 			case 2:
-		 				Queries.open(35,false);
-		 				Queries.show(34);
+		 				Queries.setChunkLoaded(35,false);
+		 				Queries.preloadChunk(34);
 		 				break;
 			  		case 5:
-			  			Queries.open(39,false);
-			  			Queries.show(38);
+			  			Queries.setChunkLoaded(39,false);
+			  			Queries.preloadChunk(38);
 			  			break;
 			  		case 7:
-			  			Queries.open(37,false);
-			  			Queries.show(36);
+			  			Queries.setChunkLoaded(37,false);
+			  			Queries.preloadChunk(36);
 			  			break;
 			  	}
-		 		if(GameData.mode == 7){
-	               Commands.send(496);
-	               Commands.send(497);
-	               Commands.send(500);
-	               Commands.send(493);
-	               Commands.send(498);
+		 		if(GameData.gameMode == 7){
+	               Commands.loadGroupImages(496);
+	               Commands.loadGroupImages(497);
+	               Commands.loadGroupImages(500);
+	               Commands.loadGroupImages(493);
+	               Commands.loadGroupImages(498);
 		        } else {
 		            // For mode 5, sendPhaseOneCodes already sends 519, 520, 521, 522 and 493, and
 		            // these lines send them again after it. sendModeCodes mirrors this whole
 		            // branch on exit.
-		            if (GameData.mode == 5) {
+		            if (GameData.gameMode == 5) {
 		                sendPhaseOneCodes();
-		                Commands.send(519);
-		                Commands.send(521);
-		                Commands.send(522);
-		                Commands.send(493);
-		                Commands.send(520);
+		                Commands.loadGroupImages(519);
+		                Commands.loadGroupImages(521);
+		                Commands.loadGroupImages(522);
+		                Commands.loadGroupImages(493);
+		                Commands.loadGroupImages(520);
 		            } else {
-		                Commands.send(464);
-		                Commands.send(466);
-		                Commands.send(465);
-		                Commands.send(493);
+		                Commands.loadGroupImages(464);
+		                Commands.loadGroupImages(466);
+		                Commands.loadGroupImages(465);
+		                Commands.loadGroupImages(493);
 		            }
 		        }
-				// pendingCode is narrowed to int before lookup. The same expression is released in
-				// sendReloadCodes, so both must see the same pendingCode value.
-				Commands.send(GameData.getCode((int) GameData.pendingCode));
-				Commands.sendGroup(29);
-				Commands.sendGroup(34);
-				Commands.send(449);
-				Commands.send(450);
-				Commands.send(470);
+				// currentMode is narrowed to int before lookup. The same expression is released in
+				// sendReloadCodes, so both must see the same currentMode value.
+				Commands.loadGroupImages(GameData.speedFor((int) GameData.currentMode));
+				Commands.loadImages(29);
+				Commands.loadImages(34);
+				Commands.loadGroupImages(449);
+				Commands.loadGroupImages(450);
+				Commands.loadGroupImages(470);
 		 		break;
 		 	case 13:
-		 		Queries.open(12, false);
-        		Commands.send(496);
-        		Commands.send(497);
-        		Commands.send(500);
-        		Commands.sendGroup(46);
-        		Commands.send(499);
-        		Commands.send(493);
-        		Commands.send(16);
-        		Commands.sendGroup(44);
-        		// slotMap[slotIndex] must be a valid index into buttonIds. Otherwise an
+		 		Queries.setChunkLoaded(12, false);
+        		Commands.loadGroupImages(496);
+        		Commands.loadGroupImages(497);
+        		Commands.loadGroupImages(500);
+        		Commands.loadImages(46);
+        		Commands.loadGroupImages(499);
+        		Commands.loadGroupImages(493);
+        		Commands.loadGroupImages(16);
+        		Commands.loadImages(44);
+        		// levelColors[currentLevel] must be a valid index into buttonIds. Otherwise an
         		// ArrayIndexOutOfBoundsException stops the remaining sends in this case. The same
-        		// applies wherever weaponCodes or modeCodes are indexed this way.
-        		Commands.send(StageController.buttonIds[GameData.slotMap[GameData.slotIndex]]);
-        		Commands.send(505);
-        		Commands.send(449);
-        		Commands.send(450);
-        		Commands.send(504);
-        		Commands.send(20);
-        		Commands.sendGroup(52);
-        		Commands.send(24);		  
+        		// applies wherever padIds or buttonColorIds are indexed this way.
+        		Commands.loadGroupImages(StageController.buttonIds[GameData.levelColors[GameData.currentLevel]]);
+        		Commands.loadGroupImages(505);
+        		Commands.loadGroupImages(449);
+        		Commands.loadGroupImages(450);
+        		Commands.loadGroupImages(504);
+        		Commands.loadGroupImages(20);
+        		Commands.loadImages(52);
+        		Commands.loadGroupImages(24);		  
 		 		break;
 			// sendStatusCodes releases these codes, except 172 and 326, which it does not release.
 			case 10:
-				Commands.send(GameData.modeCodes[GameData.slotMap[GameData.slotIndex]]);
-		        Commands.send(172);
-		        Commands.send(324);
-		        Commands.sendGroup(18);
-		        Commands.send(326);
-		        Commands.send(19);
-		        Commands.sendGroup(25);
+				Commands.loadGroupImages(GameData.buttonColorIds[GameData.levelColors[GameData.currentLevel]]);
+		        Commands.loadGroupImages(172);
+		        Commands.loadGroupImages(324);
+		        Commands.loadImages(18);
+		        Commands.loadGroupImages(326);
+		        Commands.loadGroupImages(19);
+		        Commands.loadImages(25);
 		        
-		        // canSkip takes priority: when it holds, mode 2 is applied and flagP is not
-		        // checked. Mode 3 is applied only when canSkip fails and flagP is set.
-		        if(GameData.canSkip()){
-		        	Modes.enable((short)2);
-		        	GameData.applyMode((short)2);
+		        // canPlayerInput takes priority: when it holds, mode 2 is applied and playbackMode is not
+		        // checked. Mode 3 is applied only when canPlayerInput fails and playbackMode is set.
+		        if(GameData.canPlayerInput()){
+		        	Modes.save((short)2);
+		        	GameData.setFlag((short)2);
 		        }else{
-		        	if(GameData.flagP){
-		        		Modes.enable((short)3);
-		        		GameData.applyMode((short)3);
+		        	if(GameData.playbackMode){
+		        		Modes.save((short)3);
+		        		GameData.setFlag((short)3);
 		        	}
 		        }
 		        break;
 		 	case 15:
-		 		Queries.open(13, false);
-		 		Queries.open(GameData.getQuestQuery(), false);
-		 		Commands.send(GameData.getCode(3));
-		 		Commands.send(536);
-		 		Commands.send(534);
-		 		Commands.send(537);
-		 		Commands.send(493);
-		 		Commands.sendGroup(67);
-		 		Commands.send(535);
-		 		Commands.send(539);
-		 		Commands.send(449);
-		 		Commands.send(450);
+		 		Queries.setChunkLoaded(13, false);
+		 		Queries.setChunkLoaded(GameData.getListId(), false);
+		 		Commands.loadGroupImages(GameData.speedFor(3));
+		 		Commands.loadGroupImages(536);
+		 		Commands.loadGroupImages(534);
+		 		Commands.loadGroupImages(537);
+		 		Commands.loadGroupImages(493);
+		 		Commands.loadImages(67);
+		 		Commands.loadGroupImages(535);
+		 		Commands.loadGroupImages(539);
+		 		Commands.loadGroupImages(449);
+		 		Commands.loadGroupImages(450);
 		 		break;
 		 	case 11:
-		 		Commands.send(172);
-		        Commands.send(370);
-		        Commands.send(324);
-		        Commands.send(140);
-		        Commands.send(142);
-		        Commands.send(367);
-		        Commands.send(GameData.weaponCodes[GameData.slotMap[GameData.slotIndex]]);
-		        Commands.send(376);
-		        Commands.sendGroup(96);
+		 		Commands.loadGroupImages(172);
+		        Commands.loadGroupImages(370);
+		        Commands.loadGroupImages(324);
+		        Commands.loadGroupImages(140);
+		        Commands.loadGroupImages(142);
+		        Commands.loadGroupImages(367);
+		        Commands.loadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+		        Commands.loadGroupImages(376);
+		        Commands.loadImages(96);
 		 		break;
-		 	// Which query is shown depends on isReady at entry. sendWaitCodes checks isReady again
+		 	// Which query is shown depends on isLateRound at entry. sendWaitCodes checks isLateRound again
 		 	// when closing, so it closes 22 or 20 according to the value at that later moment.
 		 	case 16:
-		 		if (GameData.isReady()) {
-		            Queries.show(22);
+		 		if (GameData.isLateRound()) {
+		            Queries.preloadChunk(22);
 		        } else {
-		            Queries.show(20);
+		            Queries.preloadChunk(20);
 		        }
 		
-		        Queries.open(23,false);
-		        Commands.send(38);
+		        Queries.setChunkLoaded(23,false);
+		        Commands.loadGroupImages(38);
 		 		break;
-		 	// getLastId returns -1 when there is no id to send. flushStartCodes applies the same
+		 	// getUnlockAnimId returns -1 when there is no id to send. flushStartCodes applies the same
 		 	// check before releasing that id.
 		 	case 21:
-		 		Queries.open(16,false);
-		        Commands.send(172);
-		        Commands.send(75);
-		        Commands.send(13);
-		        Commands.send(15);
-		        if (GameData.hasBonus()) {
-		            Commands.send(572);
+		 		Queries.setChunkLoaded(16,false);
+		        Commands.loadGroupImages(172);
+		        Commands.loadGroupImages(75);
+		        Commands.loadGroupImages(13);
+		        Commands.loadGroupImages(15);
+		        if (GameData.isUsRegion()) {
+		            Commands.loadGroupImages(572);
 		        }
-		        if (GameData.getLastId() != -1) {
-		            Commands.send(GameData.getLastId());
+		        if (GameData.getUnlockAnimId() != -1) {
+		            Commands.loadGroupImages(GameData.getUnlockAnimId());
 		        }
 		 		break;
 		 	case 22:
-		 		Queries.open(40,false);
-		 		Commands.send(283);
-		 		Commands.send(273);
-		 		Commands.send(166);
+		 		Queries.setChunkLoaded(40,false);
+		 		Commands.loadGroupImages(283);
+		 		Commands.loadGroupImages(273);
+		 		Commands.loadGroupImages(166);
 		 		sendPhaseTwoCodes();
 		 		break;
 		 	case 9:
-		 		Queries.open(40,false);
+		 		Queries.setChunkLoaded(40,false);
 		 		sendPhaseTwoCodes();
 		 		break;
 		 	case 43:
-		 		Commands.send(73);
-		        Commands.send(324);
+		 		Commands.loadGroupImages(73);
+		        Commands.loadGroupImages(324);
 		 		break;
 		 	case 7:
-		 		Modes.enable((short)1);
-        		Modes.enable((short)4);
-        		GameData.applyMode((short)1);
-        		GameData.applyMode((short)4);
+		 		Modes.save((short)1);
+        		Modes.save((short)4);
+        		GameData.setFlag((short)1);
+        		GameData.setFlag((short)4);
 		 		break;
 		 	case 41:
-		 		Commands.send(226);
-		        Commands.send(196);
-		        Commands.send(75);
-		        Commands.send(193);
-		        Commands.send(191);
-		        Commands.send(45);
+		 		Commands.loadGroupImages(226);
+		        Commands.loadGroupImages(196);
+		        Commands.loadGroupImages(75);
+		        Commands.loadGroupImages(193);
+		        Commands.loadGroupImages(191);
+		        Commands.loadGroupImages(45);
 		 		break;
 		 	case 39:
-		 		Commands.send(324);
-		 		Queries.open(8,false);
+		 		Commands.loadGroupImages(324);
+		 		Queries.setChunkLoaded(8,false);
 		 		break;
 		 	case 5:
-		 		Queries.open(9,false);
+		 		Queries.setChunkLoaded(9,false);
 		 		break;
 		 	case 8:
-		 		Queries.open(11,false);
-		        Queries.open(25,false);
-		        Queries.open(26,false);
+		 		Queries.setChunkLoaded(11,false);
+		        Queries.setChunkLoaded(25,false);
+		        Queries.setChunkLoaded(26,false);
 		        sendPhaseOneCodes();
 		 		break;
 		 	case 38:
-		 		Commands.send(324);
-		        Queries.open(7,false);
+		 		Commands.loadGroupImages(324);
+		        Queries.setChunkLoaded(7,false);
 		 		break;
 		 	case 30:
-		 		Commands.send(172);
-		        Commands.send(173);
-		        Commands.send(146);
-		        Commands.sendGroup(20);
-		        Commands.send(292);
+		 		Commands.loadGroupImages(172);
+		        Commands.loadGroupImages(173);
+		        Commands.loadGroupImages(146);
+		        Commands.loadImages(20);
+		        Commands.loadGroupImages(292);
 		 		break;
 		 	case 34:
-		 		Commands.send(172);
-		        Commands.send(173);
-		        Commands.send(148);
-		        Commands.send(324);
-		        Commands.send(151);
-		        Commands.send(404);
-		        Commands.send(405);
+		 		Commands.loadGroupImages(172);
+		        Commands.loadGroupImages(173);
+		        Commands.loadGroupImages(148);
+		        Commands.loadGroupImages(324);
+		        Commands.loadGroupImages(151);
+		        Commands.loadGroupImages(404);
+		        Commands.loadGroupImages(405);
 		 		break;
 		 	case 31:
-		 		Commands.send(172);
-		        Commands.send(173);
-		        Commands.send(148);
-		        Commands.sendGroup(20);
-		        Commands.send(324);
+		 		Commands.loadGroupImages(172);
+		        Commands.loadGroupImages(173);
+		        Commands.loadGroupImages(148);
+		        Commands.loadImages(20);
+		        Commands.loadGroupImages(324);
 		 		break;
 		 	case 40:
-		 		Commands.send(324);
-		 		if (GameData.isReady()) {
-		 			 Queries.open(22,false);
+		 		Commands.loadGroupImages(324);
+		 		if (GameData.isLateRound()) {
+		 			 Queries.setChunkLoaded(22,false);
 		        } else {
-		            Queries.open(20,false);
+		            Queries.setChunkLoaded(20,false);
 		        }
 		 		break;
 		 	case 37:
-		 		Queries.open(1,false);
+		 		Queries.setChunkLoaded(1,false);
 		 		break;
 		 	case 36:
 		 		// Query 6 and the reset codes are applied only when flagW is set. sendExitCodes
 		 		// releases 45 and closes query 6.
 		 		if(GameData.flagW){
-		 			Queries.open(6, false);
+		 			Queries.setChunkLoaded(6, false);
         			sendResetCodes();
 		 		}
 		 		break;
 		 	case 32:
-		 		Commands.send(402);
-		        Commands.send(151);
-		        Commands.send(172);
+		 		Commands.loadGroupImages(402);
+		        Commands.loadGroupImages(151);
+		        Commands.loadGroupImages(172);
 		 		break;
 		 	case 46:
-		 		 Commands.send(GameData.weaponCodes[GameData.slotMap[GameData.slotIndex]]);
-		         Commands.send(172);
-		         Commands.send(157);
-		         Commands.send(172);
-		         Commands.send(440);
-		         Commands.send(75);
-		         Commands.send(324);
-		         Commands.send(160);
-		         Commands.sendGroup(20);
-		         Commands.sendGroup(136);
-		         Queries.open(18,false);
-		         Queries.open(17,false);
+		 		 Commands.loadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+		         Commands.loadGroupImages(172);
+		         Commands.loadGroupImages(157);
+		         Commands.loadGroupImages(172);
+		         Commands.loadGroupImages(440);
+		         Commands.loadGroupImages(75);
+		         Commands.loadGroupImages(324);
+		         Commands.loadGroupImages(160);
+		         Commands.loadImages(20);
+		         Commands.loadImages(136);
+		         Queries.setChunkLoaded(18,false);
+		         Queries.setChunkLoaded(17,false);
 		 		break;
 		 	// Startup or reset state. The running flag is cleared before anything else so nothing
 		 	// treats the game as live while queries and data are being reset.
 		 	case 0:
-		 		GameData.running = false;
+		 		GameData.gameActive = false;
 		 		// Any exception from the three reset calls is swallowed. Startup still goes on to
 		 		// open queries, send the reset codes and load data, even if the reset only partly
 		 		// ran.
 		 		try {
-	                Queries.reset();
-	                GameData.reset();
-	                GameData.clearAll();
+	                Queries.loadChunkIndex();
+	                GameData.initAll();
+	                GameData.initColorTables();
 	            } catch (Exception exception) {
 	            	// failures while resetting are ignored
 	            }
 	
-	            // Pages are stored and the start queries opened before GameData.load(). Moving
+	            // The menu mode is set and the start queries opened before GameData.loadStore(). Moving
 	            // load earlier changes what those queries see.
-	            MenuState.storePages(GameData.startScreenData);
-	            Queries.open(14, true);
-	            Queries.open(15, true);
-	            Queries.open(3, true);
-	            Queries.open(19, true);
-	            Queries.open(5, true);
-	            Queries.open(6, false);
+	            MenuState.setMode(GameData.musicMode);
+	            Queries.setChunkLoaded(14, true);
+	            Queries.setChunkLoaded(15, true);
+	            Queries.setChunkLoaded(3, true);
+	            Queries.setChunkLoaded(19, true);
+	            Queries.setChunkLoaded(5, true);
+	            Queries.setChunkLoaded(6, false);
 	
-	            Commands.send(173);
+	            Commands.loadGroupImages(173);
 	            sendResetCodes();
-	            Commands.send(568);
-	            Commands.send(569);
+	            Commands.loadGroupImages(568);
+	            Commands.loadGroupImages(569);
 	            
-	            GameData.load();
+	            GameData.loadStore();
 	            
-	            // When Modes reports enabled, a fresh state is chosen with -1 and stored as
-	            // savedState. Otherwise the previously saved state is selected again and its
-	            // result replaces savedState.
-	            if (Modes.isEnabled()) {
-	                GameData.savedState = Queries.selectState(-1);
-	                Queries.storeState(GameData.savedState);
+	            // On first run (Modes.isFirstRun), a fresh state is chosen with -1 and stored as
+	            // soundState. Otherwise the previously saved state is selected again and its
+	            // result replaces soundState.
+	            if (Modes.isFirstRun()) {
+	                GameData.soundState = Queries.queryLength(-1);
+	                Queries.isChunkReady(GameData.soundState);
 	            } else {
-	                GameData.savedState = Queries.selectState(GameData.savedState);
+	                GameData.soundState = Queries.queryLength(GameData.soundState);
 	            }
 	
 	            // The init codes go out last, after the saved state has been selected, and only
@@ -359,133 +359,133 @@ extends BaseSteps
 		 		// the codes are sent while it is inactive. Code 571 is sent only with a bonus.
 		 		// sendEndCodes releases 0 and 571 either way.
 		 		Display2.setActive(false);
-		        Commands.send(0);
-		        if (GameData.hasBonus()) {
-		            Commands.send(571);
+		        Commands.loadGroupImages(0);
+		        if (GameData.isUsRegion()) {
+		            Commands.loadGroupImages(571);
 		        }
-		        Commands.send(173);
+		        Commands.loadGroupImages(173);
 		        Display2.setActive(true);
 		 		break;
 		 	case 42:
-		 		 Modes.enable((short)4);
-        		 GameData.applyMode((short)4);
+		 		 Modes.save((short)4);
+        		 GameData.setFlag((short)4);
 		 		break;
 		 	case 47:
-		 		 Queries.storeState(GameData.savedState);
-	             Queries.selectState(GameData.savedState);
+		 		 Queries.isChunkReady(GameData.soundState);
+	             Queries.queryLength(GameData.soundState);
 		 		break;
 		 	case 19:
-		 		Modes.enable((short)3);
-        		GameData.applyMode((short)3);
+		 		Modes.save((short)3);
+        		GameData.setFlag((short)3);
 		 		break;
 		 	// Counter reset and tick come first. Modes 3, 2 and 4 are then cleared before mode 1
-		 	// is enabled, so mode 1 ends up the only one applied here before finishAll and endAll.
+		 	// is enabled, so mode 1 ends up the only one applied here before initOptionButtons and initPageButtons.
 		 	case 48:
-		 		GameData.resetCounter = 0;
-	            GameData.tick();
-	            GameData.flagL = true;
-	            GameData.clearMode((short)3);
-	            GameData.clearMode((short)2);
-	            GameData.clearMode((short)4);
-	            Modes.enable((short)1);
-	            GameData.applyMode((short)1);
-	            GameData.finishAll();
-	            GameData.endAll();
+		 		GameData.totalScore = 0;
+	            GameData.enableAllKeys();
+	            GameData.hintsOn = true;
+	            GameData.setSoundCode((short)3);
+	            GameData.setSoundCode((short)2);
+	            GameData.setSoundCode((short)4);
+	            Modes.save((short)1);
+	            GameData.setFlag((short)1);
+	            GameData.initOptionButtons();
+	            GameData.initPageButtons();
 		 		break;
 		 	case 24: 
-		 		Modes.disable((short)2);
-        		GameData.applyMode((short)2);
+		 		Modes.load((short)2);
+        		GameData.setFlag((short)2);
 		 		break;
 		 	case 23: 
-		 		Queries.open(11,false);
-		 		Queries.open(24,false);
-		 		Commands.send(324);
-		 		Commands.send(93);
-		 		Commands.send(107);
-		 		Commands.send(349);
-		 		Commands.send(75);
-		 		Commands.send(350);
+		 		Queries.setChunkLoaded(11,false);
+		 		Queries.setChunkLoaded(24,false);
+		 		Commands.loadGroupImages(324);
+		 		Commands.loadGroupImages(93);
+		 		Commands.loadGroupImages(107);
+		 		Commands.loadGroupImages(349);
+		 		Commands.loadGroupImages(75);
+		 		Commands.loadGroupImages(350);
 		 		break;
 		 	case 33:
-		 		Commands.send(GameData.weaponCodes[GameData.slotMap[GameData.slotIndex]]);
-        		Commands.send(172);
-        		Commands.send(157);
-        		Commands.send(162);
-        		Commands.send(153);
-        		Commands.sendGroup(131);
-        		Commands.send(75);
-        		Commands.send(324);
-        		Commands.send(160);
-        		Commands.send(414);
-        		Commands.sendGroup(20);
-        		Commands.sendGroup(136);
-        		Commands.sendGroup(130);
-        		Commands.send(368);
-        		Queries.open(18,false);
+		 		Commands.loadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+        		Commands.loadGroupImages(172);
+        		Commands.loadGroupImages(157);
+        		Commands.loadGroupImages(162);
+        		Commands.loadGroupImages(153);
+        		Commands.loadImages(131);
+        		Commands.loadGroupImages(75);
+        		Commands.loadGroupImages(324);
+        		Commands.loadGroupImages(160);
+        		Commands.loadGroupImages(414);
+        		Commands.loadImages(20);
+        		Commands.loadImages(136);
+        		Commands.loadImages(130);
+        		Commands.loadGroupImages(368);
+        		Queries.setChunkLoaded(18,false);
 		 		break;
 		 	case 27:
 		 		break;
 		 	case 25:
-		 		Modes.enable((short)0);
-        		GameData.applyMode((short)0);
+		 		Modes.save((short)0);
+        		GameData.setFlag((short)0);
 		 		break;
 		 	case 6:
-		 		Queries.open(8,false);
+		 		Queries.setChunkLoaded(8,false);
 		 		break;
 		 	case 44:
-		 		Commands.send(172);
-        		Commands.send(173);
-        		Commands.send(168);
-        		Commands.sendGroup(20);
+		 		Commands.loadGroupImages(172);
+        		Commands.loadGroupImages(173);
+        		Commands.loadGroupImages(168);
+        		Commands.loadImages(20);
 		 		break;
-		 	// Query 4 is opened only in mode 13. sendReloadCodes releases 450, 449, the special
-		 	// and alt codes, 493 and the pending code.
+		 	// Query 4 is opened only in mode 13. sendReloadCodes releases 450, 449, getSpeedA
+		 	// and getSpeedB, 493 and the pending code.
 		 	case 35:
-		 		if (GameData.mode == 13) {
-		            Queries.open(4,false);
+		 		if (GameData.gameMode == 13) {
+		            Queries.setChunkLoaded(4,false);
 		        }
-		 		Queries.open(23,false);
-		 		Queries.open(40,false);
-		 		Queries.open(GameData.getPrimaryQuery(),false);
-		 		Queries.open(GameData.getSecondaryQuery(),false);
-		 		Commands.send(450);
-		 		Commands.send(449);
-		 		Commands.send(GameData.getSpecialCode());
-		 		Commands.send(GameData.getAltCode());
-		 		Commands.send(493);
-		 		Commands.send(449);
-		 		Commands.send(GameData.getCode((int) GameData.pendingCode));
+		 		Queries.setChunkLoaded(23,false);
+		 		Queries.setChunkLoaded(40,false);
+		 		Queries.setChunkLoaded(GameData.getMenuBase(),false);
+		 		Queries.setChunkLoaded(GameData.getMenuAlt(),false);
+		 		Commands.loadGroupImages(450);
+		 		Commands.loadGroupImages(449);
+		 		Commands.loadGroupImages(GameData.getSpeedA());
+		 		Commands.loadGroupImages(GameData.getSpeedB());
+		 		Commands.loadGroupImages(493);
+		 		Commands.loadGroupImages(449);
+		 		Commands.loadGroupImages(GameData.speedFor((int) GameData.currentMode));
 		 		break;
-		 	// Every branch except the last depends on flagP being false; with flagP set, only mode
-		 	// 1 is applied. The intro branch runs at most once, because introShown stays true
-		 	// afterwards, and it also clears flagL.
+		 	// Every branch except the last depends on playbackMode being false; with playbackMode set, only mode
+		 	// 1 is applied. The intro branch runs at most once, because flashOn stays true
+		 	// afterwards, and it also clears hintsOn.
 		 	case 28:
-		 		if(!GameData.flagP){
-        			GameData.clearMode((short)2);
-        			Modes.enable((short)4);
-        			GameData.applyMode((short)4);
+		 		if(!GameData.playbackMode){
+        			GameData.setSoundCode((short)2);
+        			Modes.save((short)4);
+        			GameData.setFlag((short)4);
         		}
-        		if(!GameData.flagP && GameData.hasLives()){
-        			Modes.enable((short)0);
-        			GameData.applyMode((short)0);
+        		if(!GameData.playbackMode && GameData.insertHighScore()){
+        			Modes.save((short)0);
+        			GameData.setFlag((short)0);
         		}
-        		if(!GameData.flagP && !GameData.introShown){
-        			GameData.introShown = true;
-        			GameData.flagL = false;
+        		if(!GameData.playbackMode && !GameData.flashOn){
+        			GameData.flashOn = true;
+        			GameData.hintsOn = false;
         		}
-        		Modes.enable((short)1);
-        		GameData.applyMode((short)1);
+        		Modes.save((short)1);
+        		GameData.setFlag((short)1);
 		 		break;
 		 	case 2:
 		 		break;
 		 	case 20:
 		 		break;
 		 	case 26:
-		 		GameData.clearMode((short)3);
+		 		GameData.setSoundCode((short)3);
 		 		break;
 		 	case 29: 
-		 		Modes.disable((short)3);
-        		GameData.applyMode((short)3);
+		 		Modes.load((short)3);
+        		GameData.setFlag((short)3);
 		 		break;
 		 	case 18:
 		 		applyModeTwo();
@@ -493,18 +493,18 @@ extends BaseSteps
 		 	case 4:
 		 		break;
 		 	case 14:
-		 		Queries.open(12,false);
-        		Commands.send(GameData.getCode(2));
-        		Commands.send(496);
-        		Commands.send(497);
-        		Commands.send(500);
-        		Commands.send(493);
-        		Commands.send(449);
-        		Commands.send(450);
-        		Commands.sendGroup(82);
-        		Commands.send(20);
-        		Commands.send(565);
-        		Commands.sendGroup(92);
+		 		Queries.setChunkLoaded(12,false);
+        		Commands.loadGroupImages(GameData.speedFor(2));
+        		Commands.loadGroupImages(496);
+        		Commands.loadGroupImages(497);
+        		Commands.loadGroupImages(500);
+        		Commands.loadGroupImages(493);
+        		Commands.loadGroupImages(449);
+        		Commands.loadGroupImages(450);
+        		Commands.loadImages(82);
+        		Commands.loadGroupImages(20);
+        		Commands.loadGroupImages(565);
+        		Commands.loadImages(92);
 		 		break;
 		 }
 	 }
@@ -513,31 +513,31 @@ extends BaseSteps
 	 * Enables mode 2 and applies it right away. Case 18 relies on this pair staying together.
 	 */
 	private static void applyModeTwo(){
-		Modes.enable((short)2);
-		GameData.applyMode((short)2);
+		Modes.save((short)2);
+		GameData.setFlag((short)2);
 	}
 	
 	private static void applyModeThree(){
-		Modes.enable((short)3);
-		GameData.applyMode((short)3);
+		Modes.save((short)3);
+		GameData.setFlag((short)3);
 	}
 	
 	/**
 	 * Sent on entry to state 3 and at the end of startup. Bonus code 570 is sent only when
-	 * hasBonus holds, and sendBaseCodes releases it either way.
+	 * isUsRegion holds, and sendBaseCodes releases it either way.
 	 */
 	private static void sendInitCodes()
 	{
-		Commands.send(174);
-        Commands.send(69);
-        Commands.send(324);
-        Commands.send(73);
-        Commands.send(196);
-        Commands.send(191);
-        Commands.send(193);
+		Commands.loadGroupImages(174);
+        Commands.loadGroupImages(69);
+        Commands.loadGroupImages(324);
+        Commands.loadGroupImages(73);
+        Commands.loadGroupImages(196);
+        Commands.loadGroupImages(191);
+        Commands.loadGroupImages(193);
 		 
-        if (GameData.hasBonus()){
-			 Commands.send(570);
+        if (GameData.isUsRegion()){
+			 Commands.loadGroupImages(570);
 	    }
 	}
 	
@@ -546,9 +546,9 @@ extends BaseSteps
 	 * in a row.
 	 */
 	private static void sendResetCodes(){
-		 Commands.send(173);
-		 Commands.send(69);
-		 Commands.send(45); 
+		 Commands.loadGroupImages(173);
+		 Commands.loadGroupImages(69);
+		 Commands.loadGroupImages(45); 
 	}
 
 	/**
@@ -557,44 +557,44 @@ extends BaseSteps
 	 */
 	private static void sendPhaseOneCodes()
     {
-        Commands.send(GameData.getCode(1));
-        Commands.send(522);
-        Commands.send(521);
-        Commands.send(494);
-        Commands.send(493);
-        Commands.send(524);
-        Commands.send(519);
-        Commands.send(520);
-        Commands.send(449);
-        Commands.send(450);
-        Commands.send(75);
-        Commands.send(525);
+        Commands.loadGroupImages(GameData.speedFor(1));
+        Commands.loadGroupImages(522);
+        Commands.loadGroupImages(521);
+        Commands.loadGroupImages(494);
+        Commands.loadGroupImages(493);
+        Commands.loadGroupImages(524);
+        Commands.loadGroupImages(519);
+        Commands.loadGroupImages(520);
+        Commands.loadGroupImages(449);
+        Commands.loadGroupImages(450);
+        Commands.loadGroupImages(75);
+        Commands.loadGroupImages(525);
         MapRenderer.enableFrames();
     }
 	
 	/**
-	 * The loop reads indices 0 to 3, so extraCodes must hold at least four entries. getCode is
+	 * The loop reads indices 0 to 3, so menuButtonIds must hold at least four entries. speedFor is
 	 * called with each of those indices. sendPhaseThreeCodes releases the same pairs.
 	 */
 	private static void sendPhaseTwoCodes()
     {
-		Commands.send(172);
-        Commands.send(75);
-        Commands.send(264);
-        Commands.send(83);
-        Commands.send(271);
-        Commands.send(272);
-        Commands.sendGroup(12);
-        Commands.send(324);
+		Commands.loadGroupImages(172);
+        Commands.loadGroupImages(75);
+        Commands.loadGroupImages(264);
+        Commands.loadGroupImages(83);
+        Commands.loadGroupImages(271);
+        Commands.loadGroupImages(272);
+        Commands.loadImages(12);
+        Commands.loadGroupImages(324);
         
 		for(int i = 0;i < 4;i++){
-			Commands.send(GameData.extraCodes[i]);
-			Commands.send(GameData.getCode(i));
+			Commands.loadGroupImages(GameData.menuButtonIds[i]);
+			Commands.loadGroupImages(GameData.speedFor(i));
 		}
 		
 		// Code 266 is sent only with a bonus, and sendPhaseThreeCodes does not release it.
-		if(GameData.hasBonus()){
-	        Commands.send(266);
+		if(GameData.isUsRegion()){
+	        Commands.loadGroupImages(266);
 		}
     }
 	
@@ -602,41 +602,41 @@ extends BaseSteps
 	 * Undoes state 21. Code 572 is released even if it was never sent because there was no bonus.
 	 */
 	static void flushStartCodes(){
-		Commands.release(13);
-        Commands.release(15);
-        Commands.release(572);
-        if (GameData.getLastId() != -1) {
-            Commands.release(GameData.getLastId());
+		Commands.unloadGroupImages(13);
+        Commands.unloadGroupImages(15);
+        Commands.unloadGroupImages(572);
+        if (GameData.getUnlockAnimId() != -1) {
+            Commands.unloadGroupImages(GameData.getUnlockAnimId());
         }
-        Queries.close(16);
+        Queries.requireChunk(16);
 	}
 	
 	static void sendZeroCode(){
-		Commands.sendGroup(0);
+		Commands.loadImages(0);
 	}
 	
 	static void sendPrepCodes(){
-		Commands.send(172);
-        Commands.send(168);
-        Commands.releaseGroup(20);
+		Commands.loadGroupImages(172);
+        Commands.loadGroupImages(168);
+        Commands.unloadImages(20);
 	}
 	
 	static void sendMenuCodes(){
-		Commands.release(148);
-        Commands.release(324);
-        Commands.release(151);
-        Commands.release(404);
-        Commands.release(405);
+		Commands.unloadGroupImages(148);
+        Commands.unloadGroupImages(324);
+        Commands.unloadGroupImages(151);
+        Commands.unloadGroupImages(404);
+        Commands.unloadGroupImages(405);
 	}
 	
 	static void sendSelectCodes(){
-		Commands.release(402);
-        Commands.release(151);
+		Commands.unloadGroupImages(402);
+        Commands.unloadGroupImages(151);
 	}
 	
 	static void sendScrollCodes(){
-		Commands.release(73);
-        Commands.release(324);
+		Commands.unloadGroupImages(73);
+        Commands.unloadGroupImages(324);
 	}
 	
 	/**
@@ -644,42 +644,42 @@ extends BaseSteps
 	 * rather than released.
 	 */
 	static void sendAimCodes(){
-		Commands.release(GameData.weaponCodes[GameData.slotMap[GameData.slotIndex]]);
-        Commands.send(172);
-        Commands.release(157);
-        Commands.release(172);
-        Commands.send(440);
-        Commands.release(324);
-        Commands.release(160);
-        Commands.releaseGroup(20);
-        Commands.releaseGroup(136);
+		Commands.unloadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+        Commands.loadGroupImages(172);
+        Commands.unloadGroupImages(157);
+        Commands.unloadGroupImages(172);
+        Commands.loadGroupImages(440);
+        Commands.unloadGroupImages(324);
+        Commands.unloadGroupImages(160);
+        Commands.unloadImages(20);
+        Commands.unloadImages(136);
 	}
 	
 	static void sendFireCodes(){
-		Commands.release(GameData.weaponCodes[GameData.slotMap[GameData.slotIndex]]);
-		Commands.release(157);
-		Commands.release(153);
-		Commands.release(162);
-		Commands.releaseGroup(131);
-		Commands.release(75);
-		Commands.release(153);
-		Commands.release(324);
-		Commands.release(160);
-		Commands.release(153);
-		Commands.releaseGroup(20);
-		Commands.release(414);
-		Commands.releaseGroup(136);
-		Commands.release(368);
-		Commands.releaseGroup(130);
+		Commands.unloadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+		Commands.unloadGroupImages(157);
+		Commands.unloadGroupImages(153);
+		Commands.unloadGroupImages(162);
+		Commands.unloadImages(131);
+		Commands.unloadGroupImages(75);
+		Commands.unloadGroupImages(153);
+		Commands.unloadGroupImages(324);
+		Commands.unloadGroupImages(160);
+		Commands.unloadGroupImages(153);
+		Commands.unloadImages(20);
+		Commands.unloadGroupImages(414);
+		Commands.unloadImages(136);
+		Commands.unloadGroupImages(368);
+		Commands.unloadImages(130);
 	}
 	
 	static void sendReloadCodes(){
-		Commands.release(450);
-        Commands.release(449);
-        Commands.release(GameData.getSpecialCode());
-        Commands.release(GameData.getAltCode());
-        Commands.release(493);
-        Commands.release(GameData.getCode((int) GameData.pendingCode));
+		Commands.unloadGroupImages(450);
+        Commands.unloadGroupImages(449);
+        Commands.unloadGroupImages(GameData.getSpeedA());
+        Commands.unloadGroupImages(GameData.getSpeedB());
+        Commands.unloadGroupImages(493);
+        Commands.unloadGroupImages(GameData.speedFor((int) GameData.currentMode));
 	}
 	
 	/**
@@ -687,111 +687,111 @@ extends BaseSteps
 	 */
 	static void sendCloseCodes(){
 		sendBaseCodes();
-		Commands.releaseGroup(79);
-		Queries.closeCurrent();
+		Commands.unloadImages(79);
+		Queries.preloadAll();
 	}
 	
 	static void sendExitCodes(){
-		Commands.release(45);
-        Queries.close(6);
+		Commands.unloadGroupImages(45);
+        Queries.requireChunk(6);
 	}
 	
 	static void sendPickupCodes(){
-		Commands.release(GameData.weaponCodes[GameData.slotMap[GameData.slotIndex]]);
-		Commands.release(370);
-		Commands.release(140);
-		Commands.release(142);
-		Commands.release(367);
-		Commands.release(324);
-		Commands.release(376);
-		Commands.releaseGroup(96);
+		Commands.unloadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+		Commands.unloadGroupImages(370);
+		Commands.unloadGroupImages(140);
+		Commands.unloadGroupImages(142);
+		Commands.unloadGroupImages(367);
+		Commands.unloadGroupImages(324);
+		Commands.unloadGroupImages(376);
+		Commands.unloadImages(96);
 	}
 	
 	static void sendBaseCodes(){
-		Commands.release(174);
-		Commands.release(324);
-		Commands.release(73);
-		Commands.release(69);
-		Commands.release(191);
-		Commands.release(193);
-		Commands.release(570);
+		Commands.unloadGroupImages(174);
+		Commands.unloadGroupImages(324);
+		Commands.unloadGroupImages(73);
+		Commands.unloadGroupImages(69);
+		Commands.unloadGroupImages(191);
+		Commands.unloadGroupImages(193);
+		Commands.unloadGroupImages(570);
 	}
 	
 	static void sendTradeCodes(){
-		Commands.release(GameData.getCode(2));
-        Commands.release(496);
-        Commands.release(497);
-        Commands.release(500);
-        Commands.release(493);
-        Commands.release(449);
-        Commands.release(450);
-        Commands.releaseGroup(82);
-        Commands.release(565);
-        Commands.release(20);
-        Commands.releaseGroup(92);
-        Queries.closeCurrent();
+		Commands.unloadGroupImages(GameData.speedFor(2));
+        Commands.unloadGroupImages(496);
+        Commands.unloadGroupImages(497);
+        Commands.unloadGroupImages(500);
+        Commands.unloadGroupImages(493);
+        Commands.unloadGroupImages(449);
+        Commands.unloadGroupImages(450);
+        Commands.unloadImages(82);
+        Commands.unloadGroupImages(565);
+        Commands.unloadGroupImages(20);
+        Commands.unloadImages(92);
+        Queries.preloadAll();
 	}
 	
 	static void sendUseCode(){
-		Commands.releaseGroup(79);
+		Commands.unloadImages(79);
 	}
 	
 	static void sendEndCodes(){
-		Commands.release(0);
-		Commands.release(571);
+		Commands.unloadGroupImages(0);
+		Commands.unloadGroupImages(571);
 	}
 	
 	static void sendPhaseOneAltCodes()
     {
-        Commands.release(GameData.getCode(1));
-        Commands.release(522);
-        Commands.release(521);
-        Commands.release(524);
-        Commands.release(519);
-        Commands.release(520);
+        Commands.unloadGroupImages(GameData.speedFor(1));
+        Commands.unloadGroupImages(522);
+        Commands.unloadGroupImages(521);
+        Commands.unloadGroupImages(524);
+        Commands.unloadGroupImages(519);
+        Commands.unloadGroupImages(520);
         MapRenderer.disableFrames();
-        Commands.release(493);
-        Commands.release(449);
-        Commands.release(450);
-        Commands.release(525);
-        Queries.closeCurrent();
+        Commands.unloadGroupImages(493);
+        Commands.unloadGroupImages(449);
+        Commands.unloadGroupImages(450);
+        Commands.unloadGroupImages(525);
+        Queries.preloadAll();
     }
 	
 	static void sendChatCodes(){
-		Commands.release(93);
-        Commands.release(107);
-        Commands.release(349);
-        Commands.send(324);
-        Commands.release(350);
-        Queries.closeCurrent();
+		Commands.unloadGroupImages(93);
+        Commands.unloadGroupImages(107);
+        Commands.unloadGroupImages(349);
+        Commands.loadGroupImages(324);
+        Commands.unloadGroupImages(350);
+        Queries.preloadAll();
 	}
 	
 	static void sendPhaseThreeCodes(){
-		Commands.release(264);
-        Commands.release(83);
-        Commands.release(272);
-        Commands.releaseGroup(12);
-        Commands.release(166);
-        Commands.release(283);
-        Commands.release(273);
-        Commands.release(166);
-        Commands.release(324);
+		Commands.unloadGroupImages(264);
+        Commands.unloadGroupImages(83);
+        Commands.unloadGroupImages(272);
+        Commands.unloadImages(12);
+        Commands.unloadGroupImages(166);
+        Commands.unloadGroupImages(283);
+        Commands.unloadGroupImages(273);
+        Commands.unloadGroupImages(166);
+        Commands.unloadGroupImages(324);
         
         for(int i = 0;i < 4;i++){
-        	Commands.release(GameData.extraCodes[i]);
-	        Commands.release(GameData.getCode(i));
+        	Commands.unloadGroupImages(GameData.menuButtonIds[i]);
+	        Commands.unloadGroupImages(GameData.speedFor(i));
 		}
         
-        Queries.closeCurrent();
+        Queries.preloadAll();
 	}
 	
 	static void sendStatusCodes(){
-		Commands.release(GameData.modeCodes[GameData.slotMap[GameData.slotIndex]]);
-		Commands.release(324);
-		Commands.releaseGroup(18);
-		Commands.release(326);
-		Commands.release(19);
-		Commands.releaseGroup(25);
+		Commands.unloadGroupImages(GameData.buttonColorIds[GameData.levelColors[GameData.currentLevel]]);
+		Commands.unloadGroupImages(324);
+		Commands.unloadImages(18);
+		Commands.unloadGroupImages(326);
+		Commands.unloadGroupImages(19);
+		Commands.unloadImages(25);
 	}
 	
 	/**
@@ -799,99 +799,99 @@ extends BaseSteps
 	 * while in state 12, a different set is released than was sent.
 	 */
 	static void sendModeCodes(){
-        if (GameData.mode == 7) {
-            Commands.release(496);
-            Commands.release(497);
-            Commands.release(500);
-            Commands.release(493);
-            Commands.release(498);
-        } else if (GameData.mode == 5) {
+        if (GameData.gameMode == 7) {
+            Commands.unloadGroupImages(496);
+            Commands.unloadGroupImages(497);
+            Commands.unloadGroupImages(500);
+            Commands.unloadGroupImages(493);
+            Commands.unloadGroupImages(498);
+        } else if (GameData.gameMode == 5) {
             sendPhaseOneAltCodes();
-            Commands.release(519);
-            Commands.release(521);
-            Commands.release(522);
-            Commands.release(493);
-            Commands.release(520);
+            Commands.unloadGroupImages(519);
+            Commands.unloadGroupImages(521);
+            Commands.unloadGroupImages(522);
+            Commands.unloadGroupImages(493);
+            Commands.unloadGroupImages(520);
         } else {
-            Commands.release(464);
-            Commands.release(466);
-            Commands.release(465);
-            Commands.release(493);
+            Commands.unloadGroupImages(464);
+            Commands.unloadGroupImages(466);
+            Commands.unloadGroupImages(465);
+            Commands.unloadGroupImages(493);
         }
 
-        Commands.releaseGroup(29);
-        Commands.releaseGroup(34);
-        Commands.release(449);
-        Commands.release(450);
-        Queries.closeCurrent();
+        Commands.unloadImages(29);
+        Commands.unloadImages(34);
+        Commands.unloadGroupImages(449);
+        Commands.unloadGroupImages(450);
+        Queries.preloadAll();
 	}
 	
 	static void sendSaleCodes(){
-		Commands.release(496);
-        Commands.release(497);
-        Commands.release(500);
-        Commands.releaseGroup(46);
-        Commands.release(499);
-        Commands.release(493);
-        Commands.release(16);
-        Commands.releaseGroup(44);
-        Commands.release(StageController.buttonIds[GameData.slotMap[GameData.slotIndex]]);
-        Commands.release(505);
-        Commands.release(449);
-        Commands.release(450);
-        Commands.release(504);
-        Commands.release(20);
-        Commands.releaseGroup(52);
-        Commands.release(24);
-        Queries.closeCurrent();
+		Commands.unloadGroupImages(496);
+        Commands.unloadGroupImages(497);
+        Commands.unloadGroupImages(500);
+        Commands.unloadImages(46);
+        Commands.unloadGroupImages(499);
+        Commands.unloadGroupImages(493);
+        Commands.unloadGroupImages(16);
+        Commands.unloadImages(44);
+        Commands.unloadGroupImages(StageController.buttonIds[GameData.levelColors[GameData.currentLevel]]);
+        Commands.unloadGroupImages(505);
+        Commands.unloadGroupImages(449);
+        Commands.unloadGroupImages(450);
+        Commands.unloadGroupImages(504);
+        Commands.unloadGroupImages(20);
+        Commands.unloadImages(52);
+        Commands.unloadGroupImages(24);
+        Queries.preloadAll();
 	}
 	
 	static void sendQuestCodes(){
-		Commands.release(GameData.getCode(3));
-        Commands.release(536);
-        Commands.release(534);
-        Commands.release(537);
-        Commands.release(493);
-        Commands.releaseGroup(67);
-        Commands.release(535);
-        Commands.release(539);
-        Commands.release(449);
-        Commands.release(450);
-        Queries.closeCurrent();
+		Commands.unloadGroupImages(GameData.speedFor(3));
+        Commands.unloadGroupImages(536);
+        Commands.unloadGroupImages(534);
+        Commands.unloadGroupImages(537);
+        Commands.unloadGroupImages(493);
+        Commands.unloadImages(67);
+        Commands.unloadGroupImages(535);
+        Commands.unloadGroupImages(539);
+        Commands.unloadGroupImages(449);
+        Commands.unloadGroupImages(450);
+        Queries.preloadAll();
 	}
 	
 	static void sendWaitCodes(){
-		if (GameData.isReady()) {
-            Queries.close(22);
+		if (GameData.isLateRound()) {
+            Queries.requireChunk(22);
         } else {
-            Queries.close(20);
+            Queries.requireChunk(20);
         }
-		Commands.release(38);
+		Commands.unloadGroupImages(38);
 	}
 	
 	static void dispatchCode(int code){
-		Queries.close(code);
+		Queries.requireChunk(code);
 	}
 	
 	static void sendLoginCodes(){
-		Commands.releaseGroup(76);
-        Commands.releaseGroup(77);
-        Commands.release(324);
-        Commands.release(146);
-        Commands.release(297);
-        Commands.release(292);
+		Commands.unloadImages(76);
+        Commands.unloadImages(77);
+        Commands.unloadGroupImages(324);
+        Commands.unloadGroupImages(146);
+        Commands.unloadGroupImages(297);
+        Commands.unloadGroupImages(292);
 	}
 	
 	static void sendLogoutCodes(){
-		Commands.release(146);
-        Commands.releaseGroup(20);
-        Commands.release(292);
+		Commands.unloadGroupImages(146);
+        Commands.unloadImages(20);
+        Commands.unloadGroupImages(292);
 	}
 	
 	static void sendMoveCodes(){
-		Commands.release(148);
-        Commands.releaseGroup(20);
-        Commands.release(324);
+		Commands.unloadGroupImages(148);
+        Commands.unloadImages(20);
+        Commands.unloadGroupImages(324);
 	}
 	
 }
