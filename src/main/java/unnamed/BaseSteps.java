@@ -1,23 +1,92 @@
 package unnamed;
 
+import modules.Display2;
+import modules.Progress;
+import modules.Queries;
+import modules.RenderQueue;
+
 /**
- * The game's state machine: the hooks StateMachine.step calls for the states of /schema.bin.
+ * The game's flow: the hooks StateMachine.step calls for the states of /schema.bin (see
+ * schema.txt beside it). onAction runs once on entering a state, onExit once on leaving it and
+ * onEnter on every step, where it paints the frame. Conditions are decided once per visit.
  */
 public class BaseSteps extends GameData {
 	public boolean checkCondition(int condition) {
+		switch (condition) {
+		case 3:
+			return currentIndex > 0;
+		case 4:
+			return currentIndex < playableSlots.length - 1;
+		}
 		return false;
 	}
 
 	public void onEnter(int state) {
+		RenderQueue.forceRepaint();
 	}
 
 	public void onAction(int state) {
+		switch (state) {
+		case 1:
+			// Start-up: text index, render layers and game data, then the store and the first
+			// images on the loader thread while layer 1 shows the progress.
+			Queries.loadChunkIndex();
+			RenderQueue.init();
+			initAll();
+			Progress.startLoading((short) 0);
+			break;
+		case 2:
+			initColorTables();
+			initSoundTables();
+			initSfxLength();
+			RenderQueue.markDirty((short) 3);
+			playTitleSound();
+			break;
+		case 4:
+			RenderQueue.markDirty((short) 4);
+			playTitleSound();
+			break;
+		case 45:
+			StepRunner.enterState((short) 45);
+			RenderQueue.markDirty((short) 2);
+			playIntroSound();
+			break;
+		case 3:
+			// Main menu.
+			StepRunner.enterState((short) 3);
+			RenderQueue.markDirty((short) 263);
+			RenderQueue.markDirty((short) 262);
+			break;
+		case 8:
+			RenderQueue.markDirty((short) 49);
+			playRoundKeys(playableSlots, currentIndex);
+			break;
+		case 5:
+			stepBack((short) 48, (short) 60, (short) 59, (short) 58, (short) 49);
+			break;
+		case 6:
+			stepForward(playableSlots, (short) 48, (short) 60, (short) 49, (short) 58, (short) 57);
+			break;
+		}
 	}
 
 	public void onExit(int state) {
+		switch (state) {
+		case 2:
+			RenderQueue.clearDirty((short) 3);
+			break;
+		case 4:
+			RenderQueue.clearDirty((short) 4);
+			break;
+		case 45:
+			RenderQueue.clearDirty((short) 2);
+			StepRunner.sendEndCodes();
+			break;
+		}
 	}
 
-	/** The first action code of each transition taken. */
+	/** The first action code of each transition taken: the key is released and its soft key flashes. */
 	public void handleSignal(short code) {
+		Display2.reset();
 	}
 }
