@@ -49,7 +49,6 @@ public class BaseSteps extends GameData {
 		case 45:
 			StepRunner.enterState((short) 45);
 			RenderQueue.markDirty((short) 2);
-			playIntroSound();
 			break;
 		case 3:
 			// Main menu.

@@ -1960,7 +1960,7 @@ public final class GameCanvas extends BaseSteps {
                 return;
             case 235: {
                 // The next arrow is hidden on the last stage and the previous arrow on stage 0.
-                // Device slot 24 chooses which arrow style is used.
+                // EventScheduler slot 24 chooses which arrow style is used.
                 if (GameData.roundNumber < GameData.maxRound - 1) {
                     if (EventScheduler.isSlotDone(24)) {
                         Commands.drawGroup(g, 467);

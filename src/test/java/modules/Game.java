@@ -1,0 +1,66 @@
+package modules;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet in MicroEmulator (headless, record store in memory) through its own start,
+ * and reaches its classes, which MicroEmulator loads with its own class loader.
+ */
+final class Game {
+	private static ClassLoader loader;
+
+	static void start() throws Exception {
+		Headless.main(new String[] {"--rms", "memory", "modules.cMIDlet"});
+		MIDlet midlet = null;
+		for (int i = 0; i < 200 && midlet == null; i++) {
+			Thread.sleep(50);
+			midlet = MIDletBridge.getCurrentMIDlet();
+		}
+		loader = midlet.getClass().getClassLoader();
+	}
+
+	static Object get(String className, String name) throws Exception {
+		Field field = Class.forName(className, true, loader).getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(null);
+	}
+
+	static Object call(String className, String name) throws Exception {
+		Method method = Class.forName(className, true, loader).getDeclaredMethod(name);
+		method.setAccessible(true);
+		return method.invoke(null);
+	}
+
+	static int state() throws Exception {
+		Object machine = get("modules.StateMachine", "instance");
+		return ((Integer) machine.getClass().getMethod("getState").invoke(machine)).intValue();
+	}
+
+	/** Waits up to ten seconds for the machine to reach the state. */
+	static boolean reach(int state) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			if (state() == state) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** A key press and release on the game's canvas, as the device sends them. */
+	static void key(int keyCode) throws Exception {
+		Object canvas = get("modules.cMIDlet", "canvas");
+		for (String name : new String[] {"keyPressed", "keyReleased"}) {
+			Method method = canvas.getClass().getDeclaredMethod(name, int.class);
+			method.setAccessible(true);
+			method.invoke(canvas, keyCode);
+		}
+		Thread.sleep(150);
+	}
+}
