@@ -17,6 +17,20 @@ public class BaseSteps extends GameData {
 			return currentIndex > 0;
 		case 4:
 			return currentIndex < playableSlots.length - 1;
+		// menus and the screens around the games (states 10-40, conditions 10-39)
+		// end menus and the screens around the games
+		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
+		// end solo game
+		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
+		// end quiz rounds
+		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
+		// end figure puzzle
+		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
+		// end rhythm pads
+		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
+		// end letters and words
+		// party game (states 160-195, conditions 100-131)
+		// end party game
 		}
 		return false;
 	}
@@ -66,6 +80,20 @@ public class BaseSteps extends GameData {
 		case 6:
 			stepForward(playableSlots, (short) 48, (short) 60, (short) 49, (short) 58, (short) 57);
 			break;
+		// menus and the screens around the games (states 10-40, conditions 10-39)
+		// end menus and the screens around the games
+		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
+		// end solo game
+		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
+		// end quiz rounds
+		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
+		// end figure puzzle
+		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
+		// end rhythm pads
+		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
+		// end letters and words
+		// party game (states 160-195, conditions 100-131)
+		// end party game
 		}
 	}
 
@@ -81,6 +109,20 @@ public class BaseSteps extends GameData {
 			RenderQueue.clearDirty((short) 2);
 			StepRunner.sendEndCodes();
 			break;
+		// menus and the screens around the games (states 10-40, conditions 10-39)
+		// end menus and the screens around the games
+		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
+		// end solo game
+		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
+		// end quiz rounds
+		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
+		// end figure puzzle
+		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
+		// end rhythm pads
+		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
+		// end letters and words
+		// party game (states 160-195, conditions 100-131)
+		// end party game
 		}
 	}
 

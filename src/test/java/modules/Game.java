@@ -31,10 +31,21 @@ final class Game {
 		return field.get(null);
 	}
 
-	static Object call(String className, String name) throws Exception {
-		Method method = Class.forName(className, true, loader).getDeclaredMethod(name);
-		method.setAccessible(true);
-		return method.invoke(null);
+	static void set(String className, String name, Object value) throws Exception {
+		Field field = Class.forName(className, true, loader).getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/** Calls the static method of that name and argument count. */
+	static Object call(String className, String name, Object... args) throws Exception {
+		for (Method method : Class.forName(className, true, loader).getDeclaredMethods()) {
+			if (method.getName().equals(name) && method.getParameterTypes().length == args.length) {
+				method.setAccessible(true);
+				return method.invoke(null, args);
+			}
+		}
+		throw new NoSuchMethodException(name);
 	}
 
 	static int state() throws Exception {
