@@ -26,6 +26,16 @@ public class BaseSteps extends GameData {
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		// end figure puzzle
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
+		case 80:
+			return gameMode == 6;
+		case 81:
+			return StageController.isProgressDone();
+		case 82:
+			return tempo <= 0;
+		case 83:
+			return StageController.isMatched();
+		case 84:
+			return StageController.answerIndex < StageController.answerSlots;
 		// end rhythm pads
 		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
 		// end letters and words
@@ -89,6 +99,82 @@ public class BaseSteps extends GameData {
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		// end figure puzzle
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
+		case 130:
+			// A rhythm round: the round timer, then mode 6 or mode 8.
+			setTempoFromLevel();
+			break;
+		case 131:
+			// Mode 6, play along: the stage row scrolls through the slots, one step a beat.
+			StepRunner.enterState((short) 13);
+			StageController.startStage();
+			StageController.showIntroSounds();
+			RenderQueue.markDirty((short) 107);
+			StageController.showButtonHint();
+			StageController.drawScore();
+			break;
+		case 132:
+			// A beat: the next value reaches the judge slot 3 and waits for the press.
+			StageController.shiftSlots();
+			StageController.markPending();
+			StageController.showPrompt();
+			StageController.drawScore();
+			break;
+		case 133:
+			// Pads 1..4 are the key flags 13..16 (up, down, left, right; also 2, 8, 4, 6).
+			StageController.pressButton((short) (getLastValue() - 12));
+			break;
+		case 134:
+			StageController.markCorrect();
+			StageController.checkResult();
+			StageController.clearMatched();
+			break;
+		case 135:
+			StageController.markReleased();
+			break;
+		case 136:
+			// Mode 8, recall: the stage row is shown one value a beat, then answered.
+			StepRunner.enterState((short) 14);
+			StageController.nextStage();
+			StageController.resetChoice();
+			StageController.showAnswerSounds();
+			StageController.drawScore();
+			break;
+		case 137:
+			RenderQueue.markDirty((short) 152);
+			StageController.drawScore();
+			break;
+		case 138:
+			RenderQueue.clearDirty((short) 152);
+			StageController.answerIndex++;
+			StageController.drawScore();
+			break;
+		case 139:
+			StageController.answerIndex = 0;
+			RenderQueue.markDirty((short) 96);
+			break;
+		case 140:
+			StageController.chooseAnswer((short) (getLastValue() - 12));
+			break;
+		case 141:
+			StageController.answerIndex++;
+			StageController.advanceProgress();
+			StageController.clearMatched();
+			break;
+		case 142:
+			// Goal reached: the seconds left are the round's bonus (a failed round keeps the 0
+			// that startStage and nextStage set).
+			playerBonus[currentLevel] = tempo;
+			break;
+		case 143:
+			StageController.hideIntroSounds();
+			RenderQueue.clearDirty((short) 107);
+			StepRunner.sendSaleCodes();
+			break;
+		case 144:
+			StageController.hideAnswerSounds();
+			RenderQueue.clearDirty((short) 96);
+			StepRunner.sendTradeCodes();
+			break;
 		// end rhythm pads
 		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
 		// end letters and words
