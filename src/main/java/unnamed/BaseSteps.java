@@ -24,6 +24,15 @@ public class BaseSteps extends GameData {
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
 		// end quiz rounds
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
+		case 70:
+			// First round of this mode with hints on: the intro, and the mode's first-time map.
+			return isPlaybackActive() && canPlayerInput();
+		case 71:
+			return isCountBelow();
+		case 72:
+			return tempo <= 0;
+		case 73:
+			return MapRenderer.allFramesMatch();
 		// end figure puzzle
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
 		// end rhythm pads
@@ -87,6 +96,75 @@ public class BaseSteps extends GameData {
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
 		// end quiz rounds
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
+		case 116:
+			// Figure intro: the mode's page (chunk 11) with the figure help text (chunk 24) and the
+			// key pictures whose rows enterState(23) loads.
+			StepRunner.enterState((short) 23);
+			RenderQueue.markDirty((short) 192);
+			RenderQueue.markDirty((short) 117);
+			RenderQueue.markDirty((short) 116);
+			RenderQueue.markDirty((short) 115);
+			RenderQueue.markDirty((short) 108);
+			break;
+		case 117:
+			// The round's figure: load, pick the map, and show it as it must be built.
+			StepRunner.enterState((short) 8);
+			advanceThirdTile();
+			clearButton(gameMode);
+			initDemoTiles();
+			RenderQueue.markDirty((short) 185);
+			RenderQueue.markDirty((short) 166);
+			RenderQueue.markDirty((short) 165);
+			RenderQueue.markDirty((short) 164);
+			break;
+		case 118:
+			setTempoFromLevel();
+			enableSaveKeys();
+			RenderQueue.markDirty((short) 180);
+			break;
+		case 119:
+			// The key sub-states are pushed, and a push neither zeroes the key's flag nor calls
+			// handleSignal, so each releases its key itself.
+			replayPad();
+			Display2.reset();
+			break;
+		case 120:
+			undoPad();
+			Display2.reset();
+			break;
+		case 121:
+			redoPad();
+			Display2.reset();
+			break;
+		case 122:
+			clearPad();
+			Display2.reset();
+			break;
+		case 123:
+			selectTile(nextTile);
+			Display2.reset();
+			break;
+		case 124:
+			advanceSelection();
+			break;
+		case 125:
+			// Solved: the timer stops, the seconds left are the bonus, the whole figure and its text show.
+			modules.EventScheduler.resetSlot();
+			playerBonus[currentLevel] = tempo;
+			RenderQueue.clearDirty((short) 180);
+			RenderQueue.clearDirty((short) 183);
+			RenderQueue.clearDirty((short) 164);
+			RenderQueue.markDirty((short) 181);
+			evaluate((short) 179);
+			break;
+		case 126:
+			// Time out: no bonus, the figure as it should have been shows.
+			modules.EventScheduler.resetSlot();
+			playerBonus[currentLevel] = 0;
+			RenderQueue.clearDirty((short) 180);
+			RenderQueue.clearDirty((short) 183);
+			evaluate((short) 181);
+			break;
 		// end figure puzzle
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
 		// end rhythm pads
@@ -116,6 +194,21 @@ public class BaseSteps extends GameData {
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
 		// end quiz rounds
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
+		case 116:
+			hideSoundKeys();
+			StepRunner.sendChatCodes();
+			break;
+		case 117:
+			RenderQueue.clearDirty((short) 166);
+			RenderQueue.clearDirty((short) 165);
+			break;
+		case 125:
+		case 126:
+			disableSaveKeys();
+			RenderQueue.clearDirty((short) 180);
+			RenderQueue.clearDirty((short) 179);
+			StepRunner.sendPhaseOneAltCodes();
+			break;
 		// end figure puzzle
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
 		// end rhythm pads

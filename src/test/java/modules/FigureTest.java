@@ -1,0 +1,194 @@
+package modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The figure puzzle round (states 115-126) of modes 3 and 4, played with keys. Each test forces
+ * the machine into state 115 with the mode set, as the solo game's dispatch does.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FigureTest {
+	private static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Game.start();
+		boolean splash = false;
+		for (int i = 0; i < 3 && !splash; i++) {
+			splash = Game.reach(45);
+		}
+		assertTrue("splash", splash);
+		press(FIRE);
+		assertTrue("main menu", Game.reach(8));
+	}
+
+	@Test
+	public void a_firstRoundOfModeThreeShowsTheIntroAndIsSolvedThroughKeys() throws Exception {
+		startRound(3);
+		assertTrue("intro", Game.reach(116));
+		press(FIRE);
+		assertTrue("the figure to build", Game.reach(117));
+		assertEquals("first-time map", (short) 0, Game.get("unnamed.GameData", "lastTile"));
+		press(FIRE);
+		play();
+		for (int i = 0; i < 20 && Game.state() != 125 && Game.state() != 60; i++) {
+			placeSelectedPiece();
+			if (!((Boolean) Game.call("unnamed.MapRenderer", "allFramesMatch")).booleanValue()) {
+				press(FIRE);
+			}
+		}
+		assertTrue("solved", Game.reach(60));
+		int tempo = ((Integer) Game.get("unnamed.GameData", "tempo")).intValue();
+		assertTrue(tempo > 0);
+		assertEquals(tempo, bonus());
+	}
+
+	@Test
+	public void b_pieceIsLockedOnlyOnItsTargetAndStaysOnTheBoard() throws Exception {
+		startRound(4);
+		assertTrue("intro of mode 4", Game.reach(116));
+		press(FIRE);
+		assertTrue(Game.reach(117));
+		assertEquals("first-time map of mode 4", (short) ((Integer) Game.get("unnamed.MapRenderer", "countA")).intValue(),
+				Game.get("unnamed.GameData", "lastTile"));
+		press(FIRE);
+		play();
+		assertEquals((short) 1, Game.get("unnamed.GameData", "nextTile"));
+		press(FIRE);
+		assertTrue(Game.reach(118));
+		assertFalse("off its target: not locked", unlocked()[1]);
+		assertEquals("the next piece is selected", (short) 2, Game.get("unnamed.GameData", "nextTile"));
+		while (((Short) Game.get("unnamed.GameData", "nextTile")).shortValue() != 1) {
+			press(FIRE);
+		}
+		short top = curY(1);
+		assertEquals("starts at the top edge", 0, top);
+		press(DOWN);
+		assertTrue(Game.reach(118));
+		assertEquals("one tile a key", top + ((Short) Game.get("unnamed.MapRenderer", "stepY")).shortValue(), curY(1));
+		for (int i = 0; i < 3; i++) {
+			press(UP);
+		}
+		assertTrue(Game.reach(118));
+		assertEquals("the piece stops at the top edge", top, curY(1));
+		placeSelectedPiece();
+		press(FIRE);
+		assertTrue(Game.reach(118));
+		assertTrue("on its target: locked", unlocked()[1]);
+		assertEquals((short) 2, Game.get("unnamed.GameData", "nextTile"));
+	}
+
+	@Test
+	public void c_unsolvedFigureTimesOutWithNoBonus() throws Exception {
+		startRound(3);
+		assertTrue("no intro the second time: the figure", Game.reach(117));
+		short map = ((Short) Game.get("unnamed.GameData", "lastTile")).shortValue();
+		assertTrue("a map of mode 3 other than the first-time one", map >= 1 && map < ((Integer) Game.get("unnamed.MapRenderer", "countA")).intValue());
+		press(FIRE);
+		play();
+		if (tickReady()) {
+			Game.set("unnamed.GameData", "tempo", Integer.valueOf(1));
+			for (int i = 0; i < 3 && Game.state() != 60; i++) {
+				Game.reach(60);
+			}
+		} else {
+			Game.set("unnamed.GameData", "tempo", Integer.valueOf(0));
+			press(DOWN);
+		}
+		assertTrue("timed out", Game.reach(126));
+		assertTrue("round over", Game.reach(60));
+		assertEquals(0, bonus());
+	}
+
+	/** A key, once the game takes keys again; then until the machine has taken it and left the key's sub-states. */
+	private static void press(int key) throws Exception {
+		ready();
+		Game.key(key);
+		ready();
+		for (int i = 0; i < 200 && Game.state() >= 119 && Game.state() <= 124; i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	private static void ready() throws Exception {
+		for (int i = 0; i < 200 && !((Boolean) Game.get("modules.Display2", "keyBusy")).booleanValue(); i++) {
+			Thread.sleep(50);
+		}
+	}
+
+	/** What the solo game does before its dispatch to a figure round: mode and family, then state 115. */
+	private static void startRound(int mode) throws Exception {
+		Game.set("unnamed.GameData", "gameMode", Short.valueOf((short) mode));
+		Game.set("unnamed.GameData", "currentMode", Short.valueOf((short) 1));
+		Object machine = Game.get("modules.StateMachine", "instance");
+		Field state = machineField(machine, "state");
+		state.setShort(machine, (short) 115);
+		machine.getClass().getMethod("onAction", int.class).invoke(machine, Integer.valueOf(115));
+	}
+
+	/** Reaches play; until the solo game's tick state 59 exists, its timer is stopped. */
+	private static void play() throws Exception {
+		assertTrue("play", Game.reach(118));
+		if (!tickReady()) {
+			Game.call("modules.EventScheduler", "resetSlot");
+		}
+		assertEquals(60, ((Integer) Game.get("unnamed.GameData", "tempo")).intValue());
+	}
+
+	private static boolean tickReady() throws Exception {
+		Object machine = Game.get("modules.StateMachine", "instance");
+		Field transitions = machineField(machine, "transitions");
+		return ((short[][]) transitions.get(machine))[59].length > 0;
+	}
+
+	/** A private field of the game's StateMachine, whose class MicroEmulator loads. */
+	private static Field machineField(Object machine, String name) throws Exception {
+		Class<?> type = machine.getClass();
+		while (!type.getName().equals("modules.StateMachine")) {
+			type = type.getSuperclass();
+		}
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
+	}
+
+	/** Moves the selected piece onto its target with the arrow keys, one tile per key. */
+	private static void placeSelectedPiece() throws Exception {
+		int piece = ((Short) Game.get("unnamed.GameData", "nextTile")).shortValue();
+		int map = ((Short) Game.get("unnamed.MapRenderer", "currentMap")).shortValue();
+		int dx = (((short[][]) Game.get("unnamed.MapRenderer", "curX"))[piece][0]
+				- ((short[][][]) Game.get("unnamed.MapRenderer", "offsetX"))[map][piece][0])
+				/ ((Short) Game.get("unnamed.MapRenderer", "stepX")).shortValue();
+		int dy = (((short[][]) Game.get("unnamed.MapRenderer", "curY"))[piece][0]
+				- ((short[][][]) Game.get("unnamed.MapRenderer", "offsetY"))[map][piece][0])
+				/ ((Short) Game.get("unnamed.MapRenderer", "stepY")).shortValue();
+		for (int i = 0; i < Math.abs(dx); i++) {
+			press(dx > 0 ? LEFT : RIGHT);
+		}
+		for (int i = 0; i < Math.abs(dy); i++) {
+			press(dy > 0 ? UP : DOWN);
+		}
+	}
+
+	private static short curY(int piece) throws Exception {
+		return ((short[][]) Game.get("unnamed.MapRenderer", "curY"))[piece][0];
+	}
+
+	private static boolean[] unlocked() throws Exception {
+		return (boolean[]) Game.get("unnamed.GameData", "tileUnlocked");
+	}
+
+	private static int bonus() throws Exception {
+		int level = ((Short) Game.get("unnamed.GameData", "currentLevel")).shortValue();
+		return ((int[]) Game.get("unnamed.GameData", "playerBonus"))[level];
+	}
+}
