@@ -97,9 +97,6 @@ public class FigureTest {
 		play();
 		if (tickReady()) {
 			Game.set("unnamed.GameData", "tempo", Integer.valueOf(1));
-			for (int i = 0; i < 3 && Game.state() != 60; i++) {
-				Game.reach(60);
-			}
 		} else {
 			Game.set("unnamed.GameData", "tempo", Integer.valueOf(0));
 			press(DOWN);
