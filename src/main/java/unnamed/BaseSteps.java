@@ -2,7 +2,6 @@ package unnamed;
 
 import modules.Display2;
 import modules.Progress;
-import modules.Queries;
 import modules.RenderQueue;
 
 /**
@@ -61,11 +60,9 @@ public class BaseSteps extends GameData {
 	public void onAction(int state) {
 		switch (state) {
 		case 1:
-			// Start-up: text index, render layers and game data, then the store and the first
-			// images on the loader thread while layer 1 shows the progress.
-			Queries.loadChunkIndex();
+			// Start-up: the render layers, then StepRunner's step 0 (texts, game data, store, first
+			// images) on the loader thread while layer 1 shows the progress.
 			RenderQueue.init();
-			initAll();
 			Progress.startLoading((short) 0);
 			break;
 		case 2:

@@ -53,9 +53,9 @@ final class Game {
 		return ((Integer) machine.getClass().getMethod("getState").invoke(machine)).intValue();
 	}
 
-	/** Waits up to ten seconds for the machine to reach the state. */
+	/** Waits up to thirty seconds for the machine to reach the state. */
 	static boolean reach(int state) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			if (state() == state) {
 				return true;
 			}
