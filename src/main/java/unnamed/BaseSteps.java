@@ -22,6 +22,10 @@ public class BaseSteps extends GameData {
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		// end solo game
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
+		case 60:
+			return isPlayerTurn();
+		case 61:
+			return tempo <= 0;
 		// end quiz rounds
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		// end figure puzzle
@@ -85,6 +89,71 @@ public class BaseSteps extends GameData {
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		// end solo game
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
+		case 100:
+			// Quiz round: the mode's chunks and images, the question (advanceTile; mode 5 also
+			// selects its figure), its choices in random order on one page (all cells fit:
+			// isSpeedHigh is false on the 240x320 screen), the cursor on the first choice, the
+			// screen, the HUD clock and the round timer.
+			StepRunner.enterState((short) 12);
+			computeSavedTotalsA();
+			initTileOrder();
+			advanceTile();
+			shuffleTileOrder();
+			if (gameMode == 5)
+				showScoreText();
+			roundStart[0] = 0;
+			roundEnd[0] = getCellCount() - 1;
+			maxRound = 0;
+			roundNumber = 0;
+			resetTimers();
+			resetPicks();
+			modules.Metrics.set(13, computeTileX(selectedIndex, roundNumber));
+			enableMenuKeysB();
+			RenderQueue.markDirty((short) 241);
+			disableRecordKeys();
+			setTempoForMode();
+			break;
+		case 102:
+			// Up: the cursor moves and the top arrow flashes.
+			moveSelectionUp();
+			playMissSound();
+			break;
+		case 103:
+			// Down: the cursor moves and the bottom arrow flashes.
+			moveSelectionDown();
+			playHitSound();
+			break;
+		case 104:
+			pickedOrder[0] = (short) selectedIndex;
+			handlePick();
+			break;
+		case 105:
+			// Right: the clock stops and the bar slides in with the praise notice.
+			startNewRecord();
+			playerBonus[currentLevel] = tempo;
+			break;
+		case 106:
+			// Wrong or timed out: the same bar, with the wrong or time-out notice.
+			startNewRecord();
+			vibrateOn = false;
+			playerBonus[currentLevel] = 0;
+			break;
+		case 107:
+			evaluate((short) 267);
+			break;
+		case 108:
+			// The right answer in place of the choices: with tileOrder back to 0s and the same
+			// question drawn again, layer 177's getTileList(0) is the right choice.
+			RenderQueue.clearDirty((short) 243);
+			RenderQueue.clearDirty((short) 242);
+			RenderQueue.clearDirty((short) 241);
+			RenderQueue.clearDirty((short) 233);
+			clearSoundKeysB();
+			initTileOrder();
+			advanceTile();
+			RenderQueue.markDirty((short) 177);
+			evaluate((short) 178);
+			break;
 		// end quiz rounds
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		// end figure puzzle
@@ -114,6 +183,15 @@ public class BaseSteps extends GameData {
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		// end solo game
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
+		case 107:
+		case 108:
+			// The round is over: its screen and data go, the mode counts as played once, and the
+			// mode's next question comes from the next place in the shuffle.
+			disableMenuKeysB();
+			StepRunner.sendModeCodes();
+			clearButton(gameMode);
+			advanceShuffle();
+			break;
 		// end quiz rounds
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		// end figure puzzle

@@ -1,0 +1,154 @@
+package modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Quiz rounds (modes 0, 1, 2, 5 and 7): the round starts in state 100, the player moves and
+ * picks, and the round ends in state 60 with the bonus of the current player set.
+ */
+public class QuizTest {
+	private static final String DATA = "unnamed.GameData";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Game.start();
+		assertTrue("splash", Game.reach(45));
+		Game.key(-5);
+		assertTrue("main menu", Game.reach(8));
+	}
+
+	/**
+	 * Puts the machine into state 100 for a round of the mode, as the solo game does, and waits
+	 * for the round's waiting state. The round timer is stopped, so the round waits for the keys.
+	 */
+	private static void startRound(int mode, int family) throws Exception {
+		Game.set(DATA, "gameMode", Short.valueOf((short) mode));
+		Game.set(DATA, "currentMode", Short.valueOf((short) family));
+		Object machine = Game.get("modules.StateMachine", "instance");
+		machine.getClass().getMethod("onAction", int.class).invoke(machine, Integer.valueOf(100));
+		Class<?> type = machine.getClass();
+		while (!type.getName().equals("modules.StateMachine")) {
+			type = type.getSuperclass();
+		}
+		Field state = type.getDeclaredField("state");
+		state.setAccessible(true);
+		state.set(machine, Short.valueOf((short) 100));
+		assertTrue("waiting for the player", Game.reach(101));
+		Game.call("modules.EventScheduler", "resetSlot");
+	}
+
+	private static int cells() throws Exception {
+		return ((Short) Game.call(DATA, "getCellCount")).intValue();
+	}
+
+	private static int selected() throws Exception {
+		return ((Integer) Game.get(DATA, "selectedIndex")).intValue();
+	}
+
+	/** The place of the right choice (tile 0) or of the first wrong one. */
+	private static int placeOf(boolean right) throws Exception {
+		short[] order = (short[]) Game.get(DATA, "tileOrder");
+		for (int i = 0; i < order.length; i++) {
+			if ((order[i] == 0) == right) {
+				return i;
+			}
+		}
+		throw new AssertionError("no such choice");
+	}
+
+	private static void pick(int place) throws Exception {
+		for (int i = 0; i < place; i++) {
+			Game.key(-2);
+		}
+		assertEquals(place, selected());
+		Game.key(-5);
+	}
+
+	private static int bonus() throws Exception {
+		return ((int[]) Game.get(DATA, "playerBonus"))[0];
+	}
+
+	private static boolean dirty(int layer) throws Exception {
+		return ((Boolean) Game.call("modules.RenderQueue", "isDirty", Short.valueOf((short) layer))).booleanValue();
+	}
+
+	@Test
+	public void theRightChoiceEndsTheRoundWithTheSecondsLeftInEachMode() throws Exception {
+		int[][] modes = {{0, 0}, {1, 0}, {2, 0}, {5, 1}, {7, 2}};
+		int[] choices = {2, 4, 4, 3, 3};
+		for (int m = 0; m < modes.length; m++) {
+			startRound(modes[m][0], modes[m][1]);
+			assertEquals(choices[m], cells());
+			assertTrue("question", dirty(244));
+			assertTrue("choices", dirty(243));
+			pick(placeOf(true));
+			assertTrue("right", Game.reach(105));
+			assertTrue("round over", Game.reach(60));
+			assertTrue("praise notice", ((Boolean) Game.get(DATA, "vibrateOn")).booleanValue());
+			assertEquals(16, bonus());
+			assertEquals(Game.get(DATA, "tempo"), Integer.valueOf(bonus()));
+			assertFalse("choices hidden", dirty(243));
+		}
+	}
+
+	@Test
+	public void aWrongChoiceShowsTheRightAnswerAndScoresNothing() throws Exception {
+		startRound(1, 0);
+		short question = ((Short) Game.get(DATA, "pickedTile")).shortValue();
+		pick(placeOf(false));
+		assertTrue("the right answer shown", Game.reach(108));
+		assertFalse(((Boolean) Game.get(DATA, "vibrateOn")).booleanValue());
+		assertTrue(dirty(177));
+		assertTrue(dirty(178));
+		assertFalse(dirty(243));
+		assertEquals(question, ((Short) Game.get(DATA, "pickedTile")).shortValue());
+		assertEquals(Game.call("modules.Queries", "loadChunkPart", Integer.valueOf(31), Integer.valueOf(4 * question)).toString(),
+				Game.call(DATA, "getTileList", Integer.valueOf(0)).toString());
+		assertTrue("round over", Game.reach(60));
+		assertEquals(0, bonus());
+	}
+
+	@Test
+	public void upAndDownMoveTheSelectionAndTheCursorWithinTheChoices() throws Exception {
+		startRound(2, 0);
+		assertEquals(0, selected());
+		Game.key(-1);
+		assertEquals(0, selected());
+		for (int i = 1; i <= 4; i++) {
+			Game.key(-2);
+			assertTrue(Game.reach(101));
+			assertEquals(Math.min(i, 3), selected());
+			assertEquals(Game.call(DATA, "computeTileX", Integer.valueOf(selected()), Integer.valueOf(0)),
+					Game.call("modules.Metrics", "value", Integer.valueOf(13)));
+		}
+		Game.key(-1);
+		assertEquals(2, selected());
+		Game.key(56);
+		assertEquals(3, selected());
+		Game.key(-2);
+		assertEquals(3, selected());
+		Game.key(-5);
+		assertTrue("round over", Game.reach(60));
+	}
+
+	@Test
+	public void runningOutOfTimeEndsTheRoundWithNothingAndShowsTheRightAnswer() throws Exception {
+		startRound(7, 2);
+		assertEquals(16, ((Integer) Game.get(DATA, "tempo")).intValue());
+		Game.set(DATA, "tempo", Integer.valueOf(0));
+		// The time-out is seen the next time the waiting state is entered: after the timer tick
+		// pops back, or here after a move.
+		Game.key(-1);
+		assertTrue("the right answer shown", Game.reach(108));
+		assertTrue(dirty(177));
+		assertTrue("round over", Game.reach(60));
+		assertEquals(0, bonus());
+	}
+}
