@@ -28,6 +28,16 @@ public class BaseSteps extends GameData {
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
 		// end rhythm pads
 		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
+		case 90:
+			// The answer row is full.
+			return isSameList();
+		case 91:
+			return isReversedList();
+		case 92:
+			// The round timer has run out.
+			return tempo <= 0;
+		case 93:
+			return pickedList.length() > 0;
 		// end letters and words
 		// party game (states 160-195, conditions 100-131)
 		// end party game
@@ -91,6 +101,65 @@ public class BaseSteps extends GameData {
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
 		// end rhythm pads
 		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
+		case 145:
+			// A letters round (modes 9, 10, 11): the word of the round from chunk 27, 28 or 29, its
+			// letter row and answer row, the round timer, and the cursor slid onto the first letter.
+			StepRunner.enterState((short) 15);
+			advanceSecondTile();
+			setMenuSelection();
+			buildCardLists();
+			enableResultKeys();
+			RenderQueue.markDirty((short) 139);
+			RenderQueue.markDirty((short) 144);
+			RenderQueue.markDirty((short) 142);
+			RenderQueue.markDirty((short) 140);
+			RenderQueue.markDirty((short) 143);
+			setTempoFromLevel();
+			showCursorUp();
+			break;
+		case 146:
+			// Waiting for a key: the cursor frame on the letter under it.
+			RenderQueue.markDirty((short) 141);
+			break;
+		case 147:
+			moveCursorForward();
+			showCursorUp();
+			break;
+		case 148:
+			moveCursorBack();
+			showCursorUp();
+			break;
+		case 149:
+			pickCard();
+			RenderQueue.requestRedraw((short) 143);
+			RenderQueue.requestRedraw((short) 140);
+			break;
+		case 150:
+			undoCardPick();
+			showCursorUp();
+			break;
+		case 151:
+			// The word is complete or the time is up: the timer stops and the cursor frame goes.
+			modules.EventScheduler.resetSlot();
+			showCursorDown();
+			break;
+		case 152:
+			playerBonus[currentLevel] = tempo;
+			break;
+		case 153:
+			// Wrong or timed out: no bonus, and the right answer shows in place of the clue.
+			playerBonus[currentLevel] = 0;
+			RenderQueue.clearDirty((short) 139);
+			RenderQueue.markDirty((short) 138);
+			break;
+		case 154:
+			// The round's screen and loads go; the mode's first-play item is done and its next
+			// word is the next in the shuffle.
+			disableResultKeys();
+			StepRunner.sendQuestCodes();
+			clearButton(gameMode);
+			advanceShuffle();
+			break;
 		// end letters and words
 		// party game (states 160-195, conditions 100-131)
 		// end party game

@@ -1,0 +1,214 @@
+package modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Letters and words rounds (modes 9, 10, 11, states 145-154) played through their keys. Until the
+ * solo flow leads into state 145, each test forces the machine there from the main menu.
+ */
+public class LettersTest {
+	private static final int LEFT = -3;
+	private static final int RIGHT = -4;
+	private static final int FIRE = -5;
+	private static final int BACK = -7;
+	private static final int CLEAR = -8;
+
+	@BeforeClass
+	public static void toTheMainMenu() throws Exception {
+		Game.start();
+		assertTrue("splash", Game.reach(45));
+		Game.key(FIRE);
+		assertTrue("main menu", Game.reach(8));
+	}
+
+	/**
+	 * Puts the machine into state 145 with the mode chosen, as the solo flow will. The round timer
+	 * is stopped afterwards: its tick state 59 belongs to the solo flow, which is not here yet.
+	 */
+	private static void startRound(int mode) throws Exception {
+		Game.set("unnamed.GameData", "gameMode", Short.valueOf((short) mode));
+		Game.set("unnamed.GameData", "currentMode", Short.valueOf((short) 3));
+		Object machine = Game.get("modules.StateMachine", "instance");
+		Class<?> type = machine.getClass();
+		while (!type.getName().equals("modules.StateMachine")) {
+			type = type.getSuperclass();
+		}
+		Field state = type.getDeclaredField("state");
+		state.setAccessible(true);
+		state.setShort(machine, (short) 145);
+		type.getMethod("onAction", int.class).invoke(machine, 145);
+		Game.call("modules.EventScheduler", "resetSlot");
+		waitForKey();
+	}
+
+	/** Waits until the round waits for a key again (state 146, the last key taken). */
+	private static void waitForKey() throws Exception {
+		short[] flags = (short[]) Game.get("modules.Display2", "flags");
+		for (int i = 0; i < 100; i++) {
+			if (Game.state() == 146 && flags[15] == 0 && flags[16] == 0 && flags[17] == 0 && flags[36] == 0
+					&& flags[20] == 0) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("state " + Game.state() + " is not waiting for a key");
+	}
+
+	private static String text(String name) throws Exception {
+		return Game.get("unnamed.GameData", name).toString();
+	}
+
+	private static int cursor() throws Exception {
+		return ((Short) Game.get("unnamed.GameData", "listCursor")).intValue();
+	}
+
+	private static boolean used(int i) throws Exception {
+		return ((boolean[]) Game.get("unnamed.GameData", "usedFlags"))[i];
+	}
+
+	private static int bonus() throws Exception {
+		return ((int[]) Game.get("unnamed.GameData", "playerBonus"))[0];
+	}
+
+	private static boolean shown(int layer) throws Exception {
+		return ((Boolean) Game.call("modules.RenderQueue", "isDirty", Short.valueOf((short) layer))).booleanValue();
+	}
+
+	/** Moves right to the free letter at index i and picks it. */
+	private static void pick(int i) throws Exception {
+		for (int n = 0; cursor() != i; n++) {
+			assertTrue("cursor reaches " + i, n < 20);
+			Game.key(RIGHT);
+			waitForKey();
+		}
+		Game.key(FIRE);
+	}
+
+	/** The index of a free letter equal to c, or of any free letter other than c when not equal. */
+	private static int freeLetter(char c, boolean equal) throws Exception {
+		String letters = text("leftList");
+		for (int i = 0; i < letters.length(); i++) {
+			if (!used(i) && (letters.charAt(i) == c) == equal) {
+				return i;
+			}
+		}
+		throw new AssertionError("no free letter for " + c);
+	}
+
+	/** Picks the letters of the answer in its order. */
+	private static void enterRight(String answer) throws Exception {
+		for (int k = 0; k < answer.length(); k++) {
+			if (answer.charAt(k) != ' ') {
+				pick(freeLetter(answer.charAt(k), true));
+				if (text("pickedList").length() < answer.length()) {
+					waitForKey();
+				}
+			}
+		}
+	}
+
+	/** Picks first a letter other than the answer's first, then the rest as the cursor finds them. */
+	private static void enterWrong(String answer) throws Exception {
+		pick(freeLetter(answer.charAt(0), false));
+		while (text("pickedList").length() < answer.length()) {
+			waitForKey();
+			Game.key(FIRE);
+		}
+	}
+
+	@Test
+	public void theReversedWordEnteredThroughTheKeysWinsTheSecondsLeft() throws Exception {
+		startRound(9);
+		String word = text("currentList");
+		String answer = text("rightList");
+		assertEquals("mode 9 asks for the word reversed", new StringBuffer(word).reverse().toString(), answer);
+		assertTrue("letter row shown", shown(140));
+		assertTrue("cursor shown", shown(141));
+		enterRight(answer);
+		assertTrue("round over", Game.reach(60));
+		assertEquals(answer, text("pickedList"));
+		assertEquals("the bonus is the seconds left", Game.get("unnamed.GameData", "tempo"), Integer.valueOf(bonus()));
+		assertTrue(bonus() > 0);
+		assertFalse("letter row hidden after the round", shown(140));
+	}
+
+	@Test
+	public void aWrongWordScoresNothingAndShowsTheAnswerUntilSelect() throws Exception {
+		startRound(10);
+		String answer = text("rightList");
+		enterWrong(answer);
+		assertTrue("answer shown", Game.reach(153));
+		assertFalse(answer.equals(text("pickedList")));
+		assertEquals(answer.length(), text("pickedList").length());
+		assertEquals(0, bonus());
+		assertTrue("right answer shown", shown(138));
+		assertFalse("clue hidden", shown(139));
+		Game.key(FIRE);
+		assertTrue("round over", Game.reach(60));
+		assertEquals(0, bonus());
+		assertFalse(shown(138));
+	}
+
+	@Test
+	public void clearOrBackTakesTheLastLetterBackToItsPlace() throws Exception {
+		startRound(11);
+		assertEquals(0, cursor());
+		char first = text("leftList").charAt(0);
+		Game.key(FIRE);
+		waitForKey();
+		assertEquals(String.valueOf(first), text("pickedList"));
+		assertTrue(used(0));
+		assertEquals("the cursor moves on to the next free letter", 1, cursor());
+		Game.key(CLEAR);
+		waitForKey();
+		assertEquals("", text("pickedList"));
+		assertFalse(used(0));
+		assertEquals("the cursor goes back to the freed letter", 0, cursor());
+		Game.key(FIRE);
+		waitForKey();
+		Game.key(BACK);
+		waitForKey();
+		assertEquals("", text("pickedList"));
+		assertFalse(used(0));
+	}
+
+	@Test
+	public void theCursorWrapsAroundTheRowAndSkipsPickedLetters() throws Exception {
+		startRound(9);
+		int last = text("leftList").length() - 1;
+		Game.key(LEFT);
+		waitForKey();
+		assertEquals("left of the first letter is the last", last, cursor());
+		Game.key(RIGHT);
+		waitForKey();
+		assertEquals("right of the last letter is the first", 0, cursor());
+		Game.key(FIRE);
+		waitForKey();
+		Game.key(LEFT);
+		waitForKey();
+		Game.key(RIGHT);
+		waitForKey();
+		assertEquals("the picked first letter is skipped", 1, cursor());
+	}
+
+	@Test
+	public void whenTheTimeIsUpTheRoundEndsWithNoBonus() throws Exception {
+		startRound(11);
+		Game.key(FIRE);
+		waitForKey();
+		Game.set("unnamed.GameData", "tempo", Integer.valueOf(0));
+		Game.key(RIGHT);
+		assertTrue("answer shown", Game.reach(153));
+		assertEquals(0, bonus());
+		Game.key(FIRE);
+		assertTrue("round over", Game.reach(60));
+		assertEquals(0, bonus());
+	}
+}
