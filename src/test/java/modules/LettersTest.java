@@ -23,7 +23,8 @@ public class LettersTest {
 	@BeforeClass
 	public static void toTheMainMenu() throws Exception {
 		Game.start();
-		assertTrue("splash", Game.reach(45));
+		boolean splash = Game.reach(45);
+		assertTrue("splash, in state " + Game.state(), splash);
 		Game.key(FIRE);
 		assertTrue("main menu", Game.reach(8));
 	}
