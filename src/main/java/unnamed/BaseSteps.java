@@ -18,6 +18,68 @@ public class BaseSteps extends GameData {
 		case 4:
 			return currentIndex < playableSlots.length - 1;
 		// menus and the screens around the games (states 10-40, conditions 10-39)
+		// Main menu entry under the cursor (playableSlots values, chunk 3 labels).
+		case 10:
+			return matchesCurrent(0, playableSlots);
+		case 11:
+			return matchesCurrent(1, playableSlots);
+		case 12:
+			return matchesCurrent(2, playableSlots);
+		case 13:
+			return matchesCurrent(3, playableSlots);
+		case 14:
+			return matchesCurrent(4, playableSlots);
+		case 15:
+			return matchesCurrent(5, playableSlots);
+		case 16:
+			return matchesCurrent(6, playableSlots);
+		case 17:
+			return matchesCurrent(7, playableSlots);
+		// Continue (10) under the cursor of the solo / party list; a saved game offers it.
+		case 18:
+			return matchesCurrent(10, slotsB);
+		case 19:
+			return matchesCurrent(10, slotsA);
+		case 20:
+			return isFlagTwo();
+		case 21:
+			return isFlagThree();
+		// Not on the last entry of the options, language, pause and in-game options lists.
+		case 22:
+			return currentIndex < menuSlots.length - 1;
+		case 23:
+			return currentIndex < menuBaseIds.length - 1;
+		case 24:
+			return currentIndex < buttonIndices.length - 1;
+		case 25:
+			return currentIndex < levelPack.length - 1;
+		// Options entries: 14 sound, 16 vibration, 17 text-entry style, 15 hints (18 language).
+		case 26:
+			return matchesCurrent(14, menuSlots);
+		case 27:
+			return matchesCurrent(16, menuSlots);
+		case 28:
+			return matchesCurrent(17, menuSlots);
+		case 29:
+			return matchesCurrent(15, menuSlots);
+		case 30:
+			return matchesCurrent(14, levelPack);
+		case 31:
+			return matchesCurrent(16, levelPack);
+		// Pause list: 10 continue, 4 options, 6 help, 9 main menu (8 quit).
+		case 32:
+			return matchesCurrent(10, buttonIndices);
+		case 33:
+			return matchesCurrent(4, buttonIndices);
+		case 34:
+			return matchesCurrent(6, buttonIndices);
+		case 35:
+			return matchesCurrent(9, buttonIndices);
+		// Text pages: one more below, one above.
+		case 36:
+			return modules.TextRenderer.getPageNumber() < modules.TextRenderer.getPageCount();
+		case 37:
+			return modules.TextRenderer.getPageNumber() > 1;
 		// end menus and the screens around the games
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		// end solo game
@@ -42,11 +104,12 @@ public class BaseSteps extends GameData {
 	public void onAction(int state) {
 		switch (state) {
 		case 1:
-			// Start-up: text index, render layers and game data, then the store and the first
-			// images on the loader thread while layer 1 shows the progress.
+			// Start-up: text index and render layers, then the game data, the store and the first
+			// images on the loader thread (StepRunner.enterState(0), which runs initAll itself; a
+			// second initAll here started a second sound worker, and the two could leave the
+			// loader waiting forever in SoundManager.stopAndWait) while layer 1 shows the progress.
 			Queries.loadChunkIndex();
 			RenderQueue.init();
-			initAll();
 			Progress.startLoading((short) 0);
 			break;
 		case 2:
@@ -65,22 +128,244 @@ public class BaseSteps extends GameData {
 			RenderQueue.markDirty((short) 2);
 			break;
 		case 3:
-			// Main menu.
+			// Main menu, also on the way back from a game: a clean screen and state stack, the
+			// sound as record 1 left it (the options label reads soundMenuOpen), the menu title.
+			soundMenuOpen = isMusicOn();
+			resetGame();
 			StepRunner.enterState((short) 3);
+			pendingList = Queries.loadChunkPart(3, 12);
 			RenderQueue.markDirty((short) 263);
 			RenderQueue.markDirty((short) 262);
 			break;
 		case 8:
+			// The main menu list; the sub-lists clear the whole menu screen when they leave.
+			RenderQueue.markDirty((short) 263);
+			RenderQueue.markDirty((short) 262);
 			RenderQueue.markDirty((short) 49);
-			playRoundKeys(playableSlots, currentIndex);
+			playWinKeys(playableSlots, currentIndex);
 			break;
 		case 5:
-			stepBack((short) 48, (short) 60, (short) 59, (short) 58, (short) 49);
+			// Arrows and their press marks of the menu-screen lists (252-257, above and below
+			// the list at design 206); 57-62 are those of the in-game lists at design 232.
+			stepBack((short) 48, (short) 255, (short) 254, (short) 253, (short) 49);
 			break;
 		case 6:
-			stepForward(playableSlots, (short) 48, (short) 60, (short) 49, (short) 58, (short) 57);
+			stepForward(playableSlots, (short) 48, (short) 255, (short) 49, (short) 253, (short) 252);
 			break;
 		// menus and the screens around the games (states 10-40, conditions 10-39)
+		case 10:
+			// Solo: continue (with a saved game, flag 2) or new game.
+			RenderQueue.clearDirty((short) 49);
+			resetCounters();
+			pendingList = Queries.loadChunkPart(3, 0);
+			RenderQueue.markDirty((short) 56);
+			playWinKeys(slotsB, currentIndex);
+			break;
+		case 11:
+			// Party: continue (flag 3) or new game.
+			RenderQueue.clearDirty((short) 49);
+			resetCounters();
+			pendingList = Queries.loadChunkPart(3, 1);
+			RenderQueue.markDirty((short) 51);
+			playWinKeys(slotsA, currentIndex);
+			break;
+		case 12:
+			// First entry of a two-entry list or of the yes/no dialog (pushed on a key).
+			Display2.reset();
+			resetCounters();
+			RenderQueue.requestRedraw((short) 56);
+			RenderQueue.requestRedraw((short) 51);
+			RenderQueue.requestRedraw((short) 43);
+			break;
+		case 13:
+			// Second entry.
+			Display2.reset();
+			setLevel(lastLevel);
+			RenderQueue.requestRedraw((short) 56);
+			RenderQueue.requestRedraw((short) 51);
+			RenderQueue.requestRedraw((short) 43);
+			break;
+		case 14:
+			// Options list.
+			RenderQueue.clearDirty((short) 49);
+			resetCounters();
+			pendingList = Queries.loadChunkPart(3, 4);
+			RenderQueue.markDirty((short) 32);
+			playWinKeys(menuSlots, currentIndex);
+			break;
+		case 15:
+			Display2.reset();
+			stepBack((short) 31, (short) 255, (short) 254, (short) 253, (short) 32);
+			break;
+		case 16:
+			Display2.reset();
+			stepForward(menuSlots, (short) 31, (short) 255, (short) 32, (short) 253, (short) 252);
+			break;
+		case 17:
+			// Toggles (pushed from either options list), saved in record 1.
+			Display2.reset();
+			toggleSound();
+			modules.Modes.save((short) 1);
+			setFlag((short) 1);
+			RenderQueue.requestRedraw((short) 32);
+			RenderQueue.requestRedraw((short) 40);
+			break;
+		case 18:
+			Display2.reset();
+			toggleMusic();
+			modules.Modes.save((short) 1);
+			setFlag((short) 1);
+			RenderQueue.requestRedraw((short) 32);
+			RenderQueue.requestRedraw((short) 40);
+			break;
+		case 19:
+			Display2.reset();
+			toggleHints();
+			modules.Modes.save((short) 1);
+			setFlag((short) 1);
+			RenderQueue.requestRedraw((short) 32);
+			RenderQueue.requestRedraw((short) 40);
+			break;
+		case 20:
+			Display2.reset();
+			toggleDisplay();
+			modules.Modes.save((short) 1);
+			setFlag((short) 1);
+			RenderQueue.requestRedraw((short) 32);
+			RenderQueue.requestRedraw((short) 40);
+			break;
+		case 21:
+			// Language list (names from /hdr), pushed from the options list.
+			Display2.reset();
+			RenderQueue.clearDirty((short) 32);
+			flagZ = true;
+			findAndSelectIndex(menuBaseIds, soundState);
+			pendingList = Queries.loadChunkPart(3, 18);
+			RenderQueue.markDirty((short) 42);
+			playWinKeys(menuBaseIds, currentIndex);
+			break;
+		case 22:
+			Display2.reset();
+			stepBack((short) 41, (short) 255, (short) 254, (short) 253, (short) 42);
+			break;
+		case 23:
+			Display2.reset();
+			stepForward(menuBaseIds, (short) 41, (short) 255, (short) 42, (short) 253, (short) 252);
+			break;
+		case 24:
+			// The chosen language, kept in record 1.
+			soundState = menuBaseIds[currentIndex];
+			StepRunner.enterState((short) 47);
+			modules.Modes.save((short) 1);
+			setFlag((short) 1);
+			RenderQueue.requestRedraw((short) 32);
+			RenderQueue.requestRedraw((short) 40);
+			break;
+		case 25:
+			// High score table (record 0).
+			Display2.reset();
+			StepRunner.enterState((short) 43);
+			RenderQueue.markDirty((short) 20);
+			break;
+		case 26:
+			// More games: the library's screen on layer 19 at depth 1, redrawn every frame.
+			Display2.reset();
+			modules.Intro.showScreen();
+			RenderQueue.markDirtyWithLayer((short) 19, (short) 32, true);
+			break;
+		case 27:
+			// Help (chunk 8).
+			Display2.reset();
+			StepRunner.enterState((short) 39);
+			statusText = Queries.loadChunkPart(3, 6);
+			barWidth = volume;
+			modules.TextRenderer.layoutText((short) 0, (short) 24, Queries.loadChunkPart(8, 0), (short) 239, volume, (short) 0);
+			RenderQueue.markDirty((short) 30);
+			RenderQueue.markDirty((short) 23);
+			break;
+		case 28:
+			// Main menu entry 5 (chunk 9).
+			Display2.reset();
+			StepRunner.enterState((short) 5);
+			statusText = Queries.loadChunkPart(3, 5);
+			barWidth = volume;
+			modules.TextRenderer.layoutText((short) 0, (short) 24, Queries.loadChunkPart(9, 0), (short) 239, volume, (short) 0);
+			RenderQueue.markDirty((short) 30);
+			RenderQueue.markDirty((short) 23);
+			break;
+		case 29:
+			// Main menu entry 7 (chunk 7, title layer 22).
+			Display2.reset();
+			StepRunner.enterState((short) 38);
+			barWidth = volume;
+			modules.TextRenderer.layoutText((short) 0, (short) 24, Queries.loadChunkPart(7, 0), (short) 239, volume, (short) 0);
+			RenderQueue.markDirty((short) 30);
+			RenderQueue.markDirty((short) 22);
+			break;
+		case 30:
+			Display2.reset();
+			modules.TextRenderer.scrollPageDown();
+			break;
+		case 31:
+			Display2.reset();
+			modules.TextRenderer.scrollPageUp();
+			break;
+		case 32:
+			// Quit? yes/no (chunk 6 question 0, chunk 5 answers), "no" preselected.
+			Display2.reset();
+			StepRunner.enterState((short) 36);
+			savedIndex = currentIndex;
+			setLevel(0);
+			RenderQueue.markDirty((short) 44);
+			RenderQueue.markDirty((short) 43);
+			break;
+		case 33:
+			// Quit: run() closes the store, stops the sound and destroys the MIDlet.
+			Display2.stopped = true;
+			break;
+		case 34:
+			// Hidden or idle (values[25] == 2): only layer 0 is painted until a key.
+			Display2.reset();
+			Display2.pushDepth();
+			RenderQueue.markDirty((short) 0);
+			break;
+		case 35:
+			Display2.reset();
+			stepBack((short) 53, (short) 60, (short) 59, (short) 58, (short) 54);
+			break;
+		case 36:
+			Display2.reset();
+			stepForward(buttonIndices, (short) 53, (short) 60, (short) 54, (short) 58, (short) 57);
+			break;
+		case 37:
+			// In-game options list, pushed from the pause list.
+			Display2.reset();
+			RenderQueue.clearDirty((short) 54);
+			resetCounters();
+			pendingList = Queries.loadChunkPart(3, 4);
+			RenderQueue.markDirty((short) 70);
+			RenderQueue.markDirty((short) 40);
+			playRoundKeys(levelPack, currentIndex);
+			break;
+		case 38:
+			Display2.reset();
+			stepBack((short) 39, (short) 60, (short) 59, (short) 58, (short) 40);
+			break;
+		case 39:
+			Display2.reset();
+			stepForward(levelPack, (short) 39, (short) 60, (short) 40, (short) 58, (short) 57);
+			break;
+		case 40:
+			// In-game pause, pushed from a round on the right soft key: the round is frozen
+			// (depth 1) under the pause list.
+			Display2.reset();
+			Display2.pushDepth();
+			resetCounters();
+			pendingList = Queries.loadChunkPart(3, 13);
+			RenderQueue.markDirty((short) 70);
+			RenderQueue.markDirty((short) 54);
+			playRoundKeys(buttonIndices, currentIndex);
+			break;
 		// end menus and the screens around the games
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		// end solo game
@@ -110,6 +395,106 @@ public class BaseSteps extends GameData {
 			StepRunner.sendEndCodes();
 			break;
 		// menus and the screens around the games (states 10-40, conditions 10-39)
+		case 10:
+			clearPlayKeys();
+			findAndSelectIndex(playableSlots, 0);
+			pendingList = Queries.loadChunkPart(3, 12);
+			break;
+		case 11:
+			clearPlayKeys();
+			findAndSelectIndex(playableSlots, 1);
+			pendingList = Queries.loadChunkPart(3, 12);
+			break;
+		case 14:
+			RenderQueue.clearDirty((short) 32);
+			clearPlayKeys();
+			findAndSelectIndex(playableSlots, 4);
+			pendingList = Queries.loadChunkPart(3, 12);
+			break;
+		case 15:
+		case 16:
+			RenderQueue.markDirty((short) 32);
+			break;
+		case 21:
+			Display2.reset();
+			flagZ = false;
+			RenderQueue.clearDirty((short) 42);
+			findAndSelectIndex(menuSlots, 18);
+			pendingList = Queries.loadChunkPart(3, 4);
+			RenderQueue.markDirty((short) 262);
+			RenderQueue.markDirty((short) 32);
+			playWinKeys(menuSlots, currentIndex);
+			break;
+		case 22:
+		case 23:
+			RenderQueue.markDirty((short) 42);
+			break;
+		case 25:
+			Display2.reset();
+			RenderQueue.clearDirty((short) 20);
+			StepRunner.sendScrollCodes();
+			break;
+		case 26:
+			Display2.reset();
+			modules.Intro.hideScreen();
+			break;
+		case 27:
+			Display2.reset();
+			modules.TextRenderer.hideText();
+			RenderQueue.clearDirty((short) 30);
+			RenderQueue.clearDirty((short) 23);
+			StepRunner.dispatchCode(8);
+			break;
+		case 28:
+			Display2.reset();
+			modules.TextRenderer.hideText();
+			RenderQueue.clearDirty((short) 30);
+			RenderQueue.clearDirty((short) 23);
+			StepRunner.dispatchCode(9);
+			break;
+		case 29:
+			Display2.reset();
+			modules.TextRenderer.hideText();
+			RenderQueue.clearDirty((short) 30);
+			RenderQueue.clearDirty((short) 22);
+			StepRunner.dispatchCode(7);
+			break;
+		case 32:
+			Display2.reset();
+			RenderQueue.clearDirty((short) 44);
+			RenderQueue.clearDirty((short) 43);
+			StepRunner.sendExitCodes();
+			currentIndex = savedIndex;
+			previousIndex = savedIndex;
+			break;
+		case 34:
+			values[25] = 0;
+			Display2.popDepth();
+			RenderQueue.clearDirty((short) 0);
+			Display2.reset();
+			break;
+		case 35:
+		case 36:
+			RenderQueue.markDirty((short) 54);
+			break;
+		case 37:
+			Display2.reset();
+			RenderQueue.clearDirty((short) 40);
+			findAndSelectIndex(buttonIndices, 4);
+			pendingList = Queries.loadChunkPart(3, 13);
+			RenderQueue.markDirty((short) 70);
+			RenderQueue.markDirty((short) 54);
+			playRoundKeys(buttonIndices, currentIndex);
+			break;
+		case 38:
+		case 39:
+			RenderQueue.markDirty((short) 40);
+			break;
+		case 40:
+			Display2.reset();
+			clearMenuKeys();
+			Display2.popDepth();
+			break;
 		// end menus and the screens around the games
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		// end solo game

@@ -1,0 +1,491 @@
+package modules;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The menus and the screens around the games, driven through the MIDlet's own start and keys:
+ * -1 up, -2 down, -5 fire, -7 right soft key (back). The steps run in name order on one game.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenusTest {
+	private static final String DATA = "unnamed.GameData";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Game.start();
+		assertTrue("splash", Game.reach(45));
+		Game.key(-5);
+		assertTrue("main menu", Game.reach(8));
+	}
+
+	@Test
+	public void t01_mainMenuOffersEveryEntryAndStopsAtItsEnds() throws Exception {
+		assertTrue((Boolean) Game.call("modules.Intro", "isShowing"));
+		assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, (int[]) Game.get(DATA, "playableSlots"));
+		assertEquals("3.12", text(Game.get(DATA, "pendingList")));
+		assertTrue(dirty(263) && dirty(262) && dirty(49));
+		Game.key(-1);
+		settle(8, 0);
+		moveTo(8, 8);
+		Game.key(-2);
+		settle(8, 8);
+		moveTo(8, 0);
+	}
+
+	@Test
+	public void t02_soloAndPartyOfferContinueOnlyWithASavedGame() throws Exception {
+		fire(10);
+		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "slotsB"));
+		assertEquals("3.0", text(Game.get(DATA, "pendingList")));
+		assertTrue(dirty(56));
+		assertFalse(dirty(49));
+		Game.key(-2);
+		settle(10, 0);
+		back(8);
+		assertEquals(0, index());
+		assertTrue(dirty(49) && dirty(263));
+		assertFalse(dirty(56));
+
+		// A saved solo game (record 2, as StepRunner case 18 saves it) brings the continue entry.
+		Game.call("unnamed.StepRunner", "enterState", (short) 18);
+		assertTrue((Boolean) Game.call("modules.Modes", "readFlag", 2));
+		Game.call(DATA, "initOptionButtons");
+		fire(10);
+		assertArrayEquals(new int[] {10, 11}, (int[]) Game.get(DATA, "slotsB"));
+		assertEquals(0, index());
+		Game.key(-2);
+		settle(10, 1);
+		Game.key(-1);
+		settle(10, 0);
+		fire(62);
+		leaveGame();
+		fire(10);
+		Game.key(-2);
+		settle(10, 1);
+		fire(61);
+		leaveGame();
+
+		moveTo(8, 1);
+		fire(11);
+		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "slotsA"));
+		assertEquals("3.1", text(Game.get(DATA, "pendingList")));
+		fire(160);
+		leaveGame();
+	}
+
+	@Test
+	public void t03_highScoreTableShowsRecordZero() throws Exception {
+		moveTo(8, 2);
+		fire(25);
+		assertTrue(dirty(20));
+		assertArrayEquals(new int[] {50, 40, 30, 25, 20}, (int[]) Game.get(DATA, "highScores"));
+		Object[] names = (Object[]) Game.get(DATA, "highScoreNames");
+		assertEquals("ANNA", text(names[0]));
+		assertEquals("EVA", text(names[4]));
+		// The first run stored these defaults in record 0.
+		((int[]) Game.get(DATA, "highScores"))[0] = 1;
+		Game.call("modules.Modes", "load", (short) 0);
+		assertEquals(50, ((int[]) Game.get(DATA, "highScores"))[0]);
+		back(8);
+		assertFalse(dirty(20));
+		assertEquals(2, index());
+	}
+
+	@Test
+	public void t04_moreGamesOpensTheLibraryScreenAtDepthOne() throws Exception {
+		moveTo(8, 3);
+		fire(26);
+		assertTrue((Boolean) Game.call("modules.Intro", "isReady"));
+		assertEquals((short) 1, Game.get("modules.Display2", "depth"));
+		assertTrue(dirty(19));
+		Game.key(-2);
+		Field selected = Class.forName("unnamed.MenuScreen", true, loader()).getDeclaredField("selected");
+		selected.setAccessible(true);
+		assertEquals(1, selected.get(Game.get("modules.Intro", "screen")));
+		back(8);
+		assertFalse((Boolean) Game.call("modules.Intro", "isReady"));
+		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
+		assertFalse(dirty(19));
+		assertEquals(3, index());
+	}
+
+	@Test
+	public void t05_optionsToggleAndKeepTheirValuesInRecordOne() throws Exception {
+		moveTo(8, 4);
+		fire(14);
+		assertEquals("3.4", text(Game.get(DATA, "pendingList")));
+		assertTrue(dirty(32));
+		assertEquals(0, index());
+		assertFalse((Boolean) Game.get(DATA, "soundMenuOpen"));
+		Game.key(-5);
+		await(true, () -> Game.get(DATA, "soundMenuOpen"));
+		assertTrue((Boolean) Game.call("modules.SoundManager", "getEnabled"));
+		moveTo(14, 1);
+		Game.key(-5);
+		await(false, () -> Game.get(DATA, "musicEnabled"));
+		moveTo(14, 2);
+		Game.key(-5);
+		await((short) 1, () -> Game.get(DATA, "musicMode"));
+		assertEquals((short) 1, Game.call("modules.MenuState", "getMode"));
+		moveTo(14, 3);
+		Game.key(-5);
+		await(false, () -> Game.get(DATA, "hintsOn"));
+		moveTo(14, 4);
+		Game.key(-2);
+		settle(14, 4);
+
+		// Record 1 gives them back as they were saved: text-entry style, sound, hints.
+		Game.set(DATA, "musicMode", (short) 0);
+		Game.set(DATA, "hintsOn", true);
+		Game.call("modules.SoundManager", "setEnabled", false);
+		Game.call("modules.Modes", "load", (short) 1);
+		assertEquals((short) 1, Game.get(DATA, "musicMode"));
+		assertFalse((Boolean) Game.get(DATA, "hintsOn"));
+		assertTrue((Boolean) Game.call("modules.SoundManager", "getEnabled"));
+	}
+
+	@Test
+	public void t06_languageListSwitchesTheTexts() throws Exception {
+		fire(21);
+		assertTrue((Boolean) Game.get(DATA, "flagZ"));
+		assertEquals(0, index());
+		assertTrue(dirty(42));
+		assertFalse(dirty(32));
+		assertEquals("3.18", text(Game.get(DATA, "pendingList")));
+		Game.key(-2);
+		settle(21, 1);
+		fire(14);
+		assertEquals(4, index());
+		assertEquals(1, Game.get(DATA, "soundState"));
+		assertEquals(1, Game.call("unnamed.TextEngine", "selectedIndex"));
+		assertEquals("3.4*", text(Game.get(DATA, "pendingList")));
+		assertFalse((Boolean) Game.get(DATA, "flagZ"));
+		assertTrue(dirty(32));
+		assertFalse(dirty(42));
+		// Kept in record 1.
+		Game.set(DATA, "soundState", 0);
+		Game.call("modules.Modes", "load", (short) 1);
+		assertEquals(1, Game.get(DATA, "soundState"));
+
+		fire(21);
+		assertEquals(1, index());
+		Game.key(-1);
+		settle(21, 0);
+		fire(14);
+		assertEquals(0, Game.get(DATA, "soundState"));
+		assertEquals("3.4", text(Game.get(DATA, "pendingList")));
+		back(8);
+		assertEquals(4, index());
+		assertEquals("3.12", text(Game.get(DATA, "pendingList")));
+		assertTrue(dirty(263) && dirty(49));
+		assertFalse(dirty(32));
+	}
+
+	@Test
+	public void t07_textPagesScrollWithinTheirBounds() throws Exception {
+		moveTo(8, 6);
+		fire(27);
+		assertTrue(dirty(30) && dirty(23) && dirty(24));
+		assertEquals("3.6", text(Game.get(DATA, "statusText")));
+		short[] scrollBar = ((short[][]) Game.get("modules.Commands", "design"))[242];
+		assertEquals((int) scrollBar[5], Game.get(DATA, "barWidth"));
+		assertEquals(scrollBar[3], ((short[]) Game.get("modules.TextRenderer", "scrollRect"))[0]);
+		int pages = page("getPageCount");
+		assertTrue(pages > 1);
+		assertEquals(1, page("getPageNumber"));
+		Game.key(-1);
+		settle(27, -1);
+		assertEquals(1, page("getPageNumber"));
+		for (int p = 2; p <= pages; p++) {
+			final int next = p;
+			Game.key(-2);
+			await(next, () -> page("getPageNumber"));
+		}
+		Game.key(-2);
+		settle(27, -1);
+		assertEquals(pages, page("getPageNumber"));
+		Game.key(-1);
+		await(pages - 1, () -> page("getPageNumber"));
+		back(8);
+		assertFalse(dirty(24) || dirty(30) || dirty(23));
+		assertEquals(6, index());
+
+		moveTo(8, 5);
+		fire(28);
+		assertEquals("3.5", text(Game.get(DATA, "statusText")));
+		assertTrue(dirty(23) && dirty(24));
+		back(8);
+		moveTo(8, 7);
+		fire(29);
+		assertTrue(dirty(22) && dirty(24));
+		back(8);
+		assertFalse(dirty(22) || dirty(24));
+	}
+
+	@Test
+	public void t08_anIdleCanvasPausesUntilAKey() throws Exception {
+		Thread.sleep(1100);
+		Game.call("modules.Display2", "pauseIfIdle");
+		assertTrue(Game.reach(34));
+		assertEquals(2, flags()[25]);
+		assertTrue(dirty(0));
+		Game.key(-5);
+		assertTrue(Game.reach(8));
+		Thread.sleep(200);
+		assertEquals(0, flags()[25]);
+		assertFalse(dirty(0));
+		assertEquals(7, index());
+		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
+	}
+
+	@Test
+	public void t09_inGamePauseListsItsEntriesAndReturns() throws Exception {
+		moveTo(8, 0);
+		fire(10);
+		Game.key(-2);
+		settle(10, 1);
+		fire(61);
+		// A round pushes 40 on the right soft key; 61 stands in for that round here.
+		pushFrom(61, 40);
+		assertArrayEquals(new int[] {10, 4, 6, 9, 8}, (int[]) Game.get(DATA, "buttonIndices"));
+		assertTrue(dirty(70) && dirty(54));
+		assertEquals("3.13", text(Game.get(DATA, "pendingList")));
+		assertEquals((short) 1, Game.get("modules.Display2", "depth"));
+		assertEquals(0, index());
+
+		moveTo(40, 1);
+		fire(37);
+		assertTrue(dirty(40));
+		assertFalse(dirty(54));
+		assertEquals("3.4", text(Game.get(DATA, "pendingList")));
+		boolean sound = (Boolean) Game.get(DATA, "soundMenuOpen");
+		Game.key(-5);
+		await(!sound, () -> Game.get(DATA, "soundMenuOpen"));
+		moveTo(37, 2);
+		Game.key(-2);
+		settle(37, 2);
+		back(40);
+		assertEquals(1, index());
+		assertTrue(dirty(54));
+		assertFalse(dirty(40));
+		assertEquals("3.13", text(Game.get(DATA, "pendingList")));
+
+		moveTo(40, 2);
+		fire(27);
+		assertTrue(dirty(24));
+		back(40);
+		assertEquals(2, index());
+		moveTo(40, 4);
+		fire(32);
+		assertTrue(dirty(44) && dirty(43));
+		back(40);
+		assertEquals(4, index());
+		moveTo(40, 0);
+		fire(61);
+		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
+		assertFalse(dirty(70) || dirty(54));
+
+		// Main menu from the pause: a clean menu; the sound option shows what SoundManager has.
+		pushFrom(61, 40);
+		Game.call("modules.SoundManager", "setEnabled", true);
+		Game.set(DATA, "soundMenuOpen", false);
+		moveTo(40, 3);
+		Game.key(-5);
+		assertTrue(Game.reach(8));
+		Thread.sleep(200);
+		assertTrue((Boolean) Game.get(DATA, "soundMenuOpen"));
+		assertEquals((short) 0, machine("stackTop"));
+		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
+		assertEquals(0, index());
+		assertTrue(dirty(263) && dirty(49));
+		assertFalse(dirty(70));
+	}
+
+	@Test
+	public void t10_quitAsksAndThenStopsTheGame() throws Exception {
+		moveTo(8, 2);
+		back(32);
+		assertTrue(dirty(44) && dirty(43));
+		assertEquals(0, Game.get(DATA, "lastLevel"));
+		assertEquals(1, index());
+		Game.key(-5);
+		assertTrue(Game.reach(8));
+		Thread.sleep(200);
+		assertEquals(2, index());
+		assertFalse(dirty(44) || dirty(43));
+
+		moveTo(8, 8);
+		fire(32);
+		Game.key(-1);
+		settle(32, 0);
+		Game.key(-2);
+		settle(32, 1);
+		Game.key(-3);
+		settle(32, 0);
+		Game.key(-5);
+		assertTrue(Game.reach(33));
+		assertTrue((Boolean) Game.get("modules.Display2", "stopped"));
+		for (int i = 0; i < 100 && Game.get("modules.Modes", "store") != null; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(null, Game.get("modules.Modes", "store"));
+	}
+
+	@Test
+	public void t11_landscapeNoticeDrawsItsTwoLinesWithTheTextEngine() throws Exception {
+		// The loop has stopped (t10), so nothing turns the notice off under the test.
+		int count = (Integer) Game.call("modules.Queries", "getChunkCount");
+		Class<?> textClass = Class.forName("unnamed.Text", true, loader());
+		Object listA = java.lang.reflect.Array.newInstance(textClass, count);
+		Object listB = java.lang.reflect.Array.newInstance(textClass, count);
+		for (int i = 0; i < count; i++) {
+			java.lang.reflect.Array.set(listA, i, Game.call("unnamed.TextEngine", "loadString", i, 1, null));
+			java.lang.reflect.Array.set(listB, i, Game.call("unnamed.TextEngine", "loadString", i, 2, null));
+		}
+		assertEquals("Please rotate", text(java.lang.reflect.Array.get(listA, 0)));
+		Game.set("modules.Display2", "listA", listA);
+		Game.set("modules.Display2", "listB", listB);
+		Game.set("modules.Display2", "inMenu", true);
+		Class<?> imageClass = Class.forName("javax.microedition.lcdui.Image", true, loader());
+		Object image = imageClass.getMethod("createImage", int.class, int.class).invoke(null, 240, 320);
+		Object graphics = imageClass.getMethod("getGraphics").invoke(image);
+		Object canvas = Game.get("modules.cMIDlet", "canvas");
+		Method paint = canvas.getClass().getDeclaredMethod("paint", Class.forName("javax.microedition.lcdui.Graphics", true, loader()));
+		paint.setAccessible(true);
+		paint.invoke(canvas, graphics);
+		assertFalse((Boolean) Game.get("modules.Display2", "painting"));
+		int[] rgb = new int[240 * 320];
+		imageClass.getMethod("getRGB", int[].class, int.class, int.class, int.class, int.class, int.class, int.class)
+				.invoke(image, rgb, 0, 240, 0, 0, 240, 320);
+		assertEquals(0, rgb[0] & 0xFFFFFF);
+		int white = 0;
+		for (int y = 130; y < 190; y++) {
+			for (int x = 0; x < 240; x++) {
+				if ((rgb[y * 240 + x] & 0xFFFFFF) == 0xFFFFFF) {
+					white++;
+				}
+			}
+		}
+		assertTrue("the two lines are drawn", white > 20);
+	}
+
+	// ---- helpers
+
+	private interface Check {
+		Object value() throws Exception;
+	}
+
+	/** Waits up to five seconds for the value. */
+	private static void await(Object expected, Check check) throws Exception {
+		Object value = null;
+		for (int i = 0; i < 100; i++) {
+			if (expected.equals(value = check.value())) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		assertEquals(expected, value);
+	}
+
+	private static ClassLoader loader() throws Exception {
+		return Game.get("modules.cMIDlet", "canvas").getClass().getClassLoader();
+	}
+
+	private static String text(Object text) {
+		return String.valueOf(text);
+	}
+
+	private static short[] flags() throws Exception {
+		return (short[]) Game.get("modules.Display2", "flags");
+	}
+
+	private static boolean dirty(int layer) throws Exception {
+		return (Boolean) Game.call("modules.RenderQueue", "isDirty", (short) layer);
+	}
+
+	private static int index() throws Exception {
+		return (Integer) Game.get(DATA, "currentIndex");
+	}
+
+	private static int page(String name) throws Exception {
+		return (Integer) Game.call("modules.TextRenderer", name);
+	}
+
+	/** Waits until the machine rests in the state (with the index, unless -1), slides included. */
+	private static void settle(int state, int index) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			if (Game.state() == state && (index < 0 || index() == index)) {
+				Thread.sleep(150);
+				if (Game.state() == state && (index < 0 || index() == index)) {
+					return;
+				}
+			}
+			Thread.sleep(50);
+		}
+		assertEquals("state", state, Game.state());
+		assertEquals("index", index, index());
+	}
+
+	/** Moves the list cursor of the state to the index with the up and down keys. */
+	private static void moveTo(int state, int index) throws Exception {
+		settle(state, -1);
+		while (index() != index) {
+			int next = index() < index ? index() + 1 : index() - 1;
+			Game.key(index() < index ? -2 : -1);
+			settle(state, next);
+		}
+	}
+
+	private static void fire(int state) throws Exception {
+		Game.key(-5);
+		settle(state, -1);
+	}
+
+	private static void back(int state) throws Exception {
+		Game.key(-7);
+		settle(state, -1);
+	}
+
+	private static Object machine(String name) throws Exception {
+		Field field = Class.forName("modules.StateMachine", true, loader()).getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(Game.get("modules.StateMachine", "instance"));
+	}
+
+	private static void setMachine(String name, Object value) throws Exception {
+		Field field = Class.forName("modules.StateMachine", true, loader()).getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(Game.get("modules.StateMachine", "instance"), value);
+	}
+
+	/** The game states (61, 62, 160, 161) belong to other jobs: back to the main menu (3). */
+	private static void leaveGame() throws Exception {
+		setMachine("state", (short) 3);
+		settle(8, -1);
+	}
+
+	/** Does what a push transition from a waiting state does: saves it, enters the target. */
+	private static void pushFrom(int from, int target) throws Exception {
+		settle(from, -1);
+		short top = (Short) machine("stackTop");
+		((short[]) machine("stateStack"))[top] = (short) from;
+		((short[]) machine("indexStack"))[top] = (short) 0;
+		setMachine("stackTop", (short) (top + 1));
+		Object steps = Game.get("modules.cMIDlet", "steps");
+		Method onAction = Class.forName("unnamed.BaseSteps", true, loader()).getDeclaredMethod("onAction", int.class);
+		onAction.invoke(steps, target);
+		setMachine("state", (short) target);
+		settle(target, -1);
+	}
+}
