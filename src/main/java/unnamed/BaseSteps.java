@@ -129,8 +129,11 @@ public class BaseSteps extends GameData {
 			break;
 		case 3:
 			// Main menu, also on the way back from a game: a clean screen and state stack, the
-			// sound as record 1 left it (the options label reads soundMenuOpen), the menu title.
+			// settings as record 1 left them (the options label reads soundMenuOpen, name entry
+			// reads MenuState's mode; start-up sets that mode before it loads the record), the
+			// menu title.
 			soundMenuOpen = isMusicOn();
+			modules.MenuState.setMode(musicMode);
 			resetGame();
 			StepRunner.enterState((short) 3);
 			pendingList = Queries.loadChunkPart(3, 12);

@@ -300,11 +300,13 @@ public class MenusTest {
 		pushFrom(61, 40);
 		Game.call("modules.SoundManager", "setEnabled", true);
 		Game.set(DATA, "soundMenuOpen", false);
+		Game.call("modules.MenuState", "setMode", (short) 0);
 		moveTo(40, 3);
 		Game.key(-5);
 		assertTrue(Game.reach(8));
 		Thread.sleep(200);
 		assertTrue((Boolean) Game.get(DATA, "soundMenuOpen"));
+		assertEquals((short) 1, Game.call("modules.MenuState", "getMode"));
 		assertEquals((short) 0, machine("stackTop"));
 		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
 		assertEquals(0, index());
