@@ -2,6 +2,7 @@ package unnamed;
 
 import modules.Display2;
 import modules.Progress;
+import modules.Queries;
 import modules.RenderQueue;
 
 /**
