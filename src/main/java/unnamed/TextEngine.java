@@ -211,14 +211,21 @@ public final class TextEngine {
 	private static void drawString(String text, int x, int y, int anchor) {
 		Font f = platformFont();
 		graphics.setFont(f);
-		graphics.setColor(font == null ? 16777215 : ((Integer) font[1]).intValue());
 		if ((anchor & Graphics.VCENTER) != 0) {
 			y -= f.getHeight() / 2;
 		}
 		if ((anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT)) == 0) {
 			anchor |= Graphics.LEFT;
 		}
-		graphics.drawString(text, x, y, anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT) | Graphics.TOP);
+		anchor = anchor & (Graphics.LEFT | Graphics.HCENTER | Graphics.RIGHT) | Graphics.TOP;
+		// A one-pixel outline in the opposite shade keeps the text readable on any background.
+		int color = font == null ? 16777215 : ((Integer) font[1]).intValue();
+		graphics.setColor((color & 255) + (color >> 8 & 255) + (color >> 16 & 255) > 382 ? 0 : 16777215);
+		for (int i = 0; i < 4; i++) {
+			graphics.drawString(text, x + (i - 1) % 2, y + (i - 2) % 2, anchor);
+		}
+		graphics.setColor(color);
+		graphics.drawString(text, x, y, anchor);
 	}
 
 	/**
