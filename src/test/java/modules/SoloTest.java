@@ -95,10 +95,11 @@ public class SoloTest {
 		assertEquals("AD", Game.call("modules.MenuState", "buildSelection").toString());
 		press(-5);
 		assertTrue("high-score table", reachOneOf(99));
-		assertEquals("AD", textAt("highScoreNames", 1));
-		assertEquals(48, intAt("highScores", 1));
-		assertEquals(40, intAt("highScores", 2));
-		assertEquals(1, Game.call("unnamed.GameData", "findScoreSlot", 0));
+		int slot = ((Integer) Game.call("unnamed.GameData", "findScoreSlot", 0)).intValue();
+		assertTrue(slot == 0 || intAt("highScores", slot - 1) > 48);
+		assertEquals("AD", textAt("highScoreNames", slot));
+		assertEquals(48, intAt("highScores", slot));
+		assertTrue(slot == 4 || intAt("highScores", slot + 1) <= 48);
 		assertFalse("a finished game cannot be continued", (Boolean) Game.call("unnamed.GameData", "isFlagTwo"));
 		press(-5);
 		assertTrue("main menu", reachOneOf(8));
@@ -289,6 +290,46 @@ public class SoloTest {
 			press(-5);
 		}
 		assertTrue(reachOneOf(99));
+		press(-5);
+		assertTrue(reachOneOf(8));
+	}
+
+	@Test
+	public void theNameIsEnteredOnTheGridWhenTheOptionsSayGrid() throws Exception {
+		Game.set("unnamed.GameData", "musicMode", Short.valueOf((short) 1));
+		press(NEW_GAME_KEY);
+		assertTrue(reachOneOf(67, 70));
+		Game.set("unnamed.GameData", "stepsLeft", Short.valueOf((short) 1));
+		playOneTurn(0);
+		press(-5);
+		assertTrue(reachOneOf(72));
+		press(-5);
+		assertTrue(reachOneOf(73));
+		press(-5);
+		assertTrue(reachOneOf(74));
+		// A score with a place in the table.
+		((int[]) Game.get("unnamed.GameData", "levelScores"))[0] = 45;
+		press(-7);
+		assertTrue("name entry", reachOneOf(82));
+		assertEquals(1, ((Short) Game.call("modules.MenuState", "getMode")).intValue());
+		assertEquals(1, ((Short) Game.call("modules.Display2", "getLevel")).intValue());
+		// Right to the second letter, picked with 5; right again, picked with fire; then the
+		// right soft key takes the last letter back.
+		press(-4);
+		assertEquals(1, shortOf("scoreDelta"));
+		press(53);
+		press(-4);
+		press(-5);
+		assertEquals("BC", Game.call("modules.MenuState", "getEntries").toString());
+		press(-7);
+		assertEquals("B", Game.call("modules.MenuState", "getEntries").toString());
+		press(-6);
+		assertTrue(reachOneOf(99));
+		int slot = ((Integer) Game.call("unnamed.GameData", "findScoreSlot", 0)).intValue();
+		assertEquals("B", textAt("highScoreNames", slot));
+		assertEquals(45, intAt("highScores", slot));
+		assertEquals("key level back to the default", 2, ((Short) Game.call("modules.Display2", "getLevel")).intValue());
+		Game.set("unnamed.GameData", "musicMode", Short.valueOf((short) 0));
 		press(-5);
 		assertTrue(reachOneOf(8));
 	}
