@@ -46,6 +46,9 @@ public class BaseSteps extends GameData {
 		case 49:
 			// The mode on the unlock screen can be bought: the test joinButton makes.
 			return totalScore >= 4 && buttonPressed[gameMode];
+		case 50:
+			// A solo game (a party game plays back).
+			return !playbackMode;
 		// end solo game
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
 		// end quiz rounds
