@@ -210,6 +210,15 @@ public final class RenderQueue {
             while (queueSize != 0) {
                 RenderQueue.visitNode(pendingQueue[--queueSize]);
             }
+            // The background art is absent, so a frame that repaints (every dirty layer, through
+            // LayerTree) starts from a cleared screen.
+            for (drawIndex = 0; drawIndex < count && !(dirty[drawIndex] && visited[drawIndex] && !locked[drawIndex]); drawIndex++) {
+            }
+            if (drawIndex < count) {
+                listener.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
+                listener.setColor(0);
+                listener.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
+            }
             // Paint from the highest index down to 0.
             drawIndex = (short)(count - 1);
             while (drawIndex >= 0) {
