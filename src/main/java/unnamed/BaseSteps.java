@@ -219,6 +219,7 @@ public class BaseSteps extends GameData {
 			// Solo: continue (with a saved game, flag 2) or new game.
 			RenderQueue.clearDirty((short) 49);
 			resetCounters();
+			initOptionButtons();
 			pendingList = Queries.loadChunkPart(3, 0);
 			RenderQueue.markDirty((short) 56);
 			playWinKeys(slotsB, currentIndex);
@@ -227,6 +228,7 @@ public class BaseSteps extends GameData {
 			// Party: continue (flag 3) or new game.
 			RenderQueue.clearDirty((short) 49);
 			resetCounters();
+			initPageButtons();
 			pendingList = Queries.loadChunkPart(3, 1);
 			RenderQueue.markDirty((short) 51);
 			playWinKeys(slotsA, currentIndex);

@@ -59,8 +59,7 @@ public class MenusTest {
 
 		// A saved solo game (record 2, as StepRunner case 18 saves it) brings the continue entry.
 		Game.call("unnamed.StepRunner", "enterState", (short) 18);
-		assertTrue((Boolean) Game.call("modules.Modes", "readFlag", 2));
-		Game.call(DATA, "initOptionButtons");
+		assertTrue(savedSolo());
 		fire(10);
 		assertArrayEquals(new int[] {10, 11}, (int[]) Game.get(DATA, "slotsB"));
 		assertEquals(0, index());
@@ -68,20 +67,28 @@ public class MenusTest {
 		settle(10, 1);
 		Game.key(-1);
 		settle(10, 0);
-		fire(62);
+		// Continue (62) keeps the saved game, new (61) clears it; both go on to the first turn.
+		Game.key(-5);
+		inGame();
+		assertTrue(savedSolo());
 		leaveGame();
 		fire(10);
 		Game.key(-2);
 		settle(10, 1);
-		fire(61);
+		Game.key(-5);
+		inGame();
+		assertFalse(savedSolo());
 		leaveGame();
+		fire(10);
+		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "slotsB"));
+		back(8);
 
 		moveTo(8, 1);
 		fire(11);
 		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "slotsA"));
 		assertEquals("3.1", text(Game.get(DATA, "pendingList")));
 		fire(160);
-		leaveGame();
+		leaveParty();
 	}
 
 	@Test
@@ -253,11 +260,9 @@ public class MenusTest {
 	public void t09_inGamePauseListsItsEntriesAndReturns() throws Exception {
 		moveTo(8, 0);
 		fire(10);
-		Game.key(-2);
-		settle(10, 1);
-		fire(61);
-		// A round pushes 40 on the right soft key; 61 stands in for that round here.
-		pushFrom(61, 40);
+		Game.key(-5);
+		int turn = inGame();
+		back(40);
 		assertArrayEquals(new int[] {10, 4, 6, 9, 8}, (int[]) Game.get(DATA, "buttonIndices"));
 		assertTrue(dirty(70) && dirty(54));
 		assertEquals("3.13", text(Game.get(DATA, "pendingList")));
@@ -292,12 +297,12 @@ public class MenusTest {
 		back(40);
 		assertEquals(4, index());
 		moveTo(40, 0);
-		fire(61);
+		fire(turn);
 		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
 		assertFalse(dirty(70) || dirty(54));
 
 		// Main menu from the pause: a clean menu; the sound option shows what SoundManager has.
-		pushFrom(61, 40);
+		back(40);
 		Game.call("modules.SoundManager", "setEnabled", true);
 		Game.set(DATA, "soundMenuOpen", false);
 		Game.call("modules.MenuState", "setMode", (short) 0);
@@ -471,23 +476,30 @@ public class MenusTest {
 		field.set(Game.get("modules.StateMachine", "instance"), value);
 	}
 
-	/** The game states (61, 62, 160, 161) belong to other jobs: back to the main menu (3). */
-	private static void leaveGame() throws Exception {
-		setMachine("state", (short) 3);
-		settle(8, -1);
+	private static boolean savedSolo() throws Exception {
+		return (Boolean) Game.call("modules.Modes", "readFlag", 2);
 	}
 
-	/** Does what a push transition from a waiting state does: saves it, enters the target. */
-	private static void pushFrom(int from, int target) throws Exception {
-		settle(from, -1);
-		short top = (Short) machine("stackTop");
-		((short[]) machine("stateStack"))[top] = (short) from;
-		((short[]) machine("indexStack"))[top] = (short) 0;
-		setMachine("stackTop", (short) (top + 1));
-		Object steps = Game.get("modules.cMIDlet", "steps");
-		Method onAction = Class.forName("unnamed.BaseSteps", true, loader()).getDeclaredMethod("onAction", int.class);
-		onAction.invoke(steps, target);
-		setMachine("state", (short) target);
-		settle(target, -1);
+	/** Waits for a started solo game to rest in its first turn: the family menu or notice. */
+	private static int inGame() throws Exception {
+		for (int i = 0; i < 100 && Game.state() != 67 && Game.state() != 70; i++) {
+			Thread.sleep(50);
+		}
+		settle(Game.state(), -1);
+		assertTrue("turn state " + Game.state(), Game.state() == 67 || Game.state() == 70);
+		return Game.state();
+	}
+
+	/** From a waiting turn: the right soft key pauses (40), whose "main menu" entry goes to 3 and 8. */
+	private static void leaveGame() throws Exception {
+		back(40);
+		moveTo(40, 3);
+		fire(8);
+	}
+
+	/** The party game (160, 161) is not in the schema yet: back to the main menu (3) by hand. */
+	private static void leaveParty() throws Exception {
+		setMachine("state", (short) 3);
+		settle(8, -1);
 	}
 }
