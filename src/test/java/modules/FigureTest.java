@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The figure puzzle round (states 115-126) of modes 3 and 4, played with keys. Each test forces
- * the machine into state 115 with the mode set, as the solo game's dispatch does.
+ * The figure puzzle round (states 115-126) of modes 3 and 4, entered through a solo game and
+ * played with keys; the round timer runs, with its tick (state 59).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FigureTest {
@@ -33,7 +31,7 @@ public class FigureTest {
 
 	@Test
 	public void a_firstRoundOfModeThreeShowsTheIntroAndIsSolvedThroughKeys() throws Exception {
-		startRound(3);
+		Game.startRound(3);
 		assertTrue("intro", Game.reach(116));
 		press(FIRE);
 		assertTrue("the figure to build", Game.reach(117));
@@ -54,7 +52,7 @@ public class FigureTest {
 
 	@Test
 	public void b_pieceIsLockedOnlyOnItsTargetAndStaysOnTheBoard() throws Exception {
-		startRound(4);
+		Game.startRound(4);
 		assertTrue("intro of mode 4", Game.reach(116));
 		press(FIRE);
 		assertTrue(Game.reach(117));
@@ -85,24 +83,18 @@ public class FigureTest {
 		assertTrue(Game.reach(118));
 		assertTrue("on its target: locked", unlocked()[1]);
 		assertEquals((short) 2, Game.get("unnamed.GameData", "nextTile"));
+		timeOut();
 	}
 
 	@Test
 	public void c_unsolvedFigureTimesOutWithNoBonus() throws Exception {
-		startRound(3);
+		Game.startRound(3);
 		assertTrue("no intro the second time: the figure", Game.reach(117));
 		short map = ((Short) Game.get("unnamed.GameData", "lastTile")).shortValue();
 		assertTrue("a map of mode 3 other than the first-time one", map >= 1 && map < ((Integer) Game.get("unnamed.MapRenderer", "countA")).intValue());
 		press(FIRE);
 		play();
-		if (tickReady()) {
-			Game.set("unnamed.GameData", "tempo", Integer.valueOf(1));
-		} else {
-			Game.set("unnamed.GameData", "tempo", Integer.valueOf(0));
-			press(DOWN);
-		}
-		assertTrue("timed out", Game.reach(126));
-		assertTrue("round over", Game.reach(60));
+		timeOut();
 		assertEquals(0, bonus());
 	}
 
@@ -122,40 +114,16 @@ public class FigureTest {
 		}
 	}
 
-	/** What the solo game does before its dispatch to a figure round: mode and family, then state 115. */
-	private static void startRound(int mode) throws Exception {
-		Game.set("unnamed.GameData", "gameMode", Short.valueOf((short) mode));
-		Game.set("unnamed.GameData", "currentMode", Short.valueOf((short) 1));
-		Object machine = Game.get("modules.StateMachine", "instance");
-		Field state = machineField(machine, "state");
-		state.setShort(machine, (short) 115);
-		machine.getClass().getMethod("onAction", int.class).invoke(machine, Integer.valueOf(115));
-	}
-
-	/** Reaches play; until the solo game's tick state 59 exists, its timer is stopped. */
 	private static void play() throws Exception {
 		assertTrue("play", Game.reach(118));
-		if (!tickReady()) {
-			Game.call("modules.EventScheduler", "resetSlot");
-		}
 		assertEquals(60, ((Integer) Game.get("unnamed.GameData", "tempo")).intValue());
 	}
 
-	private static boolean tickReady() throws Exception {
-		Object machine = Game.get("modules.StateMachine", "instance");
-		Field transitions = machineField(machine, "transitions");
-		return ((short[][]) transitions.get(machine))[59].length > 0;
-	}
-
-	/** A private field of the game's StateMachine, whose class MicroEmulator loads. */
-	private static Field machineField(Object machine, String name) throws Exception {
-		Class<?> type = machine.getClass();
-		while (!type.getName().equals("modules.StateMachine")) {
-			type = type.getSuperclass();
-		}
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field;
+	/** The round timer's tick takes the last second: the round times out and is over. */
+	private static void timeOut() throws Exception {
+		Game.set("unnamed.GameData", "tempo", Integer.valueOf(1));
+		assertTrue("timed out", Game.reach(126));
+		assertTrue("round over", Game.reach(60));
 	}
 
 	/** Moves the selected piece onto its target with the arrow keys, one tile per key. */

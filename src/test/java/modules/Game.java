@@ -2,6 +2,7 @@ package modules;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -13,6 +14,7 @@ import org.microemu.app.Headless;
  * and reaches its classes, which MicroEmulator loads with its own class loader.
  */
 final class Game {
+	private static final int FIRE = -5;
 	private static ClassLoader loader;
 
 	static void start() throws Exception {
@@ -53,15 +55,56 @@ final class Game {
 		return ((Integer) machine.getClass().getMethod("getState").invoke(machine)).intValue();
 	}
 
-	/** Waits up to thirty seconds for the machine to reach the state. */
-	static boolean reach(int state) throws Exception {
+	/** Waits up to thirty seconds for the machine to reach one of the states. */
+	static boolean reach(int... states) throws Exception {
 		for (int i = 0; i < 600; i++) {
-			if (state() == state) {
-				return true;
+			for (int state : states) {
+				if (state() == state) {
+					return true;
+				}
 			}
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	private static void expect(int... states) throws Exception {
+		if (!reach(states)) {
+			throw new AssertionError("in state " + state() + ", not " + Arrays.toString(states));
+		}
+	}
+
+	/**
+	 * Leads the game into the round of the mode the way a solo game joins it: from the main menu
+	 * (8) its solo entry and the solo list's new game (61; a fresh game has no saved game, so new is
+	 * the list's only entry), or from the end of the last round (60) over the step chart and the
+	 * track (65) to the next turn; then past the family menu (67: fire picks the family under the
+	 * cursor) and the family notice (70) to the mode title (71), whose fire dispatches by gameMode.
+	 * The one test-side choice is the mode and its family (mode / 3, as GameData.colorPatterns
+	 * groups them), which the game draws at random. They are set in the notice: the title builds
+	 * its text from gameMode as it is entered, and its dispatch conditions (41-44) are checked on
+	 * its first step and cached until it is left.
+	 */
+	static void startRound(int mode) throws Exception {
+		if (state() == 60) {
+			key(FIRE);
+			expect(65);
+		} else {
+			expect(8);
+			key(FIRE);
+			expect(10);
+		}
+		key(FIRE);
+		expect(67, 70);
+		if (state() == 67) {
+			key(FIRE);
+			expect(70);
+		}
+		set("unnamed.GameData", "gameMode", Short.valueOf((short) mode));
+		set("unnamed.GameData", "currentMode", Short.valueOf((short) (mode / 3)));
+		key(FIRE);
+		expect(71);
+		key(FIRE);
 	}
 
 	/** A key press and release on the game's canvas, as the device sends them. */

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Letters and words rounds (modes 9, 10, 11, states 145-154) played through their keys. Until the
- * solo flow leads into state 145, each test forces the machine there from the main menu.
+ * Letters and words rounds (modes 9, 10, 11, states 145-154), entered through a solo game and
+ * played through their keys while the round timer runs, with its tick (state 59). Each test ends
+ * the round (state 60), where the next one goes on to the next turn.
  */
 public class LettersTest {
 	private static final int LEFT = -3;
@@ -29,24 +28,20 @@ public class LettersTest {
 		assertTrue("main menu", Game.reach(8));
 	}
 
-	/**
-	 * Puts the machine into state 145 with the mode chosen, as the solo flow will. The round timer
-	 * is stopped afterwards: its tick state 59 belongs to the solo flow, which is not here yet.
-	 */
-	private static void startRound(int mode) throws Exception {
-		Game.set("unnamed.GameData", "gameMode", Short.valueOf((short) mode));
-		Game.set("unnamed.GameData", "currentMode", Short.valueOf((short) 3));
-		Object machine = Game.get("modules.StateMachine", "instance");
-		Class<?> type = machine.getClass();
-		while (!type.getName().equals("modules.StateMachine")) {
-			type = type.getSuperclass();
-		}
-		Field state = type.getDeclaredField("state");
-		state.setAccessible(true);
-		state.setShort(machine, (short) 145);
-		type.getMethod("onAction", int.class).invoke(machine, 145);
-		Game.call("modules.EventScheduler", "resetSlot");
+	private static void round(int mode) throws Exception {
+		Game.startRound(mode);
+		assertTrue("the round", Game.reach(146));
 		waitForKey();
+	}
+
+	/** The round timer's tick takes the last second: the answer shows until select, then the round is over. */
+	private static void timeUp() throws Exception {
+		Game.set("unnamed.GameData", "tempo", Integer.valueOf(1));
+		assertTrue("answer shown", Game.reach(153));
+		assertEquals(0, bonus());
+		Game.key(FIRE);
+		assertTrue("round over", Game.reach(60));
+		assertEquals(0, bonus());
 	}
 
 	/** Waits until the round waits for a key again (state 146, the last key taken). */
@@ -126,7 +121,7 @@ public class LettersTest {
 
 	@Test
 	public void theReversedWordEnteredThroughTheKeysWinsTheSecondsLeft() throws Exception {
-		startRound(9);
+		round(9);
 		String word = text("currentList");
 		String answer = text("rightList");
 		assertEquals("mode 9 asks for the word reversed", new StringBuffer(word).reverse().toString(), answer);
@@ -142,7 +137,7 @@ public class LettersTest {
 
 	@Test
 	public void aWrongWordScoresNothingAndShowsTheAnswerUntilSelect() throws Exception {
-		startRound(10);
+		round(10);
 		String answer = text("rightList");
 		enterWrong(answer);
 		assertTrue("answer shown", Game.reach(153));
@@ -159,7 +154,7 @@ public class LettersTest {
 
 	@Test
 	public void clearOrBackTakesTheLastLetterBackToItsPlace() throws Exception {
-		startRound(11);
+		round(11);
 		assertEquals(0, cursor());
 		char first = text("leftList").charAt(0);
 		Game.key(FIRE);
@@ -178,11 +173,12 @@ public class LettersTest {
 		waitForKey();
 		assertEquals("", text("pickedList"));
 		assertFalse(used(0));
+		timeUp();
 	}
 
 	@Test
 	public void theCursorWrapsAroundTheRowAndSkipsPickedLetters() throws Exception {
-		startRound(9);
+		round(9);
 		int last = text("leftList").length() - 1;
 		Game.key(LEFT);
 		waitForKey();
@@ -197,19 +193,14 @@ public class LettersTest {
 		Game.key(RIGHT);
 		waitForKey();
 		assertEquals("the picked first letter is skipped", 1, cursor());
+		timeUp();
 	}
 
 	@Test
 	public void whenTheTimeIsUpTheRoundEndsWithNoBonus() throws Exception {
-		startRound(11);
+		round(11);
 		Game.key(FIRE);
 		waitForKey();
-		Game.set("unnamed.GameData", "tempo", Integer.valueOf(0));
-		Game.key(RIGHT);
-		assertTrue("answer shown", Game.reach(153));
-		assertEquals(0, bonus());
-		Game.key(FIRE);
-		assertTrue("round over", Game.reach(60));
-		assertEquals(0, bonus());
+		timeUp();
 	}
 }

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Quiz rounds (modes 0, 1, 2, 5 and 7): the round starts in state 100, the player moves and
- * picks, and the round ends in state 60 with the bonus of the current player set.
+ * Quiz rounds (modes 0, 1, 2, 5 and 7), entered through a solo game: the round starts in state
+ * 100, the player moves and picks, and the round ends in state 60 with the bonus of the current
+ * player set.
  */
 public class QuizTest {
 	private static final String DATA = "unnamed.GameData";
@@ -25,21 +24,12 @@ public class QuizTest {
 	}
 
 	/**
-	 * Puts the machine into state 100 for a round of the mode, as the solo game does, and waits
-	 * for the round's waiting state. The round timer is stopped, so the round waits for the keys.
+	 * The round of the mode through the solo game, waiting for the player (101). Its timer is
+	 * stopped: the tests check the whole time (16 s) as the bonus, and no tick comes between a
+	 * key and its check. The time-out test runs the timer.
 	 */
-	private static void startRound(int mode, int family) throws Exception {
-		Game.set(DATA, "gameMode", Short.valueOf((short) mode));
-		Game.set(DATA, "currentMode", Short.valueOf((short) family));
-		Object machine = Game.get("modules.StateMachine", "instance");
-		machine.getClass().getMethod("onAction", int.class).invoke(machine, Integer.valueOf(100));
-		Class<?> type = machine.getClass();
-		while (!type.getName().equals("modules.StateMachine")) {
-			type = type.getSuperclass();
-		}
-		Field state = type.getDeclaredField("state");
-		state.setAccessible(true);
-		state.set(machine, Short.valueOf((short) 100));
+	private static void round(int mode) throws Exception {
+		Game.startRound(mode);
 		assertTrue("waiting for the player", Game.reach(101));
 		Game.call("modules.EventScheduler", "resetSlot");
 	}
@@ -81,10 +71,10 @@ public class QuizTest {
 
 	@Test
 	public void theRightChoiceEndsTheRoundWithTheSecondsLeftInEachMode() throws Exception {
-		int[][] modes = {{0, 0}, {1, 0}, {2, 0}, {5, 1}, {7, 2}};
+		int[] modes = {0, 1, 2, 5, 7};
 		int[] choices = {2, 4, 4, 3, 3};
 		for (int m = 0; m < modes.length; m++) {
-			startRound(modes[m][0], modes[m][1]);
+			round(modes[m]);
 			assertEquals(choices[m], cells());
 			assertTrue("question", dirty(244));
 			assertTrue("choices", dirty(243));
@@ -100,7 +90,7 @@ public class QuizTest {
 
 	@Test
 	public void aWrongChoiceShowsTheRightAnswerAndScoresNothing() throws Exception {
-		startRound(1, 0);
+		round(1);
 		short question = ((Short) Game.get(DATA, "pickedTile")).shortValue();
 		pick(placeOf(false));
 		assertTrue("the right answer shown", Game.reach(108));
@@ -117,7 +107,7 @@ public class QuizTest {
 
 	@Test
 	public void upAndDownMoveTheSelectionAndTheCursorWithinTheChoices() throws Exception {
-		startRound(2, 0);
+		round(2);
 		assertEquals(0, selected());
 		Game.key(-1);
 		assertEquals(0, selected());
@@ -140,12 +130,11 @@ public class QuizTest {
 
 	@Test
 	public void runningOutOfTimeEndsTheRoundWithNothingAndShowsTheRightAnswer() throws Exception {
-		startRound(7, 2);
+		Game.startRound(7);
+		assertTrue(Game.reach(101));
 		assertEquals(16, ((Integer) Game.get(DATA, "tempo")).intValue());
-		Game.set(DATA, "tempo", Integer.valueOf(0));
-		// The time-out is seen the next time the waiting state is entered: after the timer tick
-		// pops back, or here after a move.
-		Game.key(-1);
+		// The round timer's tick takes the last second; the time-out is seen as it pops back.
+		Game.set(DATA, "tempo", Integer.valueOf(1));
 		assertTrue("the right answer shown", Game.reach(108));
 		assertTrue(dirty(177));
 		assertTrue("round over", Game.reach(60));

@@ -3,15 +3,14 @@ package modules;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Rhythm rounds (states 130-144). Until the solo game leads here, each test forces the machine
- * into state 130 from where it stands. The round timer (slot 2) and the beat timer (slot 16) are
- * pushed far away so the test gives the beats itself; pads 1..4 are the key codes -1..-4.
+ * Rhythm rounds (states 130-144), entered through a solo game. The round timer (slot 2) and the
+ * beat timer (slot 16) are pushed far away so the test gives the beats itself and no tick (state
+ * 59) comes between a key and the check of the state it leads to; pads 1..4 are the key codes
+ * -1..-4.
  */
 public class RhythmTest {
 	private static final String STAGE = "unnamed.StageController";
@@ -22,25 +21,6 @@ public class RhythmTest {
 		assertTrue("splash", Game.reach(45) || Game.reach(45) || Game.reach(45));
 		Game.key(-5);
 		assertTrue("main menu", Game.reach(8));
-	}
-
-	/** Sets the mode and forces state 130 as the solo game will enter it. */
-	private static void forceRound(int mode) throws Exception {
-		Game.set("unnamed.GameData", "gameMode", Short.valueOf((short) mode));
-		Game.set("unnamed.GameData", "currentMode", Short.valueOf((short) 2));
-		Object machine = Game.get("modules.StateMachine", "instance");
-		Class<?> type = machine.getClass();
-		Field state = null;
-		while (state == null) {
-			try {
-				state = type.getDeclaredField("state");
-			} catch (NoSuchFieldException e) {
-				type = type.getSuperclass();
-			}
-		}
-		state.setAccessible(true);
-		state.setShort(machine, (short) 130);
-		machine.getClass().getMethod("onAction", int.class).invoke(machine, 130);
 	}
 
 	/** Holds the round timer and the beat timer until the test moves them. */
@@ -87,7 +67,7 @@ public class RhythmTest {
 
 	@Test
 	public void modeSixAHitAdvancesTheGoalOncePerBeatAndAMissSetsItBack() throws Exception {
-		forceRound(6);
+		Game.startRound(6);
 		assertTrue(Game.reach(131));
 		holdTimers();
 		short pad = beatToPad();
@@ -114,16 +94,17 @@ public class RhythmTest {
 		assertEquals(135, Game.state());
 		assertEquals(3, slotState(3));
 
-		// Out of time: the round ends with no bonus.
-		Game.set("unnamed.GameData", "tempo", Integer.valueOf(0));
-		Game.call("modules.EventScheduler", "scheduleSlot", 16, 0L);
+		// Out of time: the round timer, let go, ticks the last second off and the round ends with
+		// no bonus.
+		Game.set("unnamed.GameData", "tempo", Integer.valueOf(1));
+		Game.call("modules.EventScheduler", "scheduleSlot", 2, 0L);
 		assertTrue("timed out", Game.reach(60));
 		assertEquals(0, bonus());
 	}
 
 	@Test
 	public void modeSixReachesTheGoalAndEndsWithTheSecondsLeft() throws Exception {
-		forceRound(6);
+		Game.startRound(6);
 		assertTrue(Game.reach(131));
 		holdTimers();
 		short goal = ((Short) Game.get(STAGE, "progressGoal")).shortValue();
@@ -139,7 +120,7 @@ public class RhythmTest {
 	}
 
 	private static short[] modeEightRound() throws Exception {
-		forceRound(8);
+		Game.startRound(8);
 		assertTrue(Game.reach(136));
 		Game.call("modules.EventScheduler", "scheduleSlot", 2, 1000000000L);
 		Game.set(STAGE, "stageReward", Short.valueOf((short) 100));
