@@ -154,6 +154,28 @@ public class BaseSteps extends GameData {
 			return pickedList.length() > 0;
 		// end letters and words
 		// party game (states 160-195, conditions 100-131)
+		case 100:
+			// A party game (startLevel and resetPlayback set playback; a solo game clears it).
+			return playbackMode;
+		case 101:
+			// Players still to set up after the current one.
+			return currentLevel < levelCount - 1;
+		case 102:
+			// A name has been typed, counting the letter still pending on a multi-tap key.
+			return modules.MenuState.buildSelection().toString().trim().length() != 0;
+		case 103:
+			// An earlier player already has that name.
+			return isPlayerInList();
+		case 104:
+			return tempo <= 0;
+		case 105:
+			// The current player's track is complete.
+			return LevelScale.isComplete();
+		case 106:
+			return stepsLeft <= 0;
+		case 107:
+			// The player at rank animStep has the score of the one ranked above: a tie.
+			return isRepeatedTile();
 		// end party game
 		}
 		return false;
@@ -912,6 +934,214 @@ public class BaseSteps extends GameData {
 			break;
 		// end letters and words
 		// party game (states 160-195, conditions 100-131)
+		case 160:
+			// New party game: playback on, no scores, colours or names yet, the whole colour list
+			// (keyCount = its last index); enterState 17 clears the saved party (record 3) and
+			// loads the setup pictures, and the party list offers continue no more.
+			resetPlayerState();
+			resetPlayback();
+			clearTileCounts();
+			clearGridCounts();
+			shrinkKeyCount();
+			StepRunner.enterState((short) 17);
+			initPageButtons();
+			break;
+		case 161:
+			// Continue: the saved party (record 3) through enterState 29, on the track length of
+			// its number of players. The turn state goes on with the player after the saved one.
+			resetPlayerState();
+			clearTileCounts();
+			StepRunner.enterState((short) 29);
+			LevelScale.setLevel(levelSpeeds[levelCount - 2]);
+			break;
+		case 162:
+			// Number of players: the carousel of the three pictures menuIds (2, 3 or 4 players)
+			// with its arrows, at rest on the first (metric 17 at the carousel's left edge).
+			resetTimers();
+			modules.Metrics.set(17, modules.Commands.design[314][3]);
+			enableHelpKeys();
+			RenderQueue.markDirty((short) 291);
+			RenderQueue.markDirty((short) 286);
+			RenderQueue.markDirty((short) 282);
+			changeLevel(5);
+			break;
+		case 163:
+			// The carousel sub-states are pushed, and a push neither zeroes the key's flag nor
+			// calls handleSignal, so each releases its key itself.
+			penalizeLeft(17);
+			Display2.reset();
+			break;
+		case 164:
+			rewardRight(17, menuIds.length - 1);
+			Display2.reset();
+			break;
+		case 165:
+			// 2, 3 or 4 players: the track and the turns for that many, the first player next.
+			levelCount = (short) (selectedIndex + 2);
+			startLevel();
+			currentLevel = 0;
+			RenderQueue.clearDirty((short) 291);
+			RenderQueue.clearDirty((short) 286);
+			RenderQueue.clearDirty((short) 282);
+			break;
+		case 166:
+			// The current player's colour: the carousel of the colours nobody has taken yet
+			// (rebuildKeyList drops those in levelTimes and shrinks keyCount from the second player).
+			rebuildKeyList();
+			modules.Metrics.set(16, modules.Commands.design[314][3]);
+			enableHelpKeys();
+			enableRoundKeys();
+			RenderQueue.markDirty((short) 283);
+			changeLevel(7);
+			break;
+		case 167:
+			penalizeLeft(16);
+			Display2.reset();
+			break;
+		case 168:
+			rewardRight(16, keyCount);
+			Display2.reset();
+			break;
+		case 169:
+			// The colour taken: its row in levelTimes (left out of the next players' lists) and
+			// its index 0-3 in levelColors.
+			levelTimes[currentLevel] = activeKeys[selectedIndex];
+			levelColors[currentLevel] = findKeyIndex(activeKeys[selectedIndex]);
+			break;
+		case 170:
+			// The current player's name, multi-tap or grid as the options chose (the party's
+			// title and label on layers 295 and 284).
+			resetRoundKeys();
+			modules.MenuState.setMode(musicMode);
+			refreshSounds();
+			RenderQueue.markDirty((short) 295);
+			RenderQueue.markDirty((short) 284);
+			break;
+		case 171:
+			showNameMessage();
+			break;
+		case 172:
+			modules.MenuState.confirmEntry();
+			break;
+		case 173:
+			modules.MenuState.handleKey(getLastValue());
+			scoreDelta = (short) modules.MenuState.getItemIndex();
+			break;
+		case 174:
+			// The pending multi-tap letter is committed and the name taken.
+			modules.MenuState.handleKey(18);
+			playerNames[currentLevel] = modules.MenuState.getEntries().toString();
+			resetRoundKeys();
+			break;
+		case 175:
+			currentLevel = nextPlayerIndex();
+			break;
+		case 176:
+			StepRunner.sendLoginCodes();
+			break;
+		case 180:
+			// A turn: the next player (the first after the setup, where the last one has the
+			// phone), whose score is the track's value, and a family and mode of the party
+			// (chooseMode: modes 12-19); the notice that the previous player passes the phone on.
+			currentLevel = nextPlayerIndex();
+			LevelScale.resetValue();
+			LevelScale.addValue(levelScores[currentLevel]);
+			chooseMode();
+			StepRunner.enterState((short) 30);
+			loadNextText();
+			RenderQueue.markDirty((short) 199);
+			changeLevel(3);
+			break;
+		case 181:
+			// Notice of the family (chunk 16 at controlCode, with its icon).
+			updateSpeed();
+			StepRunner.enterState((short) 21);
+			RenderQueue.markDirty((short) 98);
+			changeLevel(3);
+			break;
+		case 182:
+			// Mode title (chunk 22 at gameMode - 12 in a party).
+			StepRunner.enterState((short) 16);
+			buildRightList();
+			RenderQueue.markDirty((short) 45);
+			RenderQueue.markDirty((short) 47);
+			changeLevel(3);
+			break;
+		case 183:
+			// The question card (chunk 41/42 at getPitchA; in mode 13 a word of chunk 4) and the
+			// round's clock, 60 seconds for the party modes.
+			StepRunner.enterState((short) 35);
+			enableMenuKeys();
+			RenderQueue.markDirty((short) 247);
+			disableRecordKeys();
+			setTempoForMode();
+			changeLevel(3);
+			break;
+		case 184:
+			// The answer card (chunk 43/44 at getPitchB) in place of the question; the clock
+			// stops, and the players say whether the answer given was right (select) or not
+			// (right soft key).
+			modules.EventScheduler.resetSlot();
+			RenderQueue.clearDirty((short) 247);
+			RenderQueue.markDirty((short) 248);
+			changeLevel(5);
+			break;
+		case 185:
+			// Right: the seconds left are the bonus; the result bar slides in with the praise.
+			playerBonus[currentLevel] = tempo;
+			startNewRecord();
+			break;
+		case 186:
+			// Wrong or timed out: no bonus, the wrong or time-out notice, and the answer shows.
+			startNewRecord();
+			vibrateOn = false;
+			playerBonus[currentLevel] = 0;
+			RenderQueue.clearDirty((short) 247);
+			RenderQueue.markDirty((short) 248);
+			break;
+		case 187:
+			evaluate((short) 267);
+			break;
+		case 190:
+			// Game over: the end screen of the last player to play (its party texts: 18.0 unless
+			// the track is complete, 19.24 with the player's score).
+			StepRunner.enterState((short) 33);
+			computeSavedTotals();
+			showListTitle();
+			showFlashRow();
+			showExitKeys();
+			RenderQueue.markDirty((short) 213);
+			RenderQueue.markDirty((short) 212);
+			RenderQueue.markDirty((short) 214);
+			if (LevelScale.isComplete())
+				RenderQueue.markDirty((short) 78);
+			else
+				RenderQueue.markDirty((short) 77);
+			changeLevel(7);
+			break;
+		case 191:
+			// Ranking: the players by score, highest first (ties put the later player first);
+			// the finished party is no longer saved (enterState 26 clears record 3).
+			sortPlayersByScore();
+			computeGridStart();
+			StepRunner.enterState((short) 31);
+			StepRunner.enterState((short) 26);
+			initPageButtons();
+			animStep = 0;
+			RenderQueue.markDirty((short) 71);
+			changeLevel(7);
+			break;
+		case 192:
+			// The winner's screen for rank animStep: name, colour and score.
+			currentLevel = playerOrder[animStep];
+			StepRunner.enterState((short) 33);
+			showListTitle();
+			RenderQueue.markDirty((short) 75);
+			changeLevel(7);
+			break;
+		case 193:
+			animStep++;
+			break;
 		// end party game
 		}
 	}
@@ -1117,6 +1347,41 @@ public class BaseSteps extends GameData {
 		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
 		// end letters and words
 		// party game (states 160-195, conditions 100-131)
+		case 180:
+			RenderQueue.clearDirty((short) 199);
+			StepRunner.sendLogoutCodes();
+			break;
+		case 181:
+			RenderQueue.clearDirty((short) 98);
+			StepRunner.flushStartCodes();
+			break;
+		case 182:
+			RenderQueue.clearDirty((short) 45);
+			RenderQueue.clearDirty((short) 47);
+			StepRunner.sendWaitCodes();
+			break;
+		case 187:
+			// The round is over: its screen and loads go, and the mode's next card is the next
+			// in the shuffle.
+			disableMenuKeys();
+			StepRunner.sendReloadCodes();
+			advanceShuffle();
+			break;
+		case 190:
+			hideExitKeys();
+			RenderQueue.clearDirty((short) 77);
+			RenderQueue.clearDirty((short) 78);
+			RenderQueue.clearDirty((short) 79);
+			StepRunner.sendFireCodes();
+			break;
+		case 191:
+			RenderQueue.clearDirty((short) 71);
+			StepRunner.sendMoveCodes();
+			break;
+		case 192:
+			RenderQueue.clearDirty((short) 75);
+			StepRunner.sendFireCodes();
+			break;
 		// end party game
 		}
 	}
