@@ -51,7 +51,9 @@ public class PartyTest {
 		assertEquals(20, shortOf("stepsLeft"));
 		assertEquals(0, shortOf("currentLevel"));
 		assertEquals(4, keys().length);
-		// Player 1 takes the second colour and the name "A".
+		// Player 1 takes the second colour and the name "A"; the carousel stops at its start.
+		press(-3);
+		assertEquals(0, intOf("selectedIndex"));
 		press(-4);
 		press(-5);
 		assertTrue("name entry", reachOneOf(171));
@@ -175,9 +177,17 @@ public class PartyTest {
 		int[] colours = (int[]) Game.get(DATA, "levelColors");
 		assertArrayEquals("every colour once", new int[] {0, 1, 2, 3}, new int[] {colours[3], colours[2], colours[1], colours[0]});
 		assertArrayEquals(names, ((String[]) Game.get(DATA, "playerNames")));
-		// Player 1 plays a round, right, and the party is saved.
+		// Player 1's turn; the idle pause (flag 25) comes and goes back to it on a key.
 		assertTrue(reachOneOf(180));
 		assertEquals(0, shortOf("currentLevel"));
+		Object machine = Game.get("modules.StateMachine", "instance");
+		((short[]) machine.getClass().getField("values").get(machine))[25] = 2;
+		assertTrue("idle pause", reachOneOf(34));
+		press(-5);
+		assertTrue(reachOneOf(180));
+		Thread.sleep(300);
+		assertEquals("the key only resumes", 180, Game.state());
+		// Player 1 plays a round, right, and the party is saved.
 		playRound(-5);
 		assertTrue(reachOneOf(180));
 		assertEquals("turn order", 1, shortOf("currentLevel"));
