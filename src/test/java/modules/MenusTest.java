@@ -87,8 +87,9 @@ public class MenusTest {
 		fire(11);
 		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "slotsA"));
 		assertEquals("3.1", text(Game.get(DATA, "pendingList")));
-		fire(160);
-		leaveParty();
+		// A new party game opens its number-of-players screen, whose back key is the main menu.
+		fire(162);
+		back(8);
 	}
 
 	@Test
@@ -470,12 +471,6 @@ public class MenusTest {
 		return field.get(Game.get("modules.StateMachine", "instance"));
 	}
 
-	private static void setMachine(String name, Object value) throws Exception {
-		Field field = Class.forName("modules.StateMachine", true, loader()).getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(Game.get("modules.StateMachine", "instance"), value);
-	}
-
 	private static boolean savedSolo() throws Exception {
 		return (Boolean) Game.call("modules.Modes", "readFlag", 2);
 	}
@@ -495,11 +490,5 @@ public class MenusTest {
 		back(40);
 		moveTo(40, 3);
 		fire(8);
-	}
-
-	/** The party game (160, 161) is not in the schema yet: back to the main menu (3) by hand. */
-	private static void leaveParty() throws Exception {
-		setMachine("state", (short) 3);
-		settle(8, -1);
 	}
 }
