@@ -80,7 +80,6 @@ public class BaseSteps extends GameData {
 			return modules.TextRenderer.getPageNumber() < modules.TextRenderer.getPageCount();
 		case 37:
 			return modules.TextRenderer.getPageNumber() > 1;
-		// end menus and the screens around the games
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		case 40:
 			// Past one of the four thresholds startMenu spreads over the track: the player picks
@@ -111,13 +110,11 @@ public class BaseSteps extends GameData {
 		case 50:
 			// A solo game (a party game plays back).
 			return !playbackMode;
-		// end solo game
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
 		case 60:
 			return isPlayerTurn();
 		case 61:
 			return tempo <= 0;
-		// end quiz rounds
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		case 70:
 			// First round of this mode with hints on: the intro, and the mode's first-time map.
@@ -128,7 +125,6 @@ public class BaseSteps extends GameData {
 			return tempo <= 0;
 		case 73:
 			return MapRenderer.allFramesMatch();
-		// end figure puzzle
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
 		case 80:
 			return gameMode == 6;
@@ -140,7 +136,6 @@ public class BaseSteps extends GameData {
 			return StageController.isMatched();
 		case 84:
 			return StageController.answerIndex < StageController.answerSlots;
-		// end rhythm pads
 		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
 		case 90:
 			// The answer row is full.
@@ -152,7 +147,6 @@ public class BaseSteps extends GameData {
 			return tempo <= 0;
 		case 93:
 			return pickedList.length() > 0;
-		// end letters and words
 		// party game (states 160-195, conditions 100-131)
 		case 100:
 			// A party game (startLevel and resetPlayback set playback; a solo game clears it).
@@ -176,7 +170,6 @@ public class BaseSteps extends GameData {
 		case 107:
 			// The player at rank animStep has the score of the one ranked above: a tie.
 			return isRepeatedTile();
-		// end party game
 		}
 		return false;
 	}
@@ -452,7 +445,6 @@ public class BaseSteps extends GameData {
 			RenderQueue.markDirty((short) 54);
 			playRoundKeys(buttonIndices, currentIndex);
 			break;
-		// end menus and the screens around the games
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		case 59:
 			// Round timer tick, pushed by a round on flag 91: a second less, and the timer re-armed
@@ -657,7 +649,6 @@ public class BaseSteps extends GameData {
 			showHighScores();
 			changeLevel(7);
 			break;
-		// end solo game
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
 		case 100:
 			// Quiz round: the mode's chunks and images, the question (advanceTile; mode 5 also
@@ -724,7 +715,6 @@ public class BaseSteps extends GameData {
 			RenderQueue.markDirty((short) 177);
 			evaluate((short) 178);
 			break;
-		// end quiz rounds
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		case 116:
 			// Figure intro: the mode's page (chunk 11) with the figure help text (chunk 24) and the
@@ -795,7 +785,6 @@ public class BaseSteps extends GameData {
 			RenderQueue.clearDirty((short) 183);
 			evaluate((short) 181);
 			break;
-		// end figure puzzle
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
 		case 130:
 			// A rhythm round: the round timer, then mode 6 or mode 8.
@@ -873,7 +862,6 @@ public class BaseSteps extends GameData {
 			RenderQueue.clearDirty((short) 96);
 			StepRunner.sendTradeCodes();
 			break;
-		// end rhythm pads
 		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
 		case 145:
 			// A letters round (modes 9, 10, 11): the word of the round from chunk 27, 28 or 29, its
@@ -934,7 +922,6 @@ public class BaseSteps extends GameData {
 			clearButton(gameMode);
 			advanceShuffle();
 			break;
-		// end letters and words
 		// party game (states 160-195, conditions 100-131)
 		case 160:
 			// New party game: playback on, no scores, colours or names yet, the whole colour list
@@ -1144,7 +1131,6 @@ public class BaseSteps extends GameData {
 		case 193:
 			animStep++;
 			break;
-		// end party game
 		}
 	}
 
@@ -1261,7 +1247,6 @@ public class BaseSteps extends GameData {
 			clearMenuKeys();
 			Display2.popDepth();
 			break;
-		// end menus and the screens around the games
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		case 60:
 			disableFinalKeys();
@@ -1315,7 +1300,6 @@ public class BaseSteps extends GameData {
 			StepRunner.sendScrollCodes();
 			resetGame();
 			break;
-		// end solo game
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
 		case 107:
 		case 108:
@@ -1326,7 +1310,6 @@ public class BaseSteps extends GameData {
 			clearButton(gameMode);
 			advanceShuffle();
 			break;
-		// end quiz rounds
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		case 116:
 			hideSoundKeys();
@@ -1343,11 +1326,6 @@ public class BaseSteps extends GameData {
 			RenderQueue.clearDirty((short) 179);
 			StepRunner.sendPhaseOneAltCodes();
 			break;
-		// end figure puzzle
-		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
-		// end rhythm pads
-		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
-		// end letters and words
 		// party game (states 160-195, conditions 100-131)
 		case 180:
 			RenderQueue.clearDirty((short) 199);
@@ -1384,7 +1362,6 @@ public class BaseSteps extends GameData {
 			RenderQueue.clearDirty((short) 75);
 			StepRunner.sendFireCodes();
 			break;
-		// end party game
 		}
 	}
 
