@@ -284,34 +284,22 @@ public class BaseSteps extends GameData {
 			// Toggles (pushed from either options list), saved in record 1.
 			Display2.reset();
 			toggleSound();
-			modules.Modes.save((short) 1);
-			setFlag((short) 1);
-			RenderQueue.requestRedraw((short) 32);
-			RenderQueue.requestRedraw((short) 40);
+			saveOptions();
 			break;
 		case 18:
 			Display2.reset();
 			toggleMusic();
-			modules.Modes.save((short) 1);
-			setFlag((short) 1);
-			RenderQueue.requestRedraw((short) 32);
-			RenderQueue.requestRedraw((short) 40);
+			saveOptions();
 			break;
 		case 19:
 			Display2.reset();
 			toggleHints();
-			modules.Modes.save((short) 1);
-			setFlag((short) 1);
-			RenderQueue.requestRedraw((short) 32);
-			RenderQueue.requestRedraw((short) 40);
+			saveOptions();
 			break;
 		case 20:
 			Display2.reset();
 			toggleDisplay();
-			modules.Modes.save((short) 1);
-			setFlag((short) 1);
-			RenderQueue.requestRedraw((short) 32);
-			RenderQueue.requestRedraw((short) 40);
+			saveOptions();
 			break;
 		case 21:
 			// Language list (names from /hdr), pushed from the options list.
@@ -335,10 +323,7 @@ public class BaseSteps extends GameData {
 			// The chosen language, kept in record 1.
 			soundState = menuBaseIds[currentIndex];
 			StepRunner.enterState((short) 47);
-			modules.Modes.save((short) 1);
-			setFlag((short) 1);
-			RenderQueue.requestRedraw((short) 32);
-			RenderQueue.requestRedraw((short) 40);
+			saveOptions();
 			break;
 		case 25:
 			// High score table (record 0).
@@ -1363,6 +1348,14 @@ public class BaseSteps extends GameData {
 			StepRunner.sendFireCodes();
 			break;
 		}
+	}
+
+	/** Saves the options in record 1 and redraws both options lists. */
+	private static void saveOptions() {
+		modules.Modes.save((short) 1);
+		setFlag((short) 1);
+		RenderQueue.requestRedraw((short) 32);
+		RenderQueue.requestRedraw((short) 40);
 	}
 
 	/** The first action code of each transition taken: the key is released and its soft key flashes. */

@@ -19,14 +19,7 @@ public class FigureTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Game.start();
-		boolean splash = false;
-		for (int i = 0; i < 3 && !splash; i++) {
-			splash = Game.reach(45);
-		}
-		assertTrue("splash", splash);
-		press(FIRE);
-		assertTrue("main menu", Game.reach(8));
+		assertTrue("main menu", Game.startAtMainMenu());
 	}
 
 	@Test

@@ -27,6 +27,16 @@ final class Game {
 		loader = midlet.getClass().getClassLoader();
 	}
 
+	/** Starts the MIDlet and passes its splash with FIRE to the main menu list (state 8). */
+	static boolean startAtMainMenu() throws Exception {
+		start();
+		if (!reach(45)) {
+			return false;
+		}
+		key(-5);
+		return reach(8);
+	}
+
 	static Object get(String className, String name) throws Exception {
 		Field field = Class.forName(className, true, loader).getDeclaredField(name);
 		field.setAccessible(true);

@@ -21,11 +21,7 @@ public class LettersTest {
 
 	@BeforeClass
 	public static void toTheMainMenu() throws Exception {
-		Game.start();
-		boolean splash = Game.reach(45);
-		assertTrue("splash, in state " + Game.state(), splash);
-		Game.key(FIRE);
-		assertTrue("main menu", Game.reach(8));
+		assertTrue("main menu", Game.startAtMainMenu());
 	}
 
 	private static void round(int mode) throws Exception {

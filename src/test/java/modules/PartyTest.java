@@ -22,10 +22,7 @@ public class PartyTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Game.start();
-		assertTrue("splash", reachOneOf(45));
-		press(-5);
-		assertTrue("main menu", reachOneOf(8));
+		assertTrue("main menu", Game.startAtMainMenu());
 		Game.set(DATA, "musicMode", Short.valueOf((short) 0));
 	}
 

@@ -17,10 +17,7 @@ public class QuizTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Game.start();
-		assertTrue("splash", Game.reach(45));
-		Game.key(-5);
-		assertTrue("main menu", Game.reach(8));
+		assertTrue("main menu", Game.startAtMainMenu());
 	}
 
 	/**

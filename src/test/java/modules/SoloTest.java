@@ -22,10 +22,7 @@ public class SoloTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		Game.start();
-		assertTrue("splash", reachOneOf(45));
-		press(-5);
-		assertTrue("main menu", reachOneOf(8));
+		assertTrue("main menu", Game.startAtMainMenu());
 		addTransition(8, 61, new short[0], new short[] {12});
 		addTransition(8, 62, new short[0], new short[] {11});
 		addTransition(65, 3, new short[0], new short[] {1});
