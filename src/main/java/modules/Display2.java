@@ -315,9 +315,9 @@ public final class Display2 extends Canvas implements Runnable {
         if (!painting) {
             painting = true;
             if (inMenu) {
-                graphics.setClip(0, 0, screenHeight, screenHeight);
+                graphics.setClip(0, 0, screenWidth, screenHeight);
                 graphics.setColor(0);
-                graphics.fillRect(0, 0, screenHeight, screenHeight);
+                graphics.fillRect(0, 0, screenWidth, screenHeight);
                 graphics.setColor(16777215);
                 // Anchor 20 is Graphics.TOP | Graphics.LEFT. The two lines chosen by
                 // TextEngine.selectedIndex are centred horizontally and placed 10 pixels above and

@@ -517,34 +517,46 @@ public class BaseSteps extends GameData {
 			changeLevel(3);
 			break;
 		case 64:
-			// Track: the marker at the old position, the turns left blinking for a second.
+			// Track: the marker at the old position, the turns left blinking for a second (208
+			// alone: 210 is the count before this turn's, which updateMissState has taken off).
 			StepRunner.enterState((short) 11);
 			showPlayerKeys();
 			showCountdown();
 			showStatusKeys();
+			RenderQueue.clearDirty((short) 210);
 			showTimerBar();
 			changeLevel(3);
 			break;
 		case 65:
-			// The marker slides to the new position.
+			// The marker slides to the new position, and the turns left settle on the count (209).
 			hidePlayerKeys();
+			RenderQueue.markDirty((short) 209);
 			break;
 		case 72:
-			// End of the game: bonus for the turns left and the quarters reached, added to the
-			// points (totalScore).
+		case 190:
+			// End of the game, solo or party (the end screen of the last player to play): bonus
+			// for the turns left and the quarters reached, added to the points (totalScore); first
+			// the notice of how it ended (77: 18.1, in a party 18.0; 78: the track complete).
 			StepRunner.enterState((short) 33);
 			computeSavedTotals();
 			showListTitle();
 			showFlashRow();
 			showExitKeys();
-			RenderQueue.markDirty((short) 213);
-			RenderQueue.markDirty((short) 212);
-			RenderQueue.markDirty((short) 214);
 			if (LevelScale.isComplete())
 				RenderQueue.markDirty((short) 78);
 			else
 				RenderQueue.markDirty((short) 77);
 			changeLevel(7);
+			break;
+		case 86:
+		case 194:
+			// Then the results in the place of the notice, whose box covers them: the player's
+			// header, the score (19.29, in a party 19.24 with the player's score) and the pads.
+			RenderQueue.clearDirty((short) 77);
+			RenderQueue.clearDirty((short) 78);
+			RenderQueue.markDirty((short) 213);
+			RenderQueue.markDirty((short) 212);
+			RenderQueue.markDirty((short) 214);
 			break;
 		case 73:
 			// Points: this game's bonus and the total.
@@ -690,6 +702,7 @@ public class BaseSteps extends GameData {
 		case 108:
 			// The right answer in place of the choices: with tileOrder back to 0s and the same
 			// question drawn again, layer 177's getTileList(0) is the right choice.
+			RenderQueue.clearDirty((short) 244);
 			RenderQueue.clearDirty((short) 243);
 			RenderQueue.clearDirty((short) 242);
 			RenderQueue.clearDirty((short) 241);
@@ -1076,23 +1089,6 @@ public class BaseSteps extends GameData {
 		case 187:
 			evaluate((short) 267);
 			break;
-		case 190:
-			// Game over: the end screen of the last player to play (its party texts: 18.0 unless
-			// the track is complete, 19.24 with the player's score).
-			StepRunner.enterState((short) 33);
-			computeSavedTotals();
-			showListTitle();
-			showFlashRow();
-			showExitKeys();
-			RenderQueue.markDirty((short) 213);
-			RenderQueue.markDirty((short) 212);
-			RenderQueue.markDirty((short) 214);
-			if (LevelScale.isComplete())
-				RenderQueue.markDirty((short) 78);
-			else
-				RenderQueue.markDirty((short) 77);
-			changeLevel(7);
-			break;
 		case 191:
 			// Ranking: the players by score, highest first (ties put the later player first);
 			// the finished party is no longer saved (enterState 26 clears record 3).
@@ -1253,20 +1249,22 @@ public class BaseSteps extends GameData {
 			StepRunner.flushStartCodes();
 			break;
 		case 71:
-			// The round's timer starts as the round begins.
+			// The round's timer starts as the round begins, and the result bar of the last round
+			// is back at rest without its notice (as disableRecordKeys leaves it for a quiz).
 			RenderQueue.clearDirty((short) 45);
 			RenderQueue.clearDirty((short) 47);
 			StepRunner.sendWaitCodes();
 			setTempoFromLevel();
+			modules.Metrics.set(6, 0);
+			vibrateOn = false;
 			break;
 		case 65:
 			hideStatusKeys();
 			StepRunner.sendPickupCodes();
 			break;
-		case 72:
+		case 86:
+		case 194:
 			hideExitKeys();
-			RenderQueue.clearDirty((short) 77);
-			RenderQueue.clearDirty((short) 78);
 			RenderQueue.clearDirty((short) 79);
 			StepRunner.sendFireCodes();
 			break;
@@ -1331,13 +1329,6 @@ public class BaseSteps extends GameData {
 			disableMenuKeys();
 			StepRunner.sendReloadCodes();
 			advanceShuffle();
-			break;
-		case 190:
-			hideExitKeys();
-			RenderQueue.clearDirty((short) 77);
-			RenderQueue.clearDirty((short) 78);
-			RenderQueue.clearDirty((short) 79);
-			StepRunner.sendFireCodes();
 			break;
 		case 191:
 			RenderQueue.clearDirty((short) 71);

@@ -362,22 +362,26 @@ public class MenusTest {
 		Game.set("modules.Display2", "listA", listA);
 		Game.set("modules.Display2", "listB", listB);
 		Game.set("modules.Display2", "inMenu", true);
+		// The device turned: 320 by 240.
+		Game.set("modules.Display2", "screenWidth", 320);
+		Game.set("modules.Display2", "screenHeight", 240);
 		Class<?> imageClass = Class.forName("javax.microedition.lcdui.Image", true, loader());
-		Object image = imageClass.getMethod("createImage", int.class, int.class).invoke(null, 240, 320);
+		Object image = imageClass.getMethod("createImage", int.class, int.class).invoke(null, 320, 240);
 		Object graphics = imageClass.getMethod("getGraphics").invoke(image);
 		Object canvas = Game.get("modules.cMIDlet", "canvas");
 		Method paint = canvas.getClass().getDeclaredMethod("paint", Class.forName("javax.microedition.lcdui.Graphics", true, loader()));
 		paint.setAccessible(true);
 		paint.invoke(canvas, graphics);
 		assertFalse((Boolean) Game.get("modules.Display2", "painting"));
-		int[] rgb = new int[240 * 320];
+		int[] rgb = new int[320 * 240];
 		imageClass.getMethod("getRGB", int[].class, int.class, int.class, int.class, int.class, int.class, int.class)
-				.invoke(image, rgb, 0, 240, 0, 0, 240, 320);
+				.invoke(image, rgb, 0, 320, 0, 0, 320, 240);
 		assertEquals(0, rgb[0] & 0xFFFFFF);
+		assertEquals("cleared to the right edge", 0, rgb[320 * 240 - 1] & 0xFFFFFF);
 		int white = 0;
-		for (int y = 130; y < 190; y++) {
-			for (int x = 0; x < 240; x++) {
-				if ((rgb[y * 240 + x] & 0xFFFFFF) == 0xFFFFFF) {
+		for (int y = 90; y < 150; y++) {
+			for (int x = 0; x < 320; x++) {
+				if ((rgb[y * 320 + x] & 0xFFFFFF) == 0xFFFFFF) {
 					white++;
 				}
 			}

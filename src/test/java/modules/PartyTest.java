@@ -124,6 +124,10 @@ public class PartyTest {
 		}
 
 		assertTrue("game over", reachOneOf(190));
+		assertTrue("the notice", dirty(77));
+		press(-5);
+		assertTrue("the player's results", reachOneOf(194));
+		assertTrue("header and score over no notice", dirty(213) && dirty(212) && !dirty(77));
 		press(-5);
 		assertTrue("ranking", reachOneOf(191));
 		assertTrue(dirty(71));

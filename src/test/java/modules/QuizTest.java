@@ -83,6 +83,13 @@ public class QuizTest {
 			assertEquals(Game.get(DATA, "tempo"), Integer.valueOf(bonus()));
 			assertFalse("choices hidden", dirty(243));
 		}
+		// The next round, of another family, opens with the result bar at rest and no notice.
+		Game.startRound(6);
+		assertTrue(Game.reach(131, 132));
+		assertEquals(Integer.valueOf(0), Game.call("modules.Metrics", "value", Integer.valueOf(6)));
+		assertFalse(((Boolean) Game.get(DATA, "vibrateOn")).booleanValue());
+		Game.set(DATA, "tempo", Integer.valueOf(1));
+		assertTrue("round over", Game.reach(60));
 	}
 
 	@Test
@@ -94,6 +101,7 @@ public class QuizTest {
 		assertFalse(((Boolean) Game.get(DATA, "vibrateOn")).booleanValue());
 		assertTrue(dirty(177));
 		assertTrue(dirty(178));
+		assertFalse("the question gives way to the answer", dirty(244));
 		assertFalse(dirty(243));
 		assertEquals(question, ((Short) Game.get(DATA, "pickedTile")).shortValue());
 		assertEquals(Game.call("modules.Queries", "loadChunkPart", Integer.valueOf(31), Integer.valueOf(4 * question)).toString(),
