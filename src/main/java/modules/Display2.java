@@ -409,7 +409,6 @@ public final class Display2 extends Canvas implements Runnable {
                     }
                 } else if (this.getWidth() > screenHeight) {
                     // Landscape: show the rotate notice instead of the game.
-                    inMenu = true;
                     // Both text arrays are loaded once, one entry per chunk, with TextEngine entries
                     // 1 and 2 giving the two lines.
                     if (listA == null || listB == null) {
@@ -421,6 +420,8 @@ public final class Display2 extends Canvas implements Runnable {
                             listB[i] = TextEngine.loadString(i, 2, null);
                         }
                     }
+                    // Set only once both lines are loaded: a paint on the host's thread may run at any time.
+                    inMenu = true;
                 } else {
                     // While shown, each pass runs one machine step and then advances the game
                     // clock. While hidden the machine does not step and only the idle check runs.
