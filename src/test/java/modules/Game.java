@@ -60,6 +60,11 @@ final class Game {
 		throw new NoSuchMethodException(name);
 	}
 
+	/** True while the layer is marked to be drawn. */
+	static boolean dirty(int layer) throws Exception {
+		return ((Boolean) call("modules.RenderQueue", "isDirty", Short.valueOf((short) layer))).booleanValue();
+	}
+
 	static int state() throws Exception {
 		Object machine = get("modules.StateMachine", "instance");
 		return ((Integer) machine.getClass().getMethod("getState").invoke(machine)).intValue();

@@ -69,10 +69,6 @@ public class LettersTest {
 		return ((int[]) Game.get("unnamed.GameData", "playerBonus"))[0];
 	}
 
-	private static boolean shown(int layer) throws Exception {
-		return ((Boolean) Game.call("modules.RenderQueue", "isDirty", Short.valueOf((short) layer))).booleanValue();
-	}
-
 	/** Moves right to the free letter at index i and picks it. */
 	private static void pick(int i) throws Exception {
 		for (int n = 0; cursor() != i; n++) {
@@ -121,14 +117,14 @@ public class LettersTest {
 		String word = text("currentList");
 		String answer = text("rightList");
 		assertEquals("mode 9 asks for the word reversed", new StringBuffer(word).reverse().toString(), answer);
-		assertTrue("letter row shown", shown(140));
-		assertTrue("cursor shown", shown(141));
+		assertTrue("letter row shown", Game.dirty(140));
+		assertTrue("cursor shown", Game.dirty(141));
 		enterRight(answer);
 		assertTrue("round over", Game.reach(60));
 		assertEquals(answer, text("pickedList"));
 		assertEquals("the bonus is the seconds left", Game.get("unnamed.GameData", "tempo"), Integer.valueOf(bonus()));
 		assertTrue(bonus() > 0);
-		assertFalse("letter row hidden after the round", shown(140));
+		assertFalse("letter row hidden after the round", Game.dirty(140));
 	}
 
 	@Test
@@ -140,12 +136,12 @@ public class LettersTest {
 		assertFalse(answer.equals(text("pickedList")));
 		assertEquals(answer.length(), text("pickedList").length());
 		assertEquals(0, bonus());
-		assertTrue("right answer shown", shown(138));
-		assertFalse("clue hidden", shown(139));
+		assertTrue("right answer shown", Game.dirty(138));
+		assertFalse("clue hidden", Game.dirty(139));
 		Game.key(FIRE);
 		assertTrue("round over", Game.reach(60));
 		assertEquals(0, bonus());
-		assertFalse(shown(138));
+		assertFalse(Game.dirty(138));
 	}
 
 	@Test

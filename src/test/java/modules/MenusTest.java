@@ -31,7 +31,7 @@ public class MenusTest {
 		assertTrue((Boolean) Game.call("modules.Intro", "isShowing"));
 		assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8}, (int[]) Game.get(DATA, "playableSlots"));
 		assertEquals("3.12", text(Game.get(DATA, "pendingList")));
-		assertTrue(dirty(263) && dirty(262) && dirty(49));
+		assertTrue(Game.dirty(263) && Game.dirty(262) && Game.dirty(49));
 		Game.key(-1);
 		settle(8, 0);
 		moveTo(8, 8);
@@ -45,14 +45,14 @@ public class MenusTest {
 		fire(10);
 		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "slotsB"));
 		assertEquals("3.0", text(Game.get(DATA, "pendingList")));
-		assertTrue(dirty(56));
-		assertFalse(dirty(49));
+		assertTrue(Game.dirty(56));
+		assertFalse(Game.dirty(49));
 		Game.key(-2);
 		settle(10, 0);
 		back(8);
 		assertEquals(0, index());
-		assertTrue(dirty(49) && dirty(263));
-		assertFalse(dirty(56));
+		assertTrue(Game.dirty(49) && Game.dirty(263));
+		assertFalse(Game.dirty(56));
 
 		// A saved solo game (record 2, as StepRunner case 18 saves it) brings the continue entry.
 		Game.call("unnamed.StepRunner", "enterState", (short) 18);
@@ -93,7 +93,7 @@ public class MenusTest {
 	public void t03_highScoreTableShowsRecordZero() throws Exception {
 		moveTo(8, 2);
 		fire(25);
-		assertTrue(dirty(20));
+		assertTrue(Game.dirty(20));
 		assertArrayEquals(new int[] {50, 40, 30, 25, 20}, (int[]) Game.get(DATA, "highScores"));
 		Object[] names = (Object[]) Game.get(DATA, "highScoreNames");
 		assertEquals("ANNA", text(names[0]));
@@ -103,7 +103,7 @@ public class MenusTest {
 		Game.call("modules.Modes", "load", (short) 0);
 		assertEquals(50, ((int[]) Game.get(DATA, "highScores"))[0]);
 		back(8);
-		assertFalse(dirty(20));
+		assertFalse(Game.dirty(20));
 		assertEquals(2, index());
 	}
 
@@ -113,7 +113,7 @@ public class MenusTest {
 		fire(26);
 		assertTrue((Boolean) Game.call("modules.Intro", "isReady"));
 		assertEquals((short) 1, Game.get("modules.Display2", "depth"));
-		assertTrue(dirty(19));
+		assertTrue(Game.dirty(19));
 		Game.key(-2);
 		Field selected = Class.forName("unnamed.MenuScreen", true, loader()).getDeclaredField("selected");
 		selected.setAccessible(true);
@@ -121,7 +121,7 @@ public class MenusTest {
 		back(8);
 		assertFalse((Boolean) Game.call("modules.Intro", "isReady"));
 		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
-		assertFalse(dirty(19));
+		assertFalse(Game.dirty(19));
 		assertEquals(3, index());
 	}
 
@@ -130,7 +130,7 @@ public class MenusTest {
 		moveTo(8, 4);
 		fire(14);
 		assertEquals("3.4", text(Game.get(DATA, "pendingList")));
-		assertTrue(dirty(32));
+		assertTrue(Game.dirty(32));
 		assertEquals(0, index());
 		assertFalse((Boolean) Game.get(DATA, "soundMenuOpen"));
 		Game.key(-5);
@@ -165,8 +165,8 @@ public class MenusTest {
 		fire(21);
 		assertTrue((Boolean) Game.get(DATA, "flagZ"));
 		assertEquals(0, index());
-		assertTrue(dirty(42));
-		assertFalse(dirty(32));
+		assertTrue(Game.dirty(42));
+		assertFalse(Game.dirty(32));
 		assertEquals("3.18", text(Game.get(DATA, "pendingList")));
 		Game.key(-2);
 		settle(21, 1);
@@ -176,8 +176,8 @@ public class MenusTest {
 		assertEquals(1, Game.call("unnamed.TextEngine", "selectedIndex"));
 		assertEquals("3.4*", text(Game.get(DATA, "pendingList")));
 		assertFalse((Boolean) Game.get(DATA, "flagZ"));
-		assertTrue(dirty(32));
-		assertFalse(dirty(42));
+		assertTrue(Game.dirty(32));
+		assertFalse(Game.dirty(42));
 		// Kept in record 1.
 		Game.set(DATA, "soundState", 0);
 		Game.call("modules.Modes", "load", (short) 1);
@@ -193,15 +193,15 @@ public class MenusTest {
 		back(8);
 		assertEquals(4, index());
 		assertEquals("3.12", text(Game.get(DATA, "pendingList")));
-		assertTrue(dirty(263) && dirty(49));
-		assertFalse(dirty(32));
+		assertTrue(Game.dirty(263) && Game.dirty(49));
+		assertFalse(Game.dirty(32));
 	}
 
 	@Test
 	public void t07_textPagesScrollWithinTheirBounds() throws Exception {
 		moveTo(8, 6);
 		fire(27);
-		assertTrue(dirty(30) && dirty(23) && dirty(24));
+		assertTrue(Game.dirty(30) && Game.dirty(23) && Game.dirty(24));
 		assertEquals("3.6", text(Game.get(DATA, "statusText")));
 		short[] scrollBar = ((short[][]) Game.get("modules.Commands", "design"))[242];
 		assertEquals((int) scrollBar[5], Game.get(DATA, "barWidth"));
@@ -223,19 +223,19 @@ public class MenusTest {
 		Game.key(-1);
 		await(pages - 1, () -> page("getPageNumber"));
 		back(8);
-		assertFalse(dirty(24) || dirty(30) || dirty(23));
+		assertFalse(Game.dirty(24) || Game.dirty(30) || Game.dirty(23));
 		assertEquals(6, index());
 
 		moveTo(8, 5);
 		fire(28);
 		assertEquals("3.5", text(Game.get(DATA, "statusText")));
-		assertTrue(dirty(23) && dirty(24));
+		assertTrue(Game.dirty(23) && Game.dirty(24));
 		back(8);
 		moveTo(8, 7);
 		fire(29);
-		assertTrue(dirty(22) && dirty(24));
+		assertTrue(Game.dirty(22) && Game.dirty(24));
 		back(8);
-		assertFalse(dirty(22) || dirty(24));
+		assertFalse(Game.dirty(22) || Game.dirty(24));
 	}
 
 	@Test
@@ -244,12 +244,12 @@ public class MenusTest {
 		Game.call("modules.Display2", "pauseIfIdle");
 		assertTrue(Game.reach(34));
 		assertEquals(2, flags()[25]);
-		assertTrue(dirty(0));
+		assertTrue(Game.dirty(0));
 		Game.key(-5);
 		assertTrue(Game.reach(8));
 		Thread.sleep(200);
 		assertEquals(0, flags()[25]);
-		assertFalse(dirty(0));
+		assertFalse(Game.dirty(0));
 		assertEquals(7, index());
 		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
 	}
@@ -262,15 +262,15 @@ public class MenusTest {
 		int turn = inGame();
 		back(40);
 		assertArrayEquals(new int[] {10, 4, 6, 9, 8}, (int[]) Game.get(DATA, "buttonIndices"));
-		assertTrue(dirty(70) && dirty(54));
+		assertTrue(Game.dirty(70) && Game.dirty(54));
 		assertEquals("3.13", text(Game.get(DATA, "pendingList")));
 		assertEquals((short) 1, Game.get("modules.Display2", "depth"));
 		assertEquals(0, index());
 
 		moveTo(40, 1);
 		fire(37);
-		assertTrue(dirty(40));
-		assertFalse(dirty(54));
+		assertTrue(Game.dirty(40));
+		assertFalse(Game.dirty(54));
 		assertEquals("3.4", text(Game.get(DATA, "pendingList")));
 		boolean sound = (Boolean) Game.get(DATA, "soundMenuOpen");
 		Game.key(-5);
@@ -280,24 +280,24 @@ public class MenusTest {
 		settle(37, 2);
 		back(40);
 		assertEquals(1, index());
-		assertTrue(dirty(54));
-		assertFalse(dirty(40));
+		assertTrue(Game.dirty(54));
+		assertFalse(Game.dirty(40));
 		assertEquals("3.13", text(Game.get(DATA, "pendingList")));
 
 		moveTo(40, 2);
 		fire(27);
-		assertTrue(dirty(24));
+		assertTrue(Game.dirty(24));
 		back(40);
 		assertEquals(2, index());
 		moveTo(40, 4);
 		fire(32);
-		assertTrue(dirty(44) && dirty(43));
+		assertTrue(Game.dirty(44) && Game.dirty(43));
 		back(40);
 		assertEquals(4, index());
 		moveTo(40, 0);
 		fire(turn);
 		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
-		assertFalse(dirty(70) || dirty(54));
+		assertFalse(Game.dirty(70) || Game.dirty(54));
 
 		// Main menu from the pause: a clean menu; the sound option shows what SoundManager has.
 		back(40);
@@ -313,22 +313,22 @@ public class MenusTest {
 		assertEquals((short) 0, machine("stackTop"));
 		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
 		assertEquals(0, index());
-		assertTrue(dirty(263) && dirty(49));
-		assertFalse(dirty(70));
+		assertTrue(Game.dirty(263) && Game.dirty(49));
+		assertFalse(Game.dirty(70));
 	}
 
 	@Test
 	public void t10_quitAsksAndThenStopsTheGame() throws Exception {
 		moveTo(8, 2);
 		back(32);
-		assertTrue(dirty(44) && dirty(43));
+		assertTrue(Game.dirty(44) && Game.dirty(43));
 		assertEquals(0, Game.get(DATA, "lastLevel"));
 		assertEquals(1, index());
 		Game.key(-5);
 		assertTrue(Game.reach(8));
 		Thread.sleep(200);
 		assertEquals(2, index());
-		assertFalse(dirty(44) || dirty(43));
+		assertFalse(Game.dirty(44) || Game.dirty(43));
 
 		moveTo(8, 8);
 		fire(32);
@@ -417,10 +417,6 @@ public class MenusTest {
 
 	private static short[] flags() throws Exception {
 		return (short[]) Game.get("modules.Display2", "flags");
-	}
-
-	private static boolean dirty(int layer) throws Exception {
-		return (Boolean) Game.call("modules.RenderQueue", "isDirty", (short) layer);
 	}
 
 	private static int index() throws Exception {

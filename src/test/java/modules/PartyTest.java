@@ -94,16 +94,16 @@ public class PartyTest {
 			assertTrue("mode title", reachOneOf(182));
 			press(-5);
 			assertTrue("question", reachOneOf(183));
-			assertTrue(dirty(247));
+			assertTrue(Game.dirty(247));
 			if (round == 2) {
 				Game.set(DATA, "tempo", Integer.valueOf(1));
 				assertTrue("timed out", reachOneOf(186, 187));
-				assertTrue("the answer shows", dirty(248));
+				assertTrue("the answer shows", Game.dirty(248));
 			} else {
 				press(-5);
 				assertTrue("answer", reachOneOf(184));
-				assertTrue(dirty(248));
-				assertFalse(dirty(247));
+				assertTrue(Game.dirty(248));
+				assertFalse(Game.dirty(247));
 				press(round == 1 ? -7 : -5);
 			}
 			assertTrue("round over", reachOneOf(60));
@@ -124,13 +124,13 @@ public class PartyTest {
 		}
 
 		assertTrue("game over", reachOneOf(190));
-		assertTrue("the notice", dirty(77));
+		assertTrue("the notice", Game.dirty(77));
 		press(-5);
 		assertTrue("the player's results", reachOneOf(194));
-		assertTrue("header and score over no notice", dirty(213) && dirty(212) && !dirty(77));
+		assertTrue("header and score over no notice", Game.dirty(213) && Game.dirty(212) && !Game.dirty(77));
 		press(-5);
 		assertTrue("ranking", reachOneOf(191));
-		assertTrue(dirty(71));
+		assertTrue(Game.dirty(71));
 		// 4 all: a tie, which puts the later player first.
 		assertArrayEquals(new short[] {1, 0}, (short[]) Game.get(DATA, "playerOrder"));
 		assertFalse("a finished party cannot be continued", (Boolean) Game.call(DATA, "isFlagThree"));
@@ -280,7 +280,7 @@ public class PartyTest {
 		press(-5);
 		assertTrue("number of players", reachOneOf(162));
 		assertEquals(0, intOf("selectedIndex"));
-		assertTrue(dirty(291) && dirty(295));
+		assertTrue(Game.dirty(291) && Game.dirty(295));
 	}
 
 	/** A turn from its notice to the next turn; the answer judged by the key given. */
@@ -361,10 +361,6 @@ public class PartyTest {
 
 	private static short[] keys() throws Exception {
 		return (short[]) Game.get(DATA, "activeKeys");
-	}
-
-	private static boolean dirty(int layer) throws Exception {
-		return ((Boolean) Game.call("modules.RenderQueue", "isDirty", (short) layer)).booleanValue();
 	}
 
 	private static int shortOf(String name) throws Exception {

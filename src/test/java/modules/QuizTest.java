@@ -62,10 +62,6 @@ public class QuizTest {
 		return ((int[]) Game.get(DATA, "playerBonus"))[0];
 	}
 
-	private static boolean dirty(int layer) throws Exception {
-		return ((Boolean) Game.call("modules.RenderQueue", "isDirty", Short.valueOf((short) layer))).booleanValue();
-	}
-
 	@Test
 	public void theRightChoiceEndsTheRoundWithTheSecondsLeftInEachMode() throws Exception {
 		int[] modes = {0, 1, 2, 5, 7};
@@ -73,15 +69,15 @@ public class QuizTest {
 		for (int m = 0; m < modes.length; m++) {
 			round(modes[m]);
 			assertEquals(choices[m], cells());
-			assertTrue("question", dirty(244));
-			assertTrue("choices", dirty(243));
+			assertTrue("question", Game.dirty(244));
+			assertTrue("choices", Game.dirty(243));
 			pick(placeOf(true));
 			assertTrue("right", Game.reach(105));
 			assertTrue("round over", Game.reach(60));
 			assertTrue("praise notice", ((Boolean) Game.get(DATA, "vibrateOn")).booleanValue());
 			assertEquals(16, bonus());
 			assertEquals(Game.get(DATA, "tempo"), Integer.valueOf(bonus()));
-			assertFalse("choices hidden", dirty(243));
+			assertFalse("choices hidden", Game.dirty(243));
 		}
 		// The next round, of another family, opens with the result bar at rest and no notice.
 		Game.startRound(6);
@@ -99,10 +95,10 @@ public class QuizTest {
 		pick(placeOf(false));
 		assertTrue("the right answer shown", Game.reach(108));
 		assertFalse(((Boolean) Game.get(DATA, "vibrateOn")).booleanValue());
-		assertTrue(dirty(177));
-		assertTrue(dirty(178));
-		assertFalse("the question gives way to the answer", dirty(244));
-		assertFalse(dirty(243));
+		assertTrue(Game.dirty(177));
+		assertTrue(Game.dirty(178));
+		assertFalse("the question gives way to the answer", Game.dirty(244));
+		assertFalse(Game.dirty(243));
 		assertEquals(question, ((Short) Game.get(DATA, "pickedTile")).shortValue());
 		assertEquals(Game.call("modules.Queries", "loadChunkPart", Integer.valueOf(31), Integer.valueOf(4 * question)).toString(),
 				Game.call(DATA, "getTileList", Integer.valueOf(0)).toString());
@@ -141,7 +137,7 @@ public class QuizTest {
 		// The round timer's tick takes the last second; the time-out is seen as it pops back.
 		Game.set(DATA, "tempo", Integer.valueOf(1));
 		assertTrue("the right answer shown", Game.reach(108));
-		assertTrue(dirty(177));
+		assertTrue(Game.dirty(177));
 		assertTrue("round over", Game.reach(60));
 		assertEquals(0, bonus());
 	}

@@ -68,7 +68,7 @@ public class SoloTest {
 			assertEquals(score + 4, ((Integer) Game.call("unnamed.LevelScale", "getValue", 0)).intValue());
 			press(-5);
 			assertTrue("track", reachOneOf(65));
-			assertTrue("the turns left settle on the count", dirty(209) && !dirty(210));
+			assertTrue("the turns left settle on the count", Game.dirty(209) && !Game.dirty(210));
 			points = intOf("totalScore");
 			press(-5);
 			turns++;
@@ -81,10 +81,10 @@ public class SoloTest {
 		assertEquals(1, intOf("savedThird"));
 		assertEquals(4, intOf("savedMisses"));
 		assertEquals(points + 5, intOf("totalScore"));
-		assertTrue("the notice of the track complete", dirty(78));
+		assertTrue("the notice of the track complete", Game.dirty(78));
 		press(-5);
 		assertTrue("results", reachOneOf(86));
-		assertTrue("header and score over no notice", dirty(213) && dirty(212) && !dirty(78));
+		assertTrue("header and score over no notice", Game.dirty(213) && Game.dirty(212) && !Game.dirty(78));
 		press(-5);
 		assertTrue("points", reachOneOf(73));
 		press(-5);
@@ -391,10 +391,6 @@ public class SoloTest {
 			Thread.sleep(50);
 		}
 		return false;
-	}
-
-	private static boolean dirty(int layer) throws Exception {
-		return ((Boolean) Game.call("modules.RenderQueue", "isDirty", Short.valueOf((short) layer))).booleanValue();
 	}
 
 	private static int[] bonus() throws Exception {
