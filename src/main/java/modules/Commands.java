@@ -152,6 +152,10 @@ public final class Commands {
             }
         } else if (slotLoops[n] == 0) {
             slotTimes[n] = -1;
+            // A finished slot drawn again stays marked finished.
+            if (slotStates[n] != 0) {
+                Display2.flags[slotStates[n]] = 2;
+            }
             if (slotHolds[n] != true) {
                 return false;
             }
@@ -196,8 +200,10 @@ public final class Commands {
         if (Commands.clipRect != null) {
             RenderQueue.intersectClip(graphics, clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
         }
-        // Anchor 0 is treated as top-left.
-        graphics.drawImage(images[frame[0]], n3 - frame[1] + offsetX, n4 - frame[2] + offsetY, 0);
+        // Anchor 0 is treated as top-left; a frame without image (-1) draws nothing.
+        if (frame[0] != -1) {
+            graphics.drawImage(images[frame[0]], n3 - frame[1] + offsetX, n4 - frame[2] + offsetY, 0);
+        }
         // Restores the caller's clip, which the frame clip replaced.
         RenderQueue.setClipRect(graphics, clipX, clipY, clipWidth, clipHeight);
     }
@@ -442,6 +448,7 @@ public final class Commands {
                 }
                 ++i7;
             }
+            dataInputStream.close();
             // Runs after all design rows are read, so setLayout sees the complete table.
             int i10 = 0;
             while (i10 < Commands.designCount) {

@@ -323,7 +323,7 @@ public final class Display2 extends Canvas implements Runnable {
                 // TextEngine.selectedIndex are centred horizontally and placed 10 pixels above and
                 // below the vertical middle.
                 TextRenderer.drawText(graphics, (short)1, listA[TextEngine.selectedIndex()], (screenWidth - TextRenderer.measureText((short)1, listA[TextEngine.selectedIndex()])) / 2, (screenHeight - TextRenderer.getRemainingHeight((short)1)) / 2 - 10, 20);
-                TextRenderer.drawText(graphics, (short)1, listB[TextEngine.selectedIndex()], (screenWidth - TextRenderer.measureText((short)1, listA[TextEngine.selectedIndex()])) / 2, (screenHeight - TextRenderer.getRemainingHeight((short)1)) / 2 + 10, 20);
+                TextRenderer.drawText(graphics, (short)1, listB[TextEngine.selectedIndex()], (screenWidth - TextRenderer.measureText((short)1, listB[TextEngine.selectedIndex()])) / 2, (screenHeight - TextRenderer.getRemainingHeight((short)1)) / 2 + 10, 20);
             } else {
                 // RenderQueue redraws into the back buffer, then timers are ticked and the buffer
                 // is copied to the screen. Any exception skips the copy but still lets painting be
@@ -497,7 +497,7 @@ public final class Display2 extends Canvas implements Runnable {
      * same index. At depth 0 it unlocks index 0 without lowering.
      */
     public static void popDepth() {
-        if (depth < 10) {
+        if (depth <= 10) {
             if (depth > 0) {
                 --depth;
             }

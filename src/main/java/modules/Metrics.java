@@ -164,6 +164,9 @@ public final class Metrics {
                 if (Metrics.elapsed >= Metrics.durations[n] << 10) {
                     Metrics.elapsed = Metrics.durations[n] << 10;
                 }
+                if (Metrics.elapsed < 0) {
+                    Metrics.elapsed = 0;
+                }
                 Metrics.elapsed /= 1000;
                 Metrics.startProduct = Metrics.startValues[n] * Metrics.divisors[n];
                 if (Metrics.modes[n] == 2) {

@@ -240,8 +240,9 @@ public final class SoundManager implements PlayerListener
 		if (!canPlay()) {
 			return;
 		}
+		InputStream resourceAsStream = null;
 		try {
-			final InputStream resourceAsStream = SoundManager.resources.getClass().getResourceAsStream(SoundManager.resources[index]);
+			resourceAsStream = SoundManager.resources.getClass().getResourceAsStream(SoundManager.resources[index]);
 			final Player player = Manager.createPlayer(resourceAsStream, SoundManager.mediaType);
 			player.realize();
 			player.prefetch();
@@ -257,7 +258,13 @@ public final class SoundManager implements PlayerListener
 			resourceAsStream.close();
 
 		}
-		catch (Exception ex) {}
+		catch (Exception ex) {
+			// A player that cannot be made still closes its stream.
+			try {
+				resourceAsStream.close();
+			}
+			catch (Exception closeError) {}
+		}
 	}
 
 	static Object getLock() {

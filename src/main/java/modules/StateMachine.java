@@ -147,6 +147,7 @@ public abstract class StateMachine {
         // so step pushes.
         this.lastOp = -1;
         this.condOk = true;
+        this.pending = false;
         this.currentConds = this.conditions[this.state][transitionIndex];
         this.condCount = this.currentConds.length;
 

@@ -123,6 +123,14 @@ public class MenusTest {
 		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
 		assertFalse(Game.dirty(19));
 		assertEquals(3, index());
+		// Ten screens deep, a pop still undoes the last push, and unwinding comes back to 0.
+		for (int i = 0; i < 10; i++) {
+			Game.call("modules.Display2", "pushDepth");
+		}
+		Game.call("modules.Display2", "popDepth");
+		assertEquals((short) 9, Game.get("modules.Display2", "depth"));
+		Game.call("modules.Display2", "unwindDepth");
+		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
 	}
 
 	@Test

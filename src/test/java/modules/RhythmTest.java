@@ -1,6 +1,7 @@
 package modules;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -114,6 +115,23 @@ public class RhythmTest {
 		Game.key(-beatToPad());
 		assertTrue("round over", Game.reach(60));
 		assertEquals(42, bonus());
+	}
+
+	@Test
+	public void anAnimationThatHasEndedStaysEndedWhenDrawnAgain() throws Exception {
+		// One pass of animation 0 on a free slot, bound to flag 77 as the wrong answer binds its
+		// sprite (state 140 waits on it), drawn as the render queue draws it.
+		ClassLoader loader = Game.get("modules.cMIDlet", "canvas").getClass().getClassLoader();
+		Class<?> image = Class.forName("javax.microedition.lcdui.Image", true, loader);
+		Object graphics = image.getMethod("getGraphics").invoke(image.getMethod("createImage", int.class, int.class).invoke(null, 240, 320));
+		Game.call("modules.Commands", "configureSlot", 599, 0, 1, 0);
+		Game.call("modules.Commands", "setSlotState", 599, (short) 77);
+		while ((Boolean) Game.call("modules.Commands", "drawSlot", graphics, 599, 0, 0)) {
+		}
+		short[] flags = (short[]) Game.get("modules.Display2", "flags");
+		assertEquals(2, flags[77]);
+		assertFalse((Boolean) Game.call("modules.Commands", "drawSlot", graphics, 599, 0, 0));
+		assertEquals("still ended", 2, flags[77]);
 	}
 
 	private static short[] modeEightRound() throws Exception {
