@@ -1961,7 +1961,7 @@ public final class GameCanvas extends BaseSteps {
             case 235: {
                 // The next arrow is hidden on the last stage and the previous arrow on stage 0.
                 // EventScheduler slot 24 chooses which arrow style is used.
-                if (GameData.roundNumber < GameData.maxRound - 1) {
+                if (GameData.roundNumber < GameData.maxRound) {
                     if (EventScheduler.isSlotDone(24)) {
                         Commands.drawGroup(g, 467);
                         return;

@@ -2784,7 +2784,7 @@ public abstract class GameData extends StateMachine {
 			else
 				RenderQueue.markDirty((short) 240);
 			RenderQueue.markDirty((short) 239);
-			if (roundNumber < maxRound - 1)
+			if (roundNumber < maxRound)
 				RenderQueue.markDirtyWithLayer((short) 235, (short) 32, true);
 			else
 				RenderQueue.markDirty((short) 239);
@@ -3369,7 +3369,7 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Each field is replaced by a Modes.transfer call given its current value. The calls carry no
 	 * key, so their order ties values to positions in the record, and reordering changes the
-	 * layout. Only currentMode's tallies take part; with currentMode -1 none do.
+	 * layout. The tallies of all four families take part, whatever currentMode is.
 	 */
 	private static void loadSaveState() {
 		for (int i = 0; i < highScoreNames.length; i++)
@@ -3378,10 +3378,8 @@ public abstract class GameData extends StateMachine {
 		for (int i = 0; i < highScores.length; i++)
 			highScores[i] = Modes.transferInt(highScores[i]);
 		for (int i = 0; i < 4; i++) {
-			if (i == currentMode) {
-				playerSums[currentMode] = Modes.transferInt(playerSums[currentMode]);
-				playerCounts[currentMode] = Modes.transferInt(playerCounts[currentMode]);
-			}
+			playerSums[i] = Modes.transferInt(playerSums[i]);
+			playerCounts[i] = Modes.transferInt(playerCounts[i]);
 		}
 		totalScore = Modes.transferInt(totalScore);
 	}

@@ -712,6 +712,7 @@ extends BaseSteps
 		Commands.unloadGroupImages(324);
 		Commands.unloadGroupImages(73);
 		Commands.unloadGroupImages(69);
+		Commands.unloadGroupImages(196);
 		Commands.unloadGroupImages(191);
 		Commands.unloadGroupImages(193);
 		Commands.unloadGroupImages(570);
@@ -761,7 +762,7 @@ extends BaseSteps
 		Commands.unloadGroupImages(93);
         Commands.unloadGroupImages(107);
         Commands.unloadGroupImages(349);
-        Commands.loadGroupImages(324);
+        Commands.unloadGroupImages(324);
         Commands.unloadGroupImages(350);
         Queries.preloadAll();
 	}
@@ -774,7 +775,7 @@ extends BaseSteps
         Commands.unloadGroupImages(166);
         Commands.unloadGroupImages(283);
         Commands.unloadGroupImages(273);
-        Commands.unloadGroupImages(166);
+        Commands.unloadGroupImages(271);
         Commands.unloadGroupImages(324);
         
         for(int i = 0;i < 4;i++){

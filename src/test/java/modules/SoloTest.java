@@ -1,10 +1,12 @@
 package modules;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,6 +105,15 @@ public class SoloTest {
 		assertEquals(48, intAt("highScores", slot));
 		assertTrue(slot == 4 || intAt("highScores", slot + 1) <= 48);
 		assertFalse("a finished game cannot be continued", (Boolean) Game.call("unnamed.GameData", "isFlagTwo"));
+		// Record 0, saved with a family chosen, read back as the next start reads it, with none.
+		int total = intOf("totalScore");
+		int[] counts = (int[]) Game.get("unnamed.GameData", "playerCounts");
+		int[] saved = counts.clone();
+		Arrays.fill(counts, 0);
+		Game.set("unnamed.GameData", "currentMode", Short.valueOf((short) -1));
+		Game.call("modules.Modes", "load", (short) 0);
+		assertEquals(total, intOf("totalScore"));
+		assertArrayEquals("every family's tally", saved, counts);
 		press(-5);
 		assertTrue("main menu", reachOneOf(8));
 	}
