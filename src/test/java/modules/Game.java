@@ -37,6 +37,11 @@ final class Game {
 		return reach(8);
 	}
 
+	/** MicroEmulator's class loader for the MIDlet, which holds the game's and the host's classes. */
+	static ClassLoader loader() {
+		return loader;
+	}
+
 	static Object get(String className, String name) throws Exception {
 		Field field = Class.forName(className, true, loader).getDeclaredField(name);
 		field.setAccessible(true);

@@ -115,7 +115,7 @@ public class MenusTest {
 		assertEquals((short) 1, Game.get("modules.Display2", "depth"));
 		assertTrue(Game.dirty(19));
 		Game.key(-2);
-		Field selected = Class.forName("unnamed.MenuScreen", true, loader()).getDeclaredField("selected");
+		Field selected = Class.forName("unnamed.MenuScreen", true, Game.loader()).getDeclaredField("selected");
 		selected.setAccessible(true);
 		assertEquals(1, selected.get(Game.get("modules.Intro", "screen")));
 		back(8);
@@ -359,7 +359,7 @@ public class MenusTest {
 	public void t11_landscapeNoticeDrawsItsTwoLinesWithTheTextEngine() throws Exception {
 		// The loop has stopped (t10), so nothing turns the notice off under the test.
 		int count = (Integer) Game.call("modules.Queries", "getChunkCount");
-		Class<?> textClass = Class.forName("unnamed.Text", true, loader());
+		Class<?> textClass = Class.forName("unnamed.Text", true, Game.loader());
 		Object listA = java.lang.reflect.Array.newInstance(textClass, count);
 		Object listB = java.lang.reflect.Array.newInstance(textClass, count);
 		for (int i = 0; i < count; i++) {
@@ -373,11 +373,11 @@ public class MenusTest {
 		// The device turned: 320 by 240.
 		Game.set("modules.Display2", "screenWidth", 320);
 		Game.set("modules.Display2", "screenHeight", 240);
-		Class<?> imageClass = Class.forName("javax.microedition.lcdui.Image", true, loader());
+		Class<?> imageClass = Class.forName("javax.microedition.lcdui.Image", true, Game.loader());
 		Object image = imageClass.getMethod("createImage", int.class, int.class).invoke(null, 320, 240);
 		Object graphics = imageClass.getMethod("getGraphics").invoke(image);
 		Object canvas = Game.get("modules.cMIDlet", "canvas");
-		Method paint = canvas.getClass().getDeclaredMethod("paint", Class.forName("javax.microedition.lcdui.Graphics", true, loader()));
+		Method paint = canvas.getClass().getDeclaredMethod("paint", Class.forName("javax.microedition.lcdui.Graphics", true, Game.loader()));
 		paint.setAccessible(true);
 		paint.invoke(canvas, graphics);
 		assertFalse((Boolean) Game.get("modules.Display2", "painting"));
@@ -413,10 +413,6 @@ public class MenusTest {
 			Thread.sleep(50);
 		}
 		assertEquals(expected, value);
-	}
-
-	private static ClassLoader loader() throws Exception {
-		return Game.get("modules.cMIDlet", "canvas").getClass().getClassLoader();
 	}
 
 	private static String text(Object text) {
@@ -471,7 +467,7 @@ public class MenusTest {
 	}
 
 	private static Object machine(String name) throws Exception {
-		Field field = Class.forName("modules.StateMachine", true, loader()).getDeclaredField(name);
+		Field field = Class.forName("modules.StateMachine", true, Game.loader()).getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(Game.get("modules.StateMachine", "instance"));
 	}

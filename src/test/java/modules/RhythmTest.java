@@ -121,8 +121,7 @@ public class RhythmTest {
 	public void anAnimationThatHasEndedStaysEndedWhenDrawnAgain() throws Exception {
 		// One pass of animation 0 on a free slot, bound to flag 77 as the wrong answer binds its
 		// sprite (state 140 waits on it), drawn as the render queue draws it.
-		ClassLoader loader = Game.get("modules.cMIDlet", "canvas").getClass().getClassLoader();
-		Class<?> image = Class.forName("javax.microedition.lcdui.Image", true, loader);
+		Class<?> image = Class.forName("javax.microedition.lcdui.Image", true, Game.loader());
 		Object graphics = image.getMethod("getGraphics").invoke(image.getMethod("createImage", int.class, int.class).invoke(null, 240, 320));
 		Game.call("modules.Commands", "configureSlot", 599, 0, 1, 0);
 		Game.call("modules.Commands", "setSlotState", 599, (short) 77);
