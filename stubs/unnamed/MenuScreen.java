@@ -28,7 +28,7 @@ public abstract class MenuScreen {
 	public void load(byte[] data) {
 		try {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
-			for (int n = in.readShort(); n > 0; n--) {
+			for (int remaining = in.readShort(); remaining > 0; remaining--) {
 				names.addElement(in.readUTF());
 			}
 		} catch (Exception e) {

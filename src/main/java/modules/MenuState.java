@@ -11,7 +11,7 @@ import unnamed.Text;
  */
 public final class MenuState
 {
-	private static char currentChar;
+	private static char deleteChar;
 
 	private static final Text emptyText;
 
@@ -64,7 +64,6 @@ public final class MenuState
 		MenuState.mode = 0;
 		resetCursor();
 		MenuState.itemWidth = 0;
-		final int rowWidth = width;
 		Queries.setChunkLoaded(2, true);
 		labels = Queries.loadChunkPart(2, 0);
 		(pages = new Text[2][])[1] = null;
@@ -81,8 +80,8 @@ public final class MenuState
 			end = text.indexOf(MenuState.separatorText, end + 1);
 			++i;
 		}
-		// The last label character is the one that confirms entry in mode 1.
-		MenuState.currentChar = MenuState.labels.charAt(MenuState.labels.length() - 1);
+		// The last label character is the one that deletes the last entry in mode 1.
+		MenuState.deleteChar = MenuState.labels.charAt(MenuState.labels.length() - 1);
 		int glyphWidth = 0;
 		MenuState.itemWidth = 0;
 		for (int j = 0; j < MenuState.labels.length(); ++j) {
@@ -92,12 +91,11 @@ public final class MenuState
 		}
 		// The cell width is the widest label glyph plus 8 pixels of padding.
 		MenuState.itemWidth += 8;
-		final int availableWidth = rowWidth;
 		final Vector vector = new Vector();
 		Text row = newText(20);
 		// Labels per grid row; for example width 176 with a cell of 16 gives 11. A cell wider than
 		// the row makes this 0, and inRow never equals it, so every label goes in one row.
-		final int perRow = availableWidth / MenuState.itemWidth;
+		final int perRow = width / MenuState.itemWidth;
 		int k = 0;
 		int inRow = 0;
 		while (k < MenuState.labels.length()) {
@@ -273,9 +271,9 @@ public final class MenuState
 			case 17: {
 				selectItem(12);
 				if (MenuState.mode == 1) {
-					// Choosing the confirm character in mode 1 deletes the last entry instead of
+					// Choosing the delete character in mode 1 deletes the last entry instead of
 					// adding the character.
-					if (getCurrentItem().charAt(0) == MenuState.currentChar) {
+					if (getCurrentItem().charAt(0) == MenuState.deleteChar) {
 						confirmEntry();
 						break;
 					}
@@ -325,10 +323,10 @@ public final class MenuState
 
 	private static void storePages(final Vector vector) {
 		pages[1] = new Text[vector.size()];
-		int n = 0;
+		int i = 0;
 		final Enumeration elements = vector.elements();
 		while (elements.hasMoreElements()) {
-			pages[1][n++] = (Text)elements.nextElement();
+			pages[1][i++] = (Text)elements.nextElement();
 		}
 		vector.removeAllElements();
 	}
@@ -342,7 +340,7 @@ public final class MenuState
 
 	public static void confirmEntry() {
 		if (MenuState.mode == 0) {
-			// With nothing selected, confirm acts as backspace; otherwise it first drops the
+			// With nothing selected, this acts as backspace; otherwise it first drops the
 			// selection, and removes the last entry only if the buffer is full.
 			if (MenuState.itemIndex == -1) {
 				removeLastEntry();
@@ -359,11 +357,10 @@ public final class MenuState
 
 	private static void commitItem() {
 		if (MenuState.itemIndex != -1) {
-			final Text currentItem = getCurrentItem();
-			MenuState.pendingItem = currentItem;
+			MenuState.pendingItem = getCurrentItem();
 			// A full buffer replaces its last character instead of growing past maxEntries.
 			if (MenuState.entries.length() == MenuState.maxEntries) {
-				MenuState.entries.setCharAt(MenuState.entries.length() - 1, currentItem.charAt(0));
+				MenuState.entries.setCharAt(MenuState.entries.length() - 1, MenuState.pendingItem.charAt(0));
 			}
 			else {
 				MenuState.entries.append(MenuState.pendingItem);
@@ -376,9 +373,9 @@ public final class MenuState
 		}
 	}
 
-	private static void selectItem(final int pageIndex) {
+	private static void selectItem(final int page) {
 		// Keys mapped to 10, 11 and 12 never select a page.
-		if (pageIndex == 11 || pageIndex == 10 || pageIndex == 12) {
+		if (page == 11 || page == 10 || page == 12) {
 			return;
 		}
 		if (MenuState.mode != 0) {
@@ -386,11 +383,11 @@ public final class MenuState
 		}
 		// Pressing a new key commits the character pending on the old page; pressing the same key
 		// again moves to the next character, wrapping at the end of the page.
-		if (MenuState.pageIndex != pageIndex) {
+		if (MenuState.pageIndex != page) {
 			Display2.flags[39] = 2;
 			commitItem();
 			MenuState.itemIndex = 0;
-			MenuState.pageIndex = pageIndex;
+			MenuState.pageIndex = page;
 		}
 		else {
 			MenuState.itemIndex = (MenuState.itemIndex + 1) % MenuState.pages[MenuState.mode][MenuState.pageIndex].length();

@@ -30,9 +30,9 @@ public final class Modes {
      * Serves both as the initial record contents and as the header buffer; writeHeader and
      * clearRecord change its bytes in place before storing it.
      */
-    private static byte[] emptyRecord = new byte[]{0, 0};
-    private static int recordId = 1;
-    private static int readIndex = 1;
+    private static byte[] headerBytes = new byte[]{0, 0};
+    private static int headerRecordId = 1;
+    private static int dataRecordId = 1;
     private static boolean needsInit;
     private static boolean firstRun;
     private static int headerSize;
@@ -73,11 +73,11 @@ public final class Modes {
                 int i;
                 // Header records first, then data records.
                 for(i = 0; i < 5; ++i) {
-                    store.addRecord(emptyRecord, 0, emptyRecord.length);
+                    store.addRecord(headerBytes, 0, headerBytes.length);
                 }
 
                 for(i = 0; i < 5; ++i) {
-                    store.addRecord(emptyRecord, 0, emptyRecord.length);
+                    store.addRecord(headerBytes, 0, headerBytes.length);
                 }
             } catch (RecordStoreException error) {
             }
@@ -154,7 +154,7 @@ public final class Modes {
             // followed by nonzero reads true after a completed save, while a fresh or cleared
             // header (0,0) and an unfinished save (1,1) read false. Any store error also gives
             // false.
-            flagResult = (recordBuf = store.getRecord(recordId))[1] != 0 && recordBuf[0] == 0;
+            flagResult = (recordBuf = store.getRecord(headerRecordId))[1] != 0 && recordBuf[0] == 0;
         } catch (RecordStoreNotOpenException error) {
         } catch (InvalidRecordIDException error) {
         } catch (RecordStoreException error) {
@@ -167,12 +167,12 @@ public final class Modes {
      * Sets the slot's header to 0,0 so readFlag reports false; the data record is left as it was.
      */
     public static void clearRecord(int slot) {
-        emptyRecord[0] = 0;
-        emptyRecord[1] = 0;
+        headerBytes[0] = 0;
+        headerBytes[1] = 0;
         selectRecord(slot);
 
         try {
-            store.setRecord(recordId, emptyRecord, 0, emptyRecord.length);
+            store.setRecord(headerRecordId, headerBytes, 0, headerBytes.length);
         } catch (RecordStoreFullException error) {
         } catch (RecordStoreException error) {
         }
@@ -197,8 +197,8 @@ public final class Modes {
      */
     private static void selectRecord(int slot) {
         ++slot;
-        recordId = slot;
-        readIndex = slot + headerSize;
+        headerRecordId = slot;
+        dataRecordId = slot + headerSize;
     }
 
     private static void beginRecord(int slot, boolean write) throws RecordStoreException {
@@ -213,7 +213,7 @@ public final class Modes {
         } else {
             // Loading reads the whole data record into memory up front; a store error here reaches
             // load's catch and nothing is read.
-            inBuffer = new ByteArrayInputStream(store.getRecord(readIndex));
+            inBuffer = new ByteArrayInputStream(store.getRecord(dataRecordId));
             dataIn = new DataInputStream(inBuffer);
         }
 
@@ -226,7 +226,7 @@ public final class Modes {
                 // The record is written only if the bytes fit in the store's free space. Otherwise
                 // RecordStoreFullException reaches save's catch and the header keeps 1,1.
                 if ((bytes = outBuffer.toByteArray()).length <= store.getSizeAvailable()) {
-                    store.setRecord(readIndex, bytes, 0, bytes.length);
+                    store.setRecord(dataRecordId, bytes, 0, bytes.length);
                     writeHeader(false);
                     dataOut.close();
                     outBuffer.close();
@@ -250,13 +250,13 @@ public final class Modes {
      */
     private static void writeHeader(boolean started) throws RecordStoreException {
         if (started) {
-            emptyRecord[0] = 1;
-            emptyRecord[1] = 1;
+            headerBytes[0] = 1;
+            headerBytes[1] = 1;
         } else {
-            emptyRecord[0] = 0;
+            headerBytes[0] = 0;
         }
 
-        store.setRecord(recordId, emptyRecord, 0, emptyRecord.length);
+        store.setRecord(headerRecordId, headerBytes, 0, headerBytes.length);
     }
 
     // Writes or reads every element of the given array, depending on the direction flag.

@@ -5,16 +5,16 @@ import java.io.DataInputStream;
 public final class Queries {
 	static final unnamed.Text EMPTY = new unnamed.Text("");
 	private static short[] chunkOffsets;
-	private static boolean[] chunkLoaded;
-	private static int chunkCount;
-	private static unnamed.Text[] chunks;
-	private static int[] chunkOrder;
-	private static int lastValue;
+	private static boolean[] chunkKept;
+	private static int languageCount;
+	private static unnamed.Text[] languageNames;
+	private static int[] languageOrder;
+	private static int lastSelection;
 
 	public static void loadChunkIndex() {
 		unnamed.TextEngine.init(cMIDlet.instance);
 		String resourcePath = "/chunksizes.bin";
-		// Offsets are read only once per run; the chunk table below is rebuilt on every call.
+		// Offsets are read only once per run; the language table below is rebuilt on every call.
 		if (chunkOffsets == null) {
 			try {
 				DataInputStream stream = new DataInputStream(
@@ -29,36 +29,36 @@ public final class Queries {
 							- 1]);
 				}
 				stream.close();
-			} catch (Exception iOException) {
+			} catch (Exception error) {
 				/* empty block */
 			}
 		}
-		chunkLoaded = new boolean[45];
-		chunks = new unnamed.Text[chunkCount = unnamed.TextEngine
-				.readEntryCount(GameUtils.readResource("/hdr"))];
-		chunkOrder = new int[chunkCount];
-		for (int i = 0; i < chunkCount; i++) {
-			chunks[i] = unnamed.TextEngine.loadString(i, 0, null);
-			chunkOrder[i] = i;
+		chunkKept = new boolean[45];
+		languageNames = new unnamed.Text[languageCount = unnamed.TextEngine
+				.readLanguageCount(GameUtils.readResource("/hdr"))];
+		languageOrder = new int[languageCount];
+		for (int i = 0; i < languageCount; i++) {
+			languageNames[i] = unnamed.TextEngine.loadString(i, 0, null);
+			languageOrder[i] = i;
 		}
 	}
 
-	public static int queryLength(int i) {
-		return (lastValue = unnamed.TextEngine.queryLength(i));
+	public static int queryLength(int language) {
+		return (lastSelection = unnamed.TextEngine.selectLanguage(language));
 	}
 
-	public static boolean isChunkReady(int i) {
-		return unnamed.TextEngine.isChunkReady(i);
+	public static boolean isChunkReady(int language) {
+		return unnamed.TextEngine.isLanguageValid(language);
 	}
 
 	public static int[] getChunkOrder() {
-		return chunkOrder;
+		return languageOrder;
 	}
 
-	public static unnamed.Text getChunk(int i) {
-		// Indexes at or past chunkCount give EMPTY instead of failing.
-		if (i < chunks.length) {
-			return chunks[i];
+	public static unnamed.Text getChunk(int language) {
+		// Indexes at or past languageCount give EMPTY instead of failing.
+		if (language < languageNames.length) {
+			return languageNames[language];
 		}
 		return EMPTY;
 	}
@@ -68,7 +68,7 @@ public final class Queries {
 	 * 3.
 	 */
 	public static boolean hasError() {
-		if (lastValue < 0) {
+		if (lastSelection < 0) {
 			return true;
 		}
 		return false;
@@ -77,7 +77,7 @@ public final class Queries {
 	public static int decodeResult() {
 		int value;
 		// A negative value carries its result encoded as -1 - result.
-		if ((value = Queries.lastValue) < 0) {
+		if ((value = Queries.lastSelection) < 0) {
 			return -1 - value;
 		}
 		return value;
@@ -86,13 +86,13 @@ public final class Queries {
 	/**
 	 * The chunk index must be at least 1. With offsets 2 and 6, loadChunkPart(1, 0) loads entry 3.
 	 */
-	public static unnamed.Text loadChunkPart(int i, int i1) {
+	public static unnamed.Text loadChunkPart(int chunk, int entry) {
 		return unnamed.TextEngine
-				.loadText(chunkOffsets[i - 1] + 1 + i1, null);
+				.loadText(chunkOffsets[chunk - 1] + 1 + entry, null);
 	}
 
-	public static void setChunkLoaded(int index, boolean loaded) {
-		applyChunkFlag(index, loaded);
+	public static void setChunkLoaded(int index, boolean keep) {
+		applyChunkFlag(index, keep);
 	}
 
 	public static void preloadChunk(int index) {
@@ -109,7 +109,7 @@ public final class Queries {
 	 * Releases the chunk unless applyChunkFlag last stored true for it.
 	 */
 	public static void requireChunk(int index) {
-		if (!chunkLoaded[index]) {
+		if (!chunkKept[index]) {
 			unnamed.TextEngine.releaseChunk(index);
 		}
 	}
@@ -118,14 +118,14 @@ public final class Queries {
 	 * The flag is stored only when this call loads the chunk; an already loaded chunk keeps its
 	 * earlier flag.
 	 */
-	private static void applyChunkFlag(int index, boolean flag) {
+	private static void applyChunkFlag(int index, boolean keep) {
 		if (!unnamed.TextEngine.isChunkLoaded(index)) {
 			unnamed.TextEngine.loadChunk(index);
-			Queries.chunkLoaded[index] = flag;
+			Queries.chunkKept[index] = keep;
 		}
 	}
 
 	public static int getChunkCount() {
-		return chunkCount;
+		return languageCount;
 	}
 }

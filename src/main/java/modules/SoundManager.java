@@ -3,7 +3,6 @@ package modules;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.PlayerListener;
@@ -63,10 +62,10 @@ public final class SoundManager implements PlayerListener
 		// exactly, mediaType stays null and every playback call returns early.
 		final String[] supportedProtocols = Manager.getSupportedProtocols(contentType);
 		search:
-		for (int n = 0; n < supportedProtocols.length; ++n) {
-			final String[] supportedContentTypes = Manager.getSupportedContentTypes(supportedProtocols[n]);
-			for (int i = 0; i < supportedContentTypes.length; ++i) {
-				if (contentType.equals(supportedContentTypes[i])) {
+		for (int i = 0; i < supportedProtocols.length; ++i) {
+			final String[] supportedContentTypes = Manager.getSupportedContentTypes(supportedProtocols[i]);
+			for (int j = 0; j < supportedContentTypes.length; ++j) {
+				if (contentType.equals(supportedContentTypes[j])) {
 					type = contentType;
 					break search;
 				}
@@ -211,7 +210,7 @@ public final class SoundManager implements PlayerListener
 		catch (Exception ex) {}
 	}
 
-	private static void setLoopCount2(final short index, final short loopCount) {
+	private static void setLoopCount(final short index, final short loopCount) {
 		if (!canPlay()) {
 			return;
 		}
@@ -250,10 +249,10 @@ public final class SoundManager implements PlayerListener
 			SoundManager.players[index] = player;
 			// Indexes 0 and 1 loop forever (-1); every other sound plays once.
 			if (index == 0 || index == 1) {
-				setLoopCount2(index, (short)(-1));
+				setLoopCount(index, (short)(-1));
 			}
 			else {
-				setLoopCount2(index, (short)1);
+				setLoopCount(index, (short)1);
 			}
 			resourceAsStream.close();
 
@@ -283,7 +282,7 @@ public final class SoundManager implements PlayerListener
 		return SoundManager.commandArg;
 	}
 
-	static void playSound(final short currentIndex, final boolean flag) {
+	static void playSound(final short index, final boolean flag) {
 		if (!canPlay() || !enabled) {
 			return;
 		}
@@ -291,19 +290,18 @@ public final class SoundManager implements PlayerListener
 			// Stops the previous sound before switching, since only the player at currentIndex is
 			// ever stopped.
 			stopPlayer();
-			SoundManager.currentIndex = currentIndex;
-			if (SoundManager.players[currentIndex] == null) {
-				createPlayer(currentIndex);
+			SoundManager.currentIndex = index;
+			if (SoundManager.players[index] == null) {
+				createPlayer(index);
 			}
 			// A failed createPlayer leaves the slot null, so this throws and the outer catch skips
 			// the sound.
-			SoundManager.players[currentIndex].prefetch();
+			SoundManager.players[index].prefetch();
 			try {
-				final Controllable controllable = (Controllable)SoundManager.players[currentIndex];
-				((VolumeControl)controllable.getControl("VolumeControl")).setLevel(50);
+				((VolumeControl)SoundManager.players[index].getControl("VolumeControl")).setLevel(50);
 			}
 			catch (Throwable t) {}
-			SoundManager.players[currentIndex].start();
+			SoundManager.players[index].start();
 		}
 		catch (Exception ex) {}
 	}
@@ -321,6 +319,6 @@ public final class SoundManager implements PlayerListener
 	}
 
 	static void applyLoopCount(final short index, final short loopCount) {
-		setLoopCount2(index, loopCount);
+		setLoopCount(index, loopCount);
 	}
 }

@@ -30,7 +30,7 @@ public final class TextEngine {
 	public static void init(MIDlet midlet) {
 	}
 
-	public static int readEntryCount(byte[] hdr) {
+	public static int readLanguageCount(byte[] hdr) {
 		header = hdr;
 		languageCount = 0;
 		try {
@@ -90,7 +90,7 @@ public final class TextEngine {
 		}
 	}
 
-	public static boolean isChunkReady(int lang) {
+	public static boolean isLanguageValid(int lang) {
 		return lang >= 0 && lang < languageCount;
 	}
 
@@ -98,7 +98,7 @@ public final class TextEngine {
 	 * Selects language lang (a negative one selects the first) and reads the loaded chunks again
 	 * in it. Returns its index; an index past the table gives the first, encoded as -1 - index.
 	 */
-	public static int queryLength(int lang) {
+	public static int selectLanguage(int lang) {
 		int result = lang;
 		if (lang >= languageCount) {
 			lang = 0;
