@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class BoxRenderer
 {
-	private static short[] frameBounds;
+	private static short[] clipBounds;
 
 	private static short[] spriteBounds;
 
 	public static void drawBox(final Graphics graphics, final int x, final int y, final int width, final int height, final int color, final int borderColor, final int borderWidth) {
 		// If Commands.clipRect is set, the clip is set to it first.
-		if ((BoxRenderer.frameBounds = Commands.clipRect) != null) {
-			RenderQueue.setClipRect(graphics, BoxRenderer.frameBounds[0], BoxRenderer.frameBounds[1], BoxRenderer.frameBounds[2], BoxRenderer.frameBounds[3]);
+		if ((BoxRenderer.clipBounds = Commands.clipRect) != null) {
+			RenderQueue.setClipRect(graphics, BoxRenderer.clipBounds[0], BoxRenderer.clipBounds[1], BoxRenderer.clipBounds[2], BoxRenderer.clipBounds[3]);
 		}
 		// A negative colour skips the fill or the border.
 		if (color >= 0) {

@@ -47,19 +47,19 @@ public final class Commands {
     private static int foundIndex;
 
     /**
-     * Loads every image used by the frames of animation n that is not loaded yet. Frame field 0 is
-     * the image index, and -1 means the frame has no image. Load failures are swallowed and leave
-     * the entry null.
+     * Loads every image used by the frames of the given animation that is not loaded yet. Frame
+     * field 0 is the image index, and -1 means the frame has no image. Load failures are swallowed
+     * and leave the entry null.
      */
-    public static void loadImages(int n) {
+    public static void loadImages(int anim) {
         int i = 0;
-        while (i < animations[n].length) {
-            if (animations[n][i][0] != -1 && images[animations[n][i][0]] == null) {
+        while (i < animations[anim].length) {
+            if (animations[anim][i][0] != -1 && images[animations[anim][i][0]] == null) {
                 try {
                     // Names starting with "null" share the placeholder "null.png". A name shorter
                     // than four characters throws here, so the catch skips that image.
-                    Commands.imageFile = Commands.imageNames[animations[n][i][0]].substring(0, 4).compareTo("null") == 0 ? "null.png" : Commands.imageNames[animations[n][i][0]];
-                    images[animations[n][i][0]] = Image.createImage(new StringBuffer().append(Commands.imagePath).append(Commands.imageFile).toString());
+                    Commands.imageFile = Commands.imageNames[animations[anim][i][0]].substring(0, 4).compareTo("null") == 0 ? "null.png" : Commands.imageNames[animations[anim][i][0]];
+                    images[animations[anim][i][0]] = Image.createImage(new StringBuffer().append(Commands.imagePath).append(Commands.imageFile).toString());
                 } catch (Exception e) {
                 }
             }
@@ -68,16 +68,16 @@ public final class Commands {
     }
 
     /**
-     * Drops images of animation n so they can be collected. "null"-prefixed placeholders stay
-     * loaded.
+     * Drops images of the given animation so they can be collected. "null"-prefixed placeholders
+     * stay loaded.
      */
-    public static void unloadImages(int n) {
+    public static void unloadImages(int anim) {
         int i = 0;
-        while (i < animations[n].length) {
-            if (animations[n][i][0] != -1 && images[animations[n][i][0]] != null) {
+        while (i < animations[anim].length) {
+            if (animations[anim][i][0] != -1 && images[animations[anim][i][0]] != null) {
                 try {
-                    if (imageNames[animations[n][i][0]].substring(0, 4).compareTo("null") != 0)
-                        images[animations[n][i][0]] = null;
+                    if (imageNames[animations[anim][i][0]].substring(0, 4).compareTo("null") != 0)
+                        images[animations[anim][i][0]] = null;
                 } catch (Exception e) {
                 }
             }
@@ -85,16 +85,16 @@ public final class Commands {
         }
     }
 
-    public static void play(int anim, int anim_id) {
-        configureSlot(anim, anim_id, 1, 0);
+    public static void play(int slot, int anim_id) {
+        configureSlot(slot, anim_id, 1, 0);
     }
 
     /**
      * The fourth argument becomes the slot's frame delay, not a loop setting.
      */
-    public static void configureSlot(int slot, int anim_id, int loop_count, int loop_mode) {
+    public static void configureSlot(int slot, int anim_id, int loop_count, int frameDelay) {
         slotAnims[slot] = (short) anim_id;
-        slotDelays[slot] = (short) loop_mode;
+        slotDelays[slot] = (short) frameDelay;
         resetSlot(slot, loop_count);
     }
 
@@ -118,8 +118,8 @@ public final class Commands {
         Display2.flags[slotStates[slot]] = 0;
     }
 
-    public static void setDelay(short n, short n2) {
-        slotDelays[n] = n2;
+    public static void setDelay(short slot, short delay) {
+        slotDelays[slot] = delay;
     }
 
     /**
@@ -127,59 +127,59 @@ public final class Commands {
      * once a non-holding slot has run out of loops, and true while paused or still playing. At
      * most one frame advances per call, however long the gap.
      */
-    public static boolean drawSlot(Graphics graphics, int n, int n2, int n3) {
-        if (slotPaused[n] == true) {
+    public static boolean drawSlot(Graphics graphics, int slot, int x, int y) {
+        if (slotPaused[slot]) {
             return true;
         }
-        Display2.flags[slotStates[n]] = 1;
+        Display2.flags[slotStates[slot]] = 1;
         // The past-the-end check comes before drawing, so a finished pass is counted on the draw
         // after its last frame was shown.
-        if (slotFrames[n] >= animations[slotAnims[n]].length) {
-            slotFrames[n] = 0;
-            if (slotLoops[n] > 0) {
-                slotLoops[n] = (short) (slotLoops[n] - 1);
+        if (slotFrames[slot] >= animations[slotAnims[slot]].length) {
+            slotFrames[slot] = 0;
+            if (slotLoops[slot] > 0) {
+                slotLoops[slot] = (short) (slotLoops[slot] - 1);
             }
-            if (slotLoops[n] == 0) {
-                slotTimes[n] = -1;
+            if (slotLoops[slot] == 0) {
+                slotTimes[slot] = -1;
                 // State entry 0 is never marked finished.
-                if (slotStates[n] != 0) {
-                    Display2.flags[slotStates[n]] = 2;
+                if (slotStates[slot] != 0) {
+                    Display2.flags[slotStates[slot]] = 2;
                 }
-                if (slotHolds[n] != true) {
+                if (!slotHolds[slot]) {
                     return false;
                 }
-                slotFrames[n] = (short) (animations[slotAnims[n]].length - 1);
+                slotFrames[slot] = (short) (animations[slotAnims[slot]].length - 1);
             }
-        } else if (slotLoops[n] == 0) {
-            slotTimes[n] = -1;
+        } else if (slotLoops[slot] == 0) {
+            slotTimes[slot] = -1;
             // A finished slot drawn again stays marked finished.
-            if (slotStates[n] != 0) {
-                Display2.flags[slotStates[n]] = 2;
+            if (slotStates[slot] != 0) {
+                Display2.flags[slotStates[slot]] = 2;
             }
-            if (slotHolds[n] != true) {
+            if (!slotHolds[slot]) {
                 return false;
             }
-            slotFrames[n] = (short) (animations[slotAnims[n]].length - 1);
+            slotFrames[slot] = (short) (animations[slotAnims[slot]].length - 1);
         }
         // The frame is drawn before the time check, so the first draw of a started slot only
         // stamps the clock.
-        drawFrame(graphics, n, slotFrames[n], n2, n3);
+        drawFrame(graphics, slot, slotFrames[slot], x, y);
         // Taking the clock modulo Integer.MAX_VALUE keeps it in int range.
-        now = (int) (EventScheduler.gameClock % 2147483647L);
-        if (slotTimes[n] == -1)
-            slotTimes[n] = now;
+        now = (int) (EventScheduler.gameClock % Integer.MAX_VALUE);
+        if (slotTimes[slot] == -1)
+            slotTimes[slot] = now;
         // compensates for the clock wrapping past Integer.MAX_VALUE
-        if (slotTimes[n] > now)
-            slotTimes[n] = slotTimes[n] + 0x7FFFFFFF;
-        if (now - slotTimes[n] >= slotDelays[n]) {
-            slotTimes[n] = now;
-            ++slotFrames[n];
+        if (slotTimes[slot] > now)
+            slotTimes[slot] = slotTimes[slot] + Integer.MAX_VALUE;
+        if (now - slotTimes[slot] >= slotDelays[slot]) {
+            slotTimes[slot] = now;
+            ++slotFrames[slot];
         }
         return true;
     }
 
-    public static void drawFrameAtDesign(Graphics graphics, int n, int n2, int n3) {
-        drawFrame(graphics, n, n2, Commands.design[n3][3], Commands.design[n3][4]);
+    public static void drawFrameAtDesign(Graphics graphics, int slot, int frameIndex, int row) {
+        drawFrame(graphics, slot, frameIndex, Commands.design[row][3], Commands.design[row][4]);
     }
 
     /**
@@ -188,74 +188,73 @@ public final class Commands {
      * inside it. Example: source (32,0), size 16x16, no offset, drawn at (100,50) gives clip
      * (100,50,16,16) and image origin (68,50).
      */
-    public static void drawFrame(Graphics graphics, int n, int n2, int n3, int n4) {
+    public static void drawFrame(Graphics graphics, int slot, int frameIndex, int x, int y) {
         clipX = graphics.getClipX();
         clipY = graphics.getClipY();
         clipWidth = graphics.getClipWidth();
         clipHeight = graphics.getClipHeight();
-        offsetX = (frame = animations[slotAnims[n]][n2])[5];
+        offsetX = (frame = animations[slotAnims[slot]][frameIndex])[5];
         offsetY = frame[6];
-        RenderQueue.setClipRect(graphics, n3 + offsetX, n4 + offsetY, frame[3], frame[4]);
+        RenderQueue.setClipRect(graphics, x + offsetX, y + offsetY, frame[3], frame[4]);
         // Once set, clipRect narrows every later drawFrame call.
         if (Commands.clipRect != null) {
             RenderQueue.intersectClip(graphics, clipRect[0], clipRect[1], clipRect[2], clipRect[3]);
         }
         // Anchor 0 is treated as top-left; a frame without image (-1) draws nothing.
         if (frame[0] != -1) {
-            graphics.drawImage(images[frame[0]], n3 - frame[1] + offsetX, n4 - frame[2] + offsetY, 0);
+            graphics.drawImage(images[frame[0]], x - frame[1] + offsetX, y - frame[2] + offsetY, 0);
         }
         // Restores the caller's clip, which the frame clip replaced.
         RenderQueue.setClipRect(graphics, clipX, clipY, clipWidth, clipHeight);
     }
 
-    public static void setClipRect(short n, short n2, short n3, short n4) {
+    public static void setClipRect(short x, short y, short width, short height) {
         clipRect = new short[4];
-        clipRect[0] = n;
-        clipRect[1] = n2;
-        clipRect[2] = n3;
-        clipRect[3] = n4;
+        clipRect[0] = x;
+        clipRect[1] = y;
+        clipRect[2] = width;
+        clipRect[3] = height;
     }
 
     /**
      * Design fields 3-6 are x, y, width and height.
      */
-    public static void setClipFromDesign(int n) {
+    public static void setClipFromDesign(int row) {
         clipRect = new short[4];
-        clipRect[0] = design[n][3];
-        clipRect[1] = design[n][4];
-        clipRect[2] = design[n][5];
-        clipRect[3] = design[n][6];
+        clipRect[0] = design[row][3];
+        clipRect[1] = design[row][4];
+        clipRect[2] = design[row][5];
+        clipRect[3] = design[row][6];
     }
 
     /**
-     * Freezes every running slot under pause group n, which must be 0-9. Slots not started (time
-     * -1), already paused, or excluded with group -1 are left alone.
+     * Freezes every running slot under the given pause group, which must be 0-9. Slots not started
+     * (time -1), already paused, or excluded with group -1 are left alone.
      */
-    static void pause(short n) {
-        pauseTimes[n] = EventScheduler.gameClock;
+    static void pause(short group) {
+        pauseTimes[group] = EventScheduler.gameClock;
         pauseIndex = 0;
         while (pauseIndex < slotTimes.length) {
-            if (slotPaused[pauseIndex] == false && slotTimes[pauseIndex] != -1 && slotPauseGroups[pauseIndex] != -1) {
+            if (!slotPaused[pauseIndex] && slotTimes[pauseIndex] != -1 && slotPauseGroups[pauseIndex] != -1) {
                 slotPaused[pauseIndex] = true;
-                slotPauseGroups[pauseIndex] = n;
+                slotPauseGroups[pauseIndex] = group;
             }
             ++pauseIndex;
         }
     }
 
     /**
-     * pauseTimes[s2] turns from the pause start into the pause length.
+     * pauseTimes[group] turns from the pause start into the pause length.
      */
-    static void resume(short s2) {
-        pauseTimes[s2] = EventScheduler.gameClock - pauseTimes[s2];
+    static void resume(short group) {
+        pauseTimes[group] = EventScheduler.gameClock - pauseTimes[group];
         resumeIndex = 0;
         while (resumeIndex < slotTimes.length) {
-            if (slotPaused[resumeIndex] == true && slotPauseGroups[resumeIndex] == s2) {
-                int n4 = resumeIndex;
+            if (slotPaused[resumeIndex] && slotPauseGroups[resumeIndex] == group) {
                 // Moving the frame timer forward by the pause length keeps the paused time out of
                 // the delay. Example: paused at 5000, resumed at 5800, a timer of 4900 becomes
                 // 5700.
-                slotTimes[n4] = (int) (slotTimes[n4] + pauseTimes[s2] % 2147483647L);
+                slotTimes[resumeIndex] = (int) (slotTimes[resumeIndex] + pauseTimes[group] % Integer.MAX_VALUE);
                 slotPaused[resumeIndex] = false;
                 // Resets the group to 0 so later pauses can claim the slot again.
                 slotPauseGroups[resumeIndex] = 0;
@@ -264,39 +263,39 @@ public final class Commands {
         }
     }
 
-    public static boolean drawGroup(Graphics graphics, int i) {
-        return Commands.drawGroup(graphics, i, 0, 0);
+    public static boolean drawGroup(Graphics graphics, int row) {
+        return Commands.drawGroup(graphics, row, 0, 0);
     }
 
     /**
-     * Draws row n and the consecutive rows after it that share its group id, each shifted by (n2,
-     * n3). A group id of -1 or a different id ends the run. The result is always true.
+     * Draws the given row and the consecutive rows after it that share its group id, each shifted
+     * by (dx, dy). A group id of -1 or a different id ends the run. The result is always true.
      */
-    public static boolean drawGroup(Graphics graphics, int n, int n2, int n3) {
-        Commands.group = Commands.design[n][0];
+    public static boolean drawGroup(Graphics graphics, int row, int dx, int dy) {
+        Commands.group = Commands.design[row][0];
         do {
             // Rows without an animation are skipped. A fixed frame in field 2 is drawn still,
             // otherwise the slot animates.
-            if (Commands.design[n][1] != -1) {
-                if (Commands.design[n][2] != -1) {
-                    Commands.drawFrame(graphics, Commands.slotOf(n), Commands.design[n][2], Commands.design[n][3] + n2, Commands.design[n][4] + n3);
+            if (Commands.design[row][1] != -1) {
+                if (Commands.design[row][2] != -1) {
+                    Commands.drawFrame(graphics, Commands.slotOf(row), Commands.design[row][2], Commands.design[row][3] + dx, Commands.design[row][4] + dy);
                 } else {
-                    Commands.drawSlot(graphics, Commands.slotOf(n), Commands.design[n][3] + n2, Commands.design[n][4] + n3);
+                    Commands.drawSlot(graphics, Commands.slotOf(row), Commands.design[row][3] + dx, Commands.design[row][4] + dy);
                 }
             }
-        } while (++n < Commands.designCount && Commands.design[n][0] != -1 && Commands.design[n][0] == group);
+        } while (++row < Commands.designCount && Commands.design[row][0] != -1 && Commands.design[row][0] == group);
         return true;
     }
 
     // maps a design entry to the animation slot assigned to it at load time
-    private static int slotOf(int n) {
+    private static int slotOf(int row) {
         // A row with no slot falls through to baseSlot. The slot number is the row's position
         // among rows that have an animation, plus baseSlot.
         Commands.found = false;
         Commands.searchIndex = 0;
         Commands.foundIndex = 0;
         while (!Commands.found && Commands.searchIndex < Commands.designSlots.length) {
-            if (Commands.designSlots[Commands.searchIndex] == n) {
+            if (Commands.designSlots[Commands.searchIndex] == row) {
                 Commands.foundIndex = Commands.searchIndex;
                 Commands.found = true;
                 continue;
@@ -309,55 +308,55 @@ public final class Commands {
     /**
      * Binds the slot to a Display2.flags entry and resets that entry to 0.
      */
-    public static void setSlotState(int n, short n2) {
-        Commands.slotStates[n] = n2;
-        Display2.flags[Commands.slotStates[n]] = 0;
+    public static void setSlotState(int slot, short state) {
+        Commands.slotStates[slot] = state;
+        Display2.flags[Commands.slotStates[slot]] = 0;
     }
 
-    public static void setDesignState(int n, short s2) {
-        Commands.setSlotState(Commands.slotOf(n), s2);
+    public static void setDesignState(int row, short state) {
+        Commands.setSlotState(Commands.slotOf(row), state);
     }
 
-    public static void setGroupDelay(int n, short s2) {
-        Commands.group = Commands.design[n][0];
+    public static void setGroupDelay(int row, short delay) {
+        Commands.group = Commands.design[row][0];
         do {
-            Commands.slotDelays[Commands.slotOf(n)] = s2;
-        } while (++n < Commands.designCount && Commands.design[n][0] != -1 && Commands.design[n][0] == group);
+            Commands.slotDelays[Commands.slotOf(row)] = delay;
+        } while (++row < Commands.designCount && Commands.design[row][0] != -1 && Commands.design[row][0] == group);
     }
 
     /**
-     * Exceptions, such as n past the end of design, are swallowed.
+     * Exceptions, such as row past the end of design, are swallowed.
      */
-    public static void resetGroup(int n, int n2) {
+    public static void resetGroup(int row, int loopCount) {
         try {
-            Commands.group = Commands.design[n][0];
+            Commands.group = Commands.design[row][0];
             do {
-                Commands.resetSlot(Commands.slotOf(n), n2);
-            } while (++n < Commands.designCount && Commands.design[n][0] != -1 && Commands.design[n][0] == group);
+                Commands.resetSlot(Commands.slotOf(row), loopCount);
+            } while (++row < Commands.designCount && Commands.design[row][0] != -1 && Commands.design[row][0] == group);
         } catch (Exception e) {
         }
     }
 
-    public static void unloadGroupImages(int n) {
+    public static void unloadGroupImages(int row) {
         try {
-            Commands.group = Commands.design[n][0];
+            Commands.group = Commands.design[row][0];
             do {
-                if (Commands.design[n][1] != -1) {
-                    Commands.unloadImages(Commands.design[n][1]);
+                if (Commands.design[row][1] != -1) {
+                    Commands.unloadImages(Commands.design[row][1]);
                 }
-            } while (++n < Commands.designCount && Commands.design[n][0] != -1 && Commands.design[n][0] == group);
+            } while (++row < Commands.designCount && Commands.design[row][0] != -1 && Commands.design[row][0] == group);
         } catch (Exception e) {
         }
     }
 
-    public static void loadGroupImages(int n) {
+    public static void loadGroupImages(int row) {
         try {
-            Commands.group = Commands.design[n][0];
+            Commands.group = Commands.design[row][0];
             do {
-                if (Commands.design[n][1] != -1) {
-                    Commands.loadImages(Commands.design[n][1]);
+                if (Commands.design[row][1] != -1) {
+                    Commands.loadImages(Commands.design[row][1]);
                 }
-            } while (++n < Commands.designCount && Commands.design[n][0] != -1 && Commands.design[n][0] == group);
+            } while (++row < Commands.designCount && Commands.design[row][0] != -1 && Commands.design[row][0] == group);
         } catch (Exception e) {
         }
     }
@@ -367,12 +366,12 @@ public final class Commands {
      * a short animation count. Each animation is a short frame count followed by seven shorts per
      * frame. Any exception aborts init silently, leaving later tables unset.
      */
-    public static void init(int n) {
+    public static void init(int firstSlot) {
         try {
-            int n4;
-            Commands.baseSlot = n;
-            String string = "/anim.bin";
-            DataInputStream dataInputStream = new DataInputStream(string.getClass().getResourceAsStream(string));
+            int imageCount;
+            Commands.baseSlot = firstSlot;
+            String animPath = "/anim.bin";
+            DataInputStream dataInputStream = new DataInputStream(animPath.getClass().getResourceAsStream(animPath));
             Commands.slotAnims = new short[600];
             Commands.slotFrames = new short[600];
             Commands.slotLoops = new short[600];
@@ -387,73 +386,73 @@ public final class Commands {
                 ++i;
             }
             Commands.imagePath = dataInputStream.readUTF();
-            Commands.imageNames = new String[n4 = dataInputStream.readShort()];
-            Commands.images = new Image[n4];
-            int i2 = 0;
-            while (i2 < Commands.imageNames.length) {
-                Commands.imageNames[i2] = dataInputStream.readUTF();
-                ++i2;
+            Commands.imageNames = new String[imageCount = dataInputStream.readShort()];
+            Commands.images = new Image[imageCount];
+            int nameIndex = 0;
+            while (nameIndex < Commands.imageNames.length) {
+                Commands.imageNames[nameIndex] = dataInputStream.readUTF();
+                ++nameIndex;
             }
             dataInputStream.readShort();
             Commands.animations = new short[dataInputStream.readShort()][][];
-            int i3 = 0;
-            while (i3 < Commands.animations.length) {
-                short s2 = dataInputStream.readShort();
-                Commands.animations[i3] = new short[s2][7];
-                int i4 = 0;
-                while (i4 < Commands.animations[i3].length) {
-                    int i5 = 0;
-                    while (i5 < 7) {
-                        Commands.animations[i3][i4][i5] = dataInputStream.readShort();
-                        ++i5;
+            int anim = 0;
+            while (anim < Commands.animations.length) {
+                short frameCount = dataInputStream.readShort();
+                Commands.animations[anim] = new short[frameCount][7];
+                int frameIndex = 0;
+                while (frameIndex < Commands.animations[anim].length) {
+                    int field = 0;
+                    while (field < 7) {
+                        Commands.animations[anim][frameIndex][field] = dataInputStream.readShort();
+                        ++field;
                     }
-                    ++i4;
+                    ++frameIndex;
                 }
-                ++i3;
+                ++anim;
             }
             dataInputStream.close();
             Commands.slotDelays = new short[600];
             Commands.slotTimes = new int[600];
-            int i6 = 0;
-            while (i6 < Commands.slotDelays.length) {
-                Commands.slotDelays[i6] = 0;
-                Commands.slotTimes[i6] = -1;
-                ++i6;
+            int slot = 0;
+            while (slot < Commands.slotDelays.length) {
+                Commands.slotDelays[slot] = 0;
+                Commands.slotTimes[slot] = -1;
+                ++slot;
             }
             // This must be allocated before the design loop, because configureSlot writes
             // slotPaused and slotTimes through resetSlot.
             Commands.slotPaused = new boolean[600];
             Commands.slotPauseGroups = new short[600];
-            String string2 = "/design.bin";
-            dataInputStream = new DataInputStream(string2.getClass().getResourceAsStream(string2));
+            String designPath = "/design.bin";
+            dataInputStream = new DataInputStream(designPath.getClass().getResourceAsStream(designPath));
             Commands.designCount = dataInputStream.readShort();
             // The sum of the two shorts must cover every row with an animation, and baseSlot plus
             // that count must stay under 600.
             Commands.designSlots = new short[(dataInputStream.readShort() + dataInputStream.readShort())];
             Commands.design = new short[Commands.designCount][7];
-            short s3 = 0;
-            int i7 = 0;
-            while (i7 < Commands.designCount) {
-                short i8 = 0;
-                while (i8 < 7) {
-                    Commands.design[i7][i8] = dataInputStream.readShort();
-                    ++i8;
+            short nextSlot = 0;
+            int row = 0;
+            while (row < Commands.designCount) {
+                short column = 0;
+                while (column < 7) {
+                    Commands.design[row][column] = dataInputStream.readShort();
+                    ++column;
                 }
                 // Each row with an animation takes the next slot and is set to play once with no
                 // delay.
-                if (Commands.design[i7][1] != -1) {
-                    Commands.designSlots[s3] = (short) i7;
-                    Commands.configureSlot(s3 + Commands.baseSlot, Commands.design[i7][1], 1, 0);
-                    ++s3;
+                if (Commands.design[row][1] != -1) {
+                    Commands.designSlots[nextSlot] = (short) row;
+                    Commands.configureSlot(nextSlot + Commands.baseSlot, Commands.design[row][1], 1, 0);
+                    ++nextSlot;
                 }
-                ++i7;
+                ++row;
             }
             dataInputStream.close();
             // Runs after all design rows are read, so setLayout sees the complete table.
-            int i10 = 0;
-            while (i10 < Commands.designCount) {
-                WidgetLayout.setLayout(i10, Display2.screenWidth, Display2.screenHeight);
-                ++i10;
+            int layoutRow = 0;
+            while (layoutRow < Commands.designCount) {
+                WidgetLayout.setLayout(layoutRow, Display2.screenWidth, Display2.screenHeight);
+                ++layoutRow;
             }
             return;
         } catch (Exception e) {

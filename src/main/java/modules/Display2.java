@@ -29,10 +29,10 @@ public final class Display2 extends Canvas implements Runnable {
     // Flag indices set for each key slot, one table per level.
     private static short[][][] layouts = {{new short[0], {1}, {2}, {3}, {4}, {5}, {6}, {7}, {8}, {9}, {10}, {11}, {12}, {13}, {14}, {15}, {16}, {17, 21}, {17, 21}, {20}, {36}, {35, 20}}, {new short[0], {1}, {2}, {3, 13}, {4}, {5, 15}, {18, 17}, {7, 16}, {8}, {9, 14}, {10}, {11}, {12}, {13}, {14}, {15}, {16}, {18, 17, 6}, {17, 21}, {20}, {36}, {35, 20}}, {new short[0], {1}, {2}, {3, 13}, {4}, {5, 15}, {6, 17}, {7, 16}, {8}, {9, 14}, {10}, {11}, {12}, {13}, {14}, {15}, {16}, {18, 17, 6}, {17, 21}, {20}, {36}, {35, 20}}};
     /**
-     * Slot chosen by the most recent handled key; slot 0 has no flag indices, so a cursor of 0
-     * leaves nothing pressed.
+     * Slot chosen by the most recent handled key; slot 0 has no flag indices, so a slot of 0 leaves
+     * nothing pressed.
      */
-    private static short cursor = 0;
+    private static short pressedSlot = 0;
     private static short cellState;
     private static int cellIndex;
     private static short[] currentCells;
@@ -99,7 +99,7 @@ public final class Display2 extends Canvas implements Runnable {
         new Progress();
         new BoxRenderer();
         new MenuState();
-        StateMachine.uiHandler = new Intro();
+        StateMachine.intro = new Intro();
         this.setFullScreenMode(true);
         screenWidth = this.getWidth();
         screenHeight = this.getHeight();
@@ -111,13 +111,13 @@ public final class Display2 extends Canvas implements Runnable {
     }
 
     /**
-     * Writes 2 when value is true, else 0, into every flag index listed for key in the current
+     * Writes 2 when pressed is true, else 0, into every flag index listed for slot in the current
      * level's table. Slot 0 is empty, so setCells(0, ...) changes nothing. Example: at level 1,
-     * key 3 writes flags 3 and 13.
+     * slot 3 writes flags 3 and 13.
      */
-    private static void setCells(int key, boolean value) {
-        cellState = value ? (short) 2 : (short) 0;
-        currentCells = layouts[level][key];
+    private static void setCells(int slot, boolean pressed) {
+        cellState = pressed ? (short) 2 : (short) 0;
+        currentCells = layouts[level][slot];
         cellIndex = 0;
 
         while(cellIndex < currentCells.length) {
@@ -128,13 +128,13 @@ public final class Display2 extends Canvas implements Runnable {
     }
 
     /**
-     * Reports the current slot to GameData before its flags are set to 0, then returns the cursor
+     * Reports the current slot to GameData before its flags are set to 0, then returns pressedSlot
      * to the empty slot 0.
      */
     public static void reset() {
-        GameData.updateLevelSound(cursor);
-        setCells(cursor, false);
-        cursor = 0;
+        GameData.updateLevelSound(pressedSlot);
+        setCells(pressedSlot, false);
+        pressedSlot = 0;
         keyBusy = true;
     }
 
@@ -172,7 +172,7 @@ public final class Display2 extends Canvas implements Runnable {
     private static void handleKey(int keyCode) {
         if (keyBusy) {
             keyBusy = false;
-            setCells(cursor, false);
+            setCells(pressedSlot, false);
             int cell;
             switch(keyCode) {
                 case -11:
@@ -244,7 +244,7 @@ public final class Display2 extends Canvas implements Runnable {
 
             // Example: keyCode 53 gives slot 6, which writes 2 into flag 6 at level 0 and into
             // flags 18 and 17 at level 1.
-            cursor = (short)cell;
+            pressedSlot = (short)cell;
             setCells(cell, true);
             keyBusy = true;
         }
@@ -281,7 +281,7 @@ public final class Display2 extends Canvas implements Runnable {
      * takes a transition that zeroes those flags.
      */
     public static boolean hasPressedCell() {
-        currentCells = layouts[level][cursor];
+        currentCells = layouts[level][pressedSlot];
         cellIndex = 0;
 
         while(cellIndex < currentCells.length) {
@@ -331,7 +331,7 @@ public final class Display2 extends Canvas implements Runnable {
                 try {
                     RenderQueue.paintDirty(backGraphics);
                     Metrics.update();
-                    EventScheduler.scanTimed();
+                    EventScheduler.scanFrameSlots();
                     graphics.drawImage(backBuffer, 0, 0, 20);
                 } catch (Exception ignored) {
                 }
@@ -428,7 +428,7 @@ public final class Display2 extends Canvas implements Runnable {
                     if (this.isShown()) {
                         StateMachine.instance.step();
                         EventScheduler.gameClock = System.currentTimeMillis();
-                        EventScheduler.scanPeriodic();
+                        EventScheduler.scanClockSlots();
                     } else {
                         pauseIfIdle();
                     }
@@ -478,14 +478,14 @@ public final class Display2 extends Canvas implements Runnable {
     }
 
     /**
-     * Locks commands, metrics, the scheduler slot and the render queue owner at the current depth,
+     * Locks commands, metrics, the scheduler slots and the render queue owner at the current depth,
      * then raises it; after ten pushes further calls do nothing.
      */
     public static void pushDepth() {
         if (depth < 10) {
             Commands.pause(depth);
             Metrics.pause(depth);
-            EventScheduler.acquireSlot(depth);
+            EventScheduler.holdSlots(depth);
             RenderQueue.lockForOwner(depth);
             ++depth;
         }
@@ -504,7 +504,7 @@ public final class Display2 extends Canvas implements Runnable {
 
             Commands.resume(depth);
             Metrics.resume(depth);
-            EventScheduler.releaseSlot(depth);
+            EventScheduler.releaseSlots(depth);
             RenderQueue.unlockForOwner(depth);
         }
 

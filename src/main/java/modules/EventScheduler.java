@@ -10,7 +10,7 @@ public final class EventScheduler
 
 	public static long gameClock;
 
-	private static short[] isPeriodic;
+	private static short[] usesGameClock;
 
 	private static int slotCount;
 
@@ -20,7 +20,7 @@ public final class EventScheduler
 
 	private static short[] slotIds;
 
-	private static boolean[] slotActive;
+	private static boolean[] slotHeld;
 
 	private static short[] slotOwner;
 
@@ -32,9 +32,9 @@ public final class EventScheduler
 
 	private static int scanIndex;
 
-	private static int periodScanIndex;
+	private static int clockScanIndex;
 
-	private static long lastPeriodCheck;
+	private static long lastClockScan;
 
 	private static int ownerScanIndex;
 
@@ -44,7 +44,7 @@ public final class EventScheduler
 		EventScheduler.frameClock = 0L;
 		EventScheduler.gameClock = 0L;
 		EventScheduler.scanIndex = 0;
-		EventScheduler.periodScanIndex = 0;
+		EventScheduler.clockScanIndex = 0;
 	}
 
 	public static void init(final int size) {
@@ -53,13 +53,13 @@ public final class EventScheduler
 		EventScheduler.slotBaseTime = new long[27];
 		EventScheduler.slotDelay = new long[27];
 		EventScheduler.slotIds = new short[27];
-		EventScheduler.isPeriodic = new short[27];
+		EventScheduler.usesGameClock = new short[27];
 		EventScheduler.slotCount = 27;
 		for (int i = 0; i < 27; ++i) {
 			// Every slot id is still 0 here, so this only clears flag 0.
 			Display2.flags[EventScheduler.slotIds[i]] = 0;
 		}
-		EventScheduler.slotActive = new boolean[27];
+		EventScheduler.slotHeld = new boolean[27];
 		EventScheduler.slotOwner = new short[27];
 		ownerStartTime = new long[10];
 		ownerStartFrame = new long[10];
@@ -69,12 +69,12 @@ public final class EventScheduler
 		EventScheduler.slotIds[slot] = id;
 		// Slots given an id through setSlotId count on gameClock; slots left at 0 count on
 		// frameClock.
-		EventScheduler.isPeriodic[slot] = 1;
+		EventScheduler.usesGameClock[slot] = 1;
 		Display2.flags[EventScheduler.slotIds[slot]] = 0;
 	}
 
 	public static void scheduleSlot(final int slot, final long delay) {
-		if (EventScheduler.isPeriodic[slot] == 0) {
+		if (EventScheduler.usesGameClock[slot] == 0) {
 			EventScheduler.slotBaseTime[slot] = EventScheduler.frameClock;
 		}
 		else {
@@ -84,23 +84,23 @@ public final class EventScheduler
 		Display2.flags[EventScheduler.slotIds[slot]] = 1;
 	}
 
-	static void scanTimed() {
+	static void scanFrameSlots() {
 		for (EventScheduler.scanIndex = 0; EventScheduler.scanIndex < EventScheduler.slotCount; ++EventScheduler.scanIndex) {
-			// Held slots (slotActive) are skipped, so their delay does not fire while paused.
-			if (!EventScheduler.slotActive[EventScheduler.scanIndex] && EventScheduler.isPeriodic[EventScheduler.scanIndex] == 0 && Display2.flags[EventScheduler.slotIds[EventScheduler.scanIndex]] == 1 && EventScheduler.slotDelay[EventScheduler.scanIndex] <= EventScheduler.frameClock - EventScheduler.slotBaseTime[EventScheduler.scanIndex]) {
+			// Held slots are skipped, so their delay does not fire while paused.
+			if (!EventScheduler.slotHeld[EventScheduler.scanIndex] && EventScheduler.usesGameClock[EventScheduler.scanIndex] == 0 && Display2.flags[EventScheduler.slotIds[EventScheduler.scanIndex]] == 1 && EventScheduler.slotDelay[EventScheduler.scanIndex] <= EventScheduler.frameClock - EventScheduler.slotBaseTime[EventScheduler.scanIndex]) {
 				Display2.flags[EventScheduler.slotIds[EventScheduler.scanIndex]] = 2;
 			}
 		}
 	}
 
-	static void scanPeriodic() {
-		if (EventScheduler.gameClock - EventScheduler.lastPeriodCheck >= 0L) {
-			for (EventScheduler.periodScanIndex = 0; EventScheduler.periodScanIndex < EventScheduler.slotCount; ++EventScheduler.periodScanIndex) {
-				if (!EventScheduler.slotActive[EventScheduler.periodScanIndex] && EventScheduler.isPeriodic[EventScheduler.periodScanIndex] == 1 && Display2.flags[EventScheduler.slotIds[EventScheduler.periodScanIndex]] == 1 && EventScheduler.slotDelay[EventScheduler.periodScanIndex] <= EventScheduler.gameClock - EventScheduler.slotBaseTime[EventScheduler.periodScanIndex]) {
-					Display2.flags[EventScheduler.slotIds[EventScheduler.periodScanIndex]] = 2;
+	static void scanClockSlots() {
+		if (EventScheduler.gameClock - EventScheduler.lastClockScan >= 0L) {
+			for (EventScheduler.clockScanIndex = 0; EventScheduler.clockScanIndex < EventScheduler.slotCount; ++EventScheduler.clockScanIndex) {
+				if (!EventScheduler.slotHeld[EventScheduler.clockScanIndex] && EventScheduler.usesGameClock[EventScheduler.clockScanIndex] == 1 && Display2.flags[EventScheduler.slotIds[EventScheduler.clockScanIndex]] == 1 && EventScheduler.slotDelay[EventScheduler.clockScanIndex] <= EventScheduler.gameClock - EventScheduler.slotBaseTime[EventScheduler.clockScanIndex]) {
+					Display2.flags[EventScheduler.slotIds[EventScheduler.clockScanIndex]] = 2;
 				}
 			}
-			EventScheduler.lastPeriodCheck = EventScheduler.gameClock;
+			EventScheduler.lastClockScan = EventScheduler.gameClock;
 		}
 	}
 
@@ -108,39 +108,35 @@ public final class EventScheduler
 		EventScheduler.slotOwner[slot] = -1;
 	}
 
-	static void acquireSlot(final short owner) {
+	static void holdSlots(final short owner) {
 		EventScheduler.ownerStartTime[owner] = EventScheduler.gameClock;
 		EventScheduler.ownerStartFrame[owner] = EventScheduler.frameClock;
 		for (EventScheduler.ownerScanIndex = 0; EventScheduler.ownerScanIndex < EventScheduler.slotIds.length; ++EventScheduler.ownerScanIndex) {
 			// Holds every waiting slot whose owner is not -1; the owner start times record when
 			// the pause began.
-			if (!EventScheduler.slotActive[EventScheduler.ownerScanIndex] && Display2.flags[EventScheduler.slotIds[EventScheduler.ownerScanIndex]] == 1 && EventScheduler.slotOwner[EventScheduler.ownerScanIndex] != -1) {
-				EventScheduler.slotActive[EventScheduler.ownerScanIndex] = true;
+			if (!EventScheduler.slotHeld[EventScheduler.ownerScanIndex] && Display2.flags[EventScheduler.slotIds[EventScheduler.ownerScanIndex]] == 1 && EventScheduler.slotOwner[EventScheduler.ownerScanIndex] != -1) {
+				EventScheduler.slotHeld[EventScheduler.ownerScanIndex] = true;
 				EventScheduler.slotOwner[EventScheduler.ownerScanIndex] = owner;
 			}
 		}
 	}
 
-	static void releaseSlot(final short owner) {
+	static void releaseSlots(final short owner) {
 		// The stored start time is turned into the length of the pause.
 		EventScheduler.ownerStartTime[owner] = EventScheduler.gameClock - EventScheduler.ownerStartTime[owner];
 		EventScheduler.ownerStartFrame[owner] = EventScheduler.frameClock - EventScheduler.ownerStartFrame[owner];
-		for (EventScheduler.releaseScanIndex = 0; EventScheduler.releaseScanIndex < EventScheduler.slotActive.length; ++EventScheduler.releaseScanIndex) {
-			if (EventScheduler.slotActive[EventScheduler.releaseScanIndex] && EventScheduler.slotOwner[EventScheduler.releaseScanIndex] == owner) {
-				EventScheduler.slotActive[EventScheduler.releaseScanIndex] = false;
+		for (EventScheduler.releaseScanIndex = 0; EventScheduler.releaseScanIndex < EventScheduler.slotHeld.length; ++EventScheduler.releaseScanIndex) {
+			if (EventScheduler.slotHeld[EventScheduler.releaseScanIndex] && EventScheduler.slotOwner[EventScheduler.releaseScanIndex] == owner) {
+				EventScheduler.slotHeld[EventScheduler.releaseScanIndex] = false;
 				EventScheduler.slotOwner[EventScheduler.releaseScanIndex] = 0;
 				// Shift the base time by the paused duration so the delay resumes
-				if (EventScheduler.isPeriodic[EventScheduler.releaseScanIndex] == 1) {
-					final long[] slotBaseTime = EventScheduler.slotBaseTime;
-					final int releaseScanIndex = EventScheduler.releaseScanIndex;
+				if (EventScheduler.usesGameClock[EventScheduler.releaseScanIndex] == 1) {
 					// For example, a slot set at 100 with delay 50 and paused for 30 moves its
 					// base to 130, firing at 180 instead of 150.
-					slotBaseTime[releaseScanIndex] += EventScheduler.ownerStartTime[owner];
+					EventScheduler.slotBaseTime[EventScheduler.releaseScanIndex] += EventScheduler.ownerStartTime[owner];
 				}
 				else {
-					final long[] slotBaseTime2 = EventScheduler.slotBaseTime;
-					final int releaseScanIndex2 = EventScheduler.releaseScanIndex;
-					slotBaseTime2[releaseScanIndex2] += EventScheduler.ownerStartFrame[owner];
+					EventScheduler.slotBaseTime[EventScheduler.releaseScanIndex] += EventScheduler.ownerStartFrame[owner];
 				}
 			}
 		}

@@ -10,9 +10,9 @@ import unnamed.MenuScreen;
 public final class Intro {
     private static MoreGamesScreen screen;
 
-    public static void show(int n) {
+    public static void show(int color) {
         // Each call replaces the previous screen.
-        Intro.screen = new MoreGamesScreen(StateMachine.uiHandler, (short) 19, (short) 1, n);
+        Intro.screen = new MoreGamesScreen(StateMachine.intro, (short) 19, (short) 1, color);
     }
 
     public static boolean isShowing() {
@@ -42,17 +42,17 @@ public final class Intro {
         }
     }
 
-    static void keyPressed(int n) {
+    static void keyPressed(int keyCode) {
         if (Intro.screen == null || !Intro.screen.isReady()) {
             return;
         }
         // Keys -11 and -8 are handled as -7.
-        if (n == -11) {
-            n = -7;
-        } else if (n == -8) {
-            n = -7;
+        if (keyCode == -11) {
+            keyCode = -7;
+        } else if (keyCode == -8) {
+            keyCode = -7;
         }
-        Intro.screen.keyPressed(n);
+        Intro.screen.keyPressed(keyCode);
     }
 
 }

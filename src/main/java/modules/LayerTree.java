@@ -13,10 +13,10 @@ final class LayerTree {
 			prerequisites[i] = new short[prerequisites.length];
 			dependents[i] = new short[prerequisites.length - 1];
 			prerequisites[i][0] = i;
-			for (short k = 0, n = 1; k < prerequisites.length; k++) {
+			for (short k = 0, next = 1; k < prerequisites.length; k++) {
 				if (k != i) {
-					dependents[i][n - 1] = k;
-					prerequisites[i][n++] = k;
+					dependents[i][next - 1] = k;
+					prerequisites[i][next++] = k;
 				}
 			}
 		}

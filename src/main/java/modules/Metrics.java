@@ -28,7 +28,7 @@ public final class Metrics {
     private static int pauseIndex;
     private static int resumeIndex;
 
-    public static void init(int n) {
+    public static void init(int size) {
         Metrics.modes = new short[25];
         Metrics.states = new short[25];
         Metrics.values = new int[25];
@@ -52,22 +52,22 @@ public final class Metrics {
     }
 
     // values are kept in fixed point with 10 fractional bits
-    public static void set(int n, int n2) {
-        Metrics.values[n] = n2 << 10;
-        Metrics.startValues[n] = n2 << 10;
+    public static void set(int entry, int value) {
+        Metrics.values[entry] = value << 10;
+        Metrics.startValues[entry] = value << 10;
         // The end value is one unit above the value, so after set() the value never equals the end
         // and isSlotOneDone stays false. Example: set(3,5) gives value 5120 and end 6144.
-        Metrics.endValues[n] = n2 + 1 << 10;
-        Metrics.durations[n] = -1;
-        Display2.flags[Metrics.states[n]] = 0;
-        Metrics.finished[n] = false;
+        Metrics.endValues[entry] = value + 1 << 10;
+        Metrics.durations[entry] = -1;
+        Display2.flags[Metrics.states[entry]] = 0;
+        Metrics.finished[entry] = false;
     }
 
     /**
      * Runs entry 6 from its current value to 0 over 300, keeping its mode and state.
      */
     public static void animateSlotSixToZero() {
-        Metrics.start((int) 6, Metrics.values[6] >> 10, 0, (int) 300, Metrics.modes[6], Metrics.states[6]);
+        Metrics.start(6, Metrics.values[6] >> 10, 0, 300, Metrics.modes[6], Metrics.states[6]);
     }
 
     /**
@@ -76,13 +76,13 @@ public final class Metrics {
      */
     static void update() {
         if (Metrics.endValues != null) {
-            Metrics.updateNow = (int) (EventScheduler.gameClock % 2147483647L);
+            Metrics.updateNow = (int) (EventScheduler.gameClock % Integer.MAX_VALUE);
             Metrics.updateIndex = 0;
             while (Metrics.updateIndex < Metrics.endValues.length) {
                 if (Metrics.durations[Metrics.updateIndex] != -1) {
                     if (!Metrics.paused[Metrics.updateIndex]) {
                         if (Metrics.startTimes[Metrics.updateIndex] > Metrics.updateNow) {
-                            Metrics.startTimes[Metrics.updateIndex] = Metrics.startTimes[Metrics.updateIndex] + 0x7FFFFFFF;
+                            Metrics.startTimes[Metrics.updateIndex] = Metrics.startTimes[Metrics.updateIndex] + Integer.MAX_VALUE;
                         }
                         if (Metrics.finished[Metrics.updateIndex]) {
                             Metrics.finished[Metrics.updateIndex] = false;
@@ -110,34 +110,34 @@ public final class Metrics {
     /**
      * Defaults to linear mode and keeps the entry's current state.
      */
-    public static void start(int n, int n2, int n3, int n4) {
-        Metrics.start(n, n2, n3, n4, (short) 2, Metrics.states[n]);
+    public static void start(int entry, int from, int to, int duration) {
+        Metrics.start(entry, from, to, duration, (short) 2, Metrics.states[entry]);
     }
 
-    public static void start(int n, int n2, int n3, int n4, short s2, short s3) {
-        Metrics.values[n] = n2 << 10;
-        Metrics.startValues[n] = n2 << 10;
-        Metrics.endValues[n] = n3 << 10;
-        Metrics.durations[n] = n4;
+    public static void start(int entry, int from, int to, int duration, short mode, short state) {
+        Metrics.values[entry] = from << 10;
+        Metrics.startValues[entry] = from << 10;
+        Metrics.endValues[entry] = to << 10;
+        Metrics.durations[entry] = duration;
         // scale is the duration in 1/1024 units of 1000. Example: 300 gives 307, and 1000 gives
         // 1024.
-        Metrics.scale = (n4 << 10) / 1000;
-        Metrics.ranges[n] = Metrics.endValues[n] - Metrics.startValues[n];
-        if (s2 == 2) {
-            Metrics.divisors[n] = Metrics.scale;
+        Metrics.scale = (duration << 10) / 1000;
+        Metrics.ranges[entry] = Metrics.endValues[entry] - Metrics.startValues[entry];
+        if (mode == 2) {
+            Metrics.divisors[entry] = Metrics.scale;
         } else {
-            Metrics.divisors[n] = Metrics.scale * Metrics.scale;
+            Metrics.divisors[entry] = Metrics.scale * Metrics.scale;
         }
         // Durations too short for a nonzero scale get divisor 1, so the division in value() stays
         // defined.
-        if (Metrics.divisors[n] <= 0L) {
-            Metrics.divisors[n] = 1L;
+        if (Metrics.divisors[entry] <= 0L) {
+            Metrics.divisors[entry] = 1L;
         }
-        Metrics.modes[n] = s2;
-        Metrics.states[n] = s3;
-        Display2.flags[s3] = 1;
-        Metrics.startTimes[n] = (int) (EventScheduler.gameClock % 2147483647L);
-        Metrics.finished[n] = false;
+        Metrics.modes[entry] = mode;
+        Metrics.states[entry] = state;
+        Display2.flags[state] = 1;
+        Metrics.startTimes[entry] = (int) (EventScheduler.gameClock % Integer.MAX_VALUE);
+        Metrics.finished[entry] = false;
     }
 
     /**
@@ -145,64 +145,64 @@ public final class Metrics {
      * 0 to 100 over 1000, read at 500, gives elapsed 512 and result (102400 * 512) / 1024 = 51200,
      * which is 50.
      */
-    public static int value(int n) {
-        if (Metrics.durations[n] != -1 && !Metrics.paused[n]) {
-            if (Metrics.values[n] != Metrics.endValues[n]) {
-                Metrics.elapsed = (int) (EventScheduler.gameClock % 2147483647L);
-                if (Metrics.startTimes[n] > Metrics.elapsed) {
-                    Metrics.startTimes[n] = Metrics.startTimes[n] + 0x7FFFFFFF;
+    public static int value(int entry) {
+        if (Metrics.durations[entry] != -1 && !Metrics.paused[entry]) {
+            if (Metrics.values[entry] != Metrics.endValues[entry]) {
+                Metrics.elapsed = (int) (EventScheduler.gameClock % Integer.MAX_VALUE);
+                if (Metrics.startTimes[entry] > Metrics.elapsed) {
+                    Metrics.startTimes[entry] = Metrics.startTimes[entry] + Integer.MAX_VALUE;
                 }
                 // mode 0 runs backwards from the end value
-                if (Metrics.modes[n] == 0) {
+                if (Metrics.modes[entry] == 0) {
                     // Mode 0 measures remaining time, and the result is mirrored below, giving an
                     // ease-out curve.
-                    Metrics.elapsed = Metrics.startTimes[n] + Metrics.durations[n] - Metrics.elapsed << 10;
+                    Metrics.elapsed = Metrics.startTimes[entry] + Metrics.durations[entry] - Metrics.elapsed << 10;
                 } else {
-                    Metrics.elapsed = Metrics.elapsed - Metrics.startTimes[n] << 10;
+                    Metrics.elapsed = Metrics.elapsed - Metrics.startTimes[entry] << 10;
                 }
                 // Clamps so a late read cannot pass the end value.
-                if (Metrics.elapsed >= Metrics.durations[n] << 10) {
-                    Metrics.elapsed = Metrics.durations[n] << 10;
+                if (Metrics.elapsed >= Metrics.durations[entry] << 10) {
+                    Metrics.elapsed = Metrics.durations[entry] << 10;
                 }
                 if (Metrics.elapsed < 0) {
                     Metrics.elapsed = 0;
                 }
                 Metrics.elapsed /= 1000;
-                Metrics.startProduct = Metrics.startValues[n] * Metrics.divisors[n];
-                if (Metrics.modes[n] == 2) {
-                    Metrics.rangeProduct = Metrics.ranges[n] * Metrics.elapsed;
+                Metrics.startProduct = Metrics.startValues[entry] * Metrics.divisors[entry];
+                if (Metrics.modes[entry] == 2) {
+                    Metrics.rangeProduct = Metrics.ranges[entry] * Metrics.elapsed;
                 } else {
-                    Metrics.rangeProduct = Metrics.ranges[n] * Metrics.elapsed * Metrics.elapsed;
+                    Metrics.rangeProduct = Metrics.ranges[entry] * Metrics.elapsed * Metrics.elapsed;
                 }
                 try {
-                    Metrics.result = (Metrics.startProduct + Metrics.rangeProduct) / Metrics.divisors[n];
+                    Metrics.result = (Metrics.startProduct + Metrics.rangeProduct) / Metrics.divisors[entry];
                 }
                 catch (Exception e) {
                     Metrics.result = 0L;
                 }
-                if (Metrics.modes[n] == 0) {
-                    Metrics.result = Metrics.endValues[n] - (Metrics.result - Metrics.startValues[n]);
+                if (Metrics.modes[entry] == 0) {
+                    Metrics.result = Metrics.endValues[entry] - (Metrics.result - Metrics.startValues[entry]);
                 }
-                Metrics.values[n] = (int) Metrics.result;
+                Metrics.values[entry] = (int) Metrics.result;
             }
         }
-        return Metrics.values[n] >> 10;
+        return Metrics.values[entry] >> 10;
     }
 
     /**
      * Group -1 keeps the entry running through pause(). resume() never clears it.
      */
-    public static void excludeFromPause(int n) {
-        Metrics.pauseGroups[n] = -1;
+    public static void excludeFromPause(int entry) {
+        Metrics.pauseGroups[entry] = -1;
     }
 
-    static void pause(short s2) {
-        Metrics.pauseTimes[s2] = EventScheduler.gameClock;
+    static void pause(short group) {
+        Metrics.pauseTimes[group] = EventScheduler.gameClock;
         Metrics.pauseIndex = 0;
         while (Metrics.pauseIndex < Metrics.paused.length) {
-            if (Metrics.paused[Metrics.pauseIndex] == false && Metrics.durations[Metrics.pauseIndex] != -1 && Metrics.pauseGroups[Metrics.pauseIndex] != -1) {
+            if (!Metrics.paused[Metrics.pauseIndex] && Metrics.durations[Metrics.pauseIndex] != -1 && Metrics.pauseGroups[Metrics.pauseIndex] != -1) {
                 Metrics.paused[Metrics.pauseIndex] = true;
-                Metrics.pauseGroups[Metrics.pauseIndex] = s2;
+                Metrics.pauseGroups[Metrics.pauseIndex] = group;
             }
             ++Metrics.pauseIndex;
         }
@@ -211,13 +211,12 @@ public final class Metrics {
     /**
      * startTimes move forward by the pause length, so a paused tween continues where it stopped.
      */
-    static void resume(short s2) {
-        Metrics.pauseTimes[s2] = EventScheduler.gameClock - Metrics.pauseTimes[s2];
+    static void resume(short group) {
+        Metrics.pauseTimes[group] = EventScheduler.gameClock - Metrics.pauseTimes[group];
         Metrics.resumeIndex = 0;
         while (Metrics.resumeIndex < Metrics.paused.length) {
-            if (Metrics.paused[Metrics.resumeIndex] == true && Metrics.pauseGroups[Metrics.resumeIndex] == s2) {
-                int n4 = Metrics.resumeIndex;
-                Metrics.startTimes[n4] = (int) (Metrics.startTimes[n4] + Metrics.pauseTimes[s2] % 2147483647L);
+            if (Metrics.paused[Metrics.resumeIndex] && Metrics.pauseGroups[Metrics.resumeIndex] == group) {
+                Metrics.startTimes[Metrics.resumeIndex] = (int) (Metrics.startTimes[Metrics.resumeIndex] + Metrics.pauseTimes[group] % Integer.MAX_VALUE);
                 Metrics.paused[Metrics.resumeIndex] = false;
                 Metrics.pauseGroups[Metrics.resumeIndex] = 0;
             }

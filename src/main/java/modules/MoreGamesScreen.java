@@ -15,13 +15,13 @@ import unnamed.MenuScreen;
 final class MoreGamesScreen extends MenuScreen {
     private Hashtable imageCache = new Hashtable();
     private final short screenId;
-    private final int screenIndex;
+    private final int fillColor;
     private final Object[] items = new Object[5];
 
-    public MoreGamesScreen(final Intro intro, final short n, final short n2, final int screenIndex) {
+    public MoreGamesScreen(final Intro intro, final short layerId, final short fontId, final int color) {
         super(Display2.screenWidth, Display2.screenHeight);
         this.screenId = 19;
-        this.screenIndex = screenIndex;
+        this.fillColor = color;
         TextEngine.init(cMIDlet.instance);
         this.load(GameUtils.readResource("/moregames"));
         // Five placeholder items of kind 1 fill the list.
@@ -56,11 +56,11 @@ final class MoreGamesScreen extends MenuScreen {
     @Override
     protected final void paintScreen(final Graphics graphics) {
         super.paintScreen(graphics);
-        BoxRenderer.drawBox(graphics, 0, 0, Display2.screenWidth, Display2.screenHeight, this.screenIndex, -1, 0);
+        BoxRenderer.drawBox(graphics, 0, 0, Display2.screenWidth, Display2.screenHeight, this.fillColor, -1, 0);
     }
 
-    public final Image getImage(final String s) {
-        return this.loadCachedImage(s);
+    public final Image getImage(final String name) {
+        return this.loadCachedImage(name);
     }
 
     @Override
@@ -73,14 +73,14 @@ final class MoreGamesScreen extends MenuScreen {
      * Loads "/<lowercased name>.png". The cache key keeps the original case. A failed load returns
      * null and is not cached, so it is retried on the next call.
      */
-    private Image loadCachedImage(final String s) {
+    private Image loadCachedImage(final String name) {
         Image image = null;
-        if (this.imageCache.containsKey(s)) {
-            image = (Image) this.imageCache.get(s);
+        if (this.imageCache.containsKey(name)) {
+            image = (Image) this.imageCache.get(name);
         } else {
             try {
-                image = Image.createImage(new StringBuffer().append("/").append(s.toLowerCase()).append(".png").toString());
-                this.imageCache.put(s, image);
+                image = Image.createImage(new StringBuffer().append("/").append(name.toLowerCase()).append(".png").toString());
+                this.imageCache.put(name, image);
             } catch (IOException ex) {
             }
         }

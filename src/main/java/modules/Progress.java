@@ -7,7 +7,7 @@ public final class Progress {
     private static volatile boolean finished;
     private static volatile long lastTick;
     private static volatile long startTick;
-    private static volatile short stage;
+    private static volatile short loadingLayer;
     private static volatile boolean waiting;
     private static volatile boolean ready;
     private static volatile boolean pending;
@@ -24,21 +24,21 @@ public final class Progress {
     }
 
     /**
-     * running, finished, waiting and ready are not reset here. Priority 10 is Thread.MAX_PRIORITY.
+     * running, finished, waiting and ready are not reset here.
      */
-    private static void beginLoad(short id, short st, int ticks, boolean repeat) {
+    private static void beginLoad(short id, short layer, int ticks, boolean repeat) {
         loadingId = id;
         progress = 0;
         lastTick = EventScheduler.gameClock;
         startTick = EventScheduler.gameClock;
         pending = false;
-        stage = 1;
+        loadingLayer = 1;
         timeout = ticks;
         repeatable = repeat;
         Display2.flags[43] = 1;
-        Thread th;
-        (th = new LoaderThread()).setPriority(10);
-        th.start();
+        Thread loader;
+        (loader = new LoaderThread()).setPriority(Thread.MAX_PRIORITY);
+        loader.start();
     }
 
     public static int getProgress() {
@@ -68,11 +68,11 @@ public final class Progress {
                 }
             }
     		
-    		// Fires once per load: after timeout units without finishing, layer stage is shown for
+    		// Fires once per load: after timeout units without finishing, loadingLayer is shown for
     		// as long as status 43 stays 1.
     		if (!pending && !finished && EventScheduler.gameClock - startTick >= timeout) {
                 pending = true;
-                RenderQueue.markDirtyWithLayer(stage, (short)43, false);
+                RenderQueue.markDirtyWithLayer(loadingLayer, (short)43, false);
             }
     	}
     }
@@ -81,12 +81,12 @@ public final class Progress {
         return running = true;
     }
 
-    static boolean setFinished(boolean b) {
-        return finished = b;
+    static boolean setFinished(boolean value) {
+        return finished = value;
     }
 
-    static boolean setWaiting(boolean b) {
-        return waiting = b;
+    static boolean setWaiting(boolean value) {
+        return waiting = value;
     }
 
     static boolean clearReady() {

@@ -1,6 +1,5 @@
 package modules;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.GameCanvas;
@@ -17,8 +16,8 @@ public final class RenderQueue {
 	private static boolean[] visited;
 	private static short[] pendingQueue;
 	private static short queueSize;
-	private static short[] layerIds;
-	private static boolean[] drawOnTop;
+	private static short[] tiedFlags;
+	private static boolean[] keepShown;
 	private static short[] workList;
 	private static short[] removeQueue;
 	private static short workCount;
@@ -28,8 +27,8 @@ public final class RenderQueue {
 	private static short[] lockOwner;
 	private static short innerIndex;
 	private static short cur;
-	private static short j;
-	private static short nodeId;
+	private static short dependentIndex;
+	private static short dependent;
 	private static int tmpIndex;
 	private static short loopIndex;
 	private static short paintIndex;
@@ -43,8 +42,8 @@ public final class RenderQueue {
         pendingQueue = new short[count];
         dirty = new boolean[count];
         visited = new boolean[count];
-        layerIds = new short[count];
-        drawOnTop = new boolean[count];
+        tiedFlags = new short[count];
+        keepShown = new boolean[count];
         prerequisites = LayerTree.prerequisites;
         dependents = LayerTree.dependents;
         workCount = 0;
@@ -106,10 +105,10 @@ public final class RenderQueue {
         RenderQueue.enqueue(index, true);
     }
 
-    public static void markDirtyWithLayer(short index, short layerId, boolean isOverlay) {
-        drawOnTop[index] = isOverlay;
+    public static void markDirtyWithLayer(short index, short flag, boolean keep) {
+        keepShown[index] = keep;
         dirty[index] = true;
-        layerIds[index] = layerId;
+        tiedFlags[index] = flag;
         // justShown gives one frame of grace before a status other than 1 can hide the entry.
         justShown[index] = true;
         RenderQueue.enqueue(index, true);
@@ -117,7 +116,7 @@ public final class RenderQueue {
 
     public static void clearDirty(short index) {
         dirty[index] = false;
-        layerIds[index] = 0;
+        tiedFlags[index] = 0;
         RenderQueue.enqueue(index, false);
     }
 
@@ -151,8 +150,8 @@ public final class RenderQueue {
         // The flag stops reentry; serviceRepaints blocks until the paint finishes.
         if (!repainting) {
             repainting = true;
-            ((Canvas)cMIDlet.canvas).repaint();
-            ((Canvas)cMIDlet.canvas).serviceRepaints();
+            cMIDlet.canvas.repaint();
+            cMIDlet.canvas.serviceRepaints();
             repainting = false;
         }
     }
@@ -161,11 +160,11 @@ public final class RenderQueue {
         lastRepaintTime = System.currentTimeMillis();
         // Keeps requesting repaints for about 10 ms.
         while (System.currentTimeMillis() - lastRepaintTime < 10) {
-            ((Canvas)cMIDlet.canvas).repaint();
+            cMIDlet.canvas.repaint();
         }
     }
 
-    static void paintDirty(Graphics listener) {
+    static void paintDirty(Graphics graphics) {
     	Progress.updateProgress();
     	MenuState.checkTimeout();
 
@@ -173,14 +172,14 @@ public final class RenderQueue {
             paintIndex = 0;
             while (paintIndex < count) {
                 // Entries tied to a status are redrawn every frame while it equals 1. Otherwise an
-                // overlay just drops the tie, and any other entry is cleared.
-                if (layerIds[paintIndex] != 0 && !locked[paintIndex]) {
-                    if (Display2.flags[layerIds[paintIndex]] == 1) {
+                // entry marked keep just drops the tie, and any other entry is cleared.
+                if (tiedFlags[paintIndex] != 0 && !locked[paintIndex]) {
+                    if (Display2.flags[tiedFlags[paintIndex]] == 1) {
                         RenderQueue.enqueue(paintIndex, true);
                     } else if (!justShown[paintIndex]) {
-                        if (drawOnTop[paintIndex]) {
-                            layerIds[paintIndex] = 0;
-                            drawOnTop[paintIndex] = false;
+                        if (keepShown[paintIndex]) {
+                            tiedFlags[paintIndex] = 0;
+                            keepShown[paintIndex] = false;
                         } else {
                             RenderQueue.clearDirty(paintIndex);
                         }
@@ -196,15 +195,15 @@ public final class RenderQueue {
                 RenderQueue.visitNode(workList[--workCount]);
             }
             while (removeCount != 0) {
-                short nodeid = removeQueue[--removeCount];
-                j = 0;
-                while (j < dependents[nodeid].length) {
-                    nodeId = dependents[nodeid][j];
-                    if (dirty[nodeId] && !visited[nodeId] && !locked[nodeId]) {
-                        visited[nodeId] = true;
-                        pendingQueue[queueSize++] = nodeId;
+                short cleared = removeQueue[--removeCount];
+                dependentIndex = 0;
+                while (dependentIndex < dependents[cleared].length) {
+                    dependent = dependents[cleared][dependentIndex];
+                    if (dirty[dependent] && !visited[dependent] && !locked[dependent]) {
+                        visited[dependent] = true;
+                        pendingQueue[queueSize++] = dependent;
                     }
-                    j++;
+                    dependentIndex++;
                 }
             }
             while (queueSize != 0) {
@@ -215,9 +214,9 @@ public final class RenderQueue {
             for (drawIndex = 0; drawIndex < count && !(dirty[drawIndex] && visited[drawIndex] && !locked[drawIndex]); drawIndex++) {
             }
             if (drawIndex < count) {
-                listener.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
-                listener.setColor(0);
-                listener.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
+                graphics.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
+                graphics.setColor(0);
+                graphics.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
             }
             // Paint from the highest index down to 0.
             drawIndex = (short)(count - 1);
@@ -225,15 +224,14 @@ public final class RenderQueue {
                 if (dirty[drawIndex] && visited[drawIndex] && !locked[drawIndex]) {
                     // Each layer starts from the full screen clip, and Commands.clipRect is reset
                     // after it.
-                    listener.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
+                    graphics.setClip(0, 0, Display2.screenWidth, Display2.screenHeight);
                     try {
                         // While status 25 is 2, only layer 0 is painted.
                         if (Display2.flags[25] != 2 || drawIndex == 0) {
-                            GameCanvas.paint(listener, drawIndex);
+                            GameCanvas.paint(graphics, drawIndex);
                         }
                     }
                     catch (Exception exception) {
-                        // empty catch block
                     }
                     Commands.clipRect = null;
                     visited[drawIndex] = false;

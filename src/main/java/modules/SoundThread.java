@@ -36,7 +36,7 @@ final class SoundThread extends Thread
 						SoundManager.getLock().notify();
 						SoundManager.getLock().wait();
 					}
-					catch (InterruptedException ex2) {}
+					catch (InterruptedException ex) {}
 				}
 			}
 		}

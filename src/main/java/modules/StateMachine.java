@@ -34,7 +34,7 @@ public abstract class StateMachine {
     /**
      * Never written in this class, so copying it into evaluated clears the cache.
      */
-    private boolean[] snapshot;
+    private boolean[] noneEvaluated;
     /**
      * Saved state and resume index for each push. It is 20 deep; a push beyond that is dropped by
      * the catch, but the transition still happens.
@@ -54,18 +54,18 @@ public abstract class StateMachine {
     private int actionCount;
     private short[] currentActions;
 
-    private boolean doEnter;
+    private boolean consumeActions;
     private short nextState;
     private short lastValue;
 
     private static int loopIndex;
 
-    private short stateCount;
+    private short stateTransitionCount;
 
     private short index;
 
     public static SoundManager actionHandler;
-    public static Intro uiHandler;
+    public static Intro intro;
 
     /**
      * The schema is read before values and the caches exist, and the machine starts in state 196.
@@ -75,14 +75,14 @@ public abstract class StateMachine {
         this.pending = false;
         this.negate = false;
         this.lastOp = -1;
-        this.doEnter = true;
+        this.consumeActions = true;
         this.lastValue = 0;
         instance = this;
         this.loadSchema("/schema.bin");
         this.state = 196;
         this.values = new short[93];
         this.evaluated = new boolean[132];
-        this.snapshot = new boolean[132];
+        this.noneEvaluated = new boolean[132];
         this.conditionResults = new boolean[132];
         this.stateStack = new short[20];
         this.indexStack = new short[20];
@@ -98,8 +98,8 @@ public abstract class StateMachine {
             // and codes, all as big-endian shorts. Ids index the arrays, so each must be below the
             // count; an IOException leaves the tables unset.
             short stateCount = data.readShort();
-            int loopIndex = 0;
-            int arrayIndex = 0;
+            int transitionIndex = 0;
+            int conditionIndex = 0;
             int actionIndex = 0;
             short[][] transitions = new short[stateCount][];
             short[][][] conditions = new short[stateCount][][];
@@ -112,20 +112,20 @@ public abstract class StateMachine {
                 conditions[stateId] = new short[transitionCount][];
                 actions[stateId] = new short[transitionCount][];
 
-                for(loopIndex = 0; loopIndex < transitionCount; ++loopIndex) {
-                    transitions[stateId][loopIndex] = data.readShort();
+                for(transitionIndex = 0; transitionIndex < transitionCount; ++transitionIndex) {
+                    transitions[stateId][transitionIndex] = data.readShort();
                     short conditionCount = data.readShort();
-                    conditions[stateId][loopIndex] = new short[conditionCount];
+                    conditions[stateId][transitionIndex] = new short[conditionCount];
 
-                    for(arrayIndex = 0; arrayIndex < conditionCount; ++arrayIndex) {
-                        conditions[stateId][loopIndex][arrayIndex] = data.readShort();
+                    for(conditionIndex = 0; conditionIndex < conditionCount; ++conditionIndex) {
+                        conditions[stateId][transitionIndex][conditionIndex] = data.readShort();
                     }
 
                     short actionCount = data.readShort();
-                    actions[stateId][loopIndex] = new short[actionCount];
+                    actions[stateId][transitionIndex] = new short[actionCount];
 
                     for(actionIndex = 0; actionIndex < actionCount; ++actionIndex) {
-                        actions[stateId][loopIndex][actionIndex] = data.readShort();
+                        actions[stateId][transitionIndex][actionIndex] = data.readShort();
                     }
                 }
             }
@@ -199,7 +199,7 @@ public abstract class StateMachine {
     public final void step() {
         // onEnter runs on every step unless the last code examined was the pop marker 1; after a
         // pop this keeps the restored index instead of restarting at 0.
-        this.stateCount = (short)this.transitions[this.state].length;
+        this.stateTransitionCount = (short)this.transitions[this.state].length;
         // After a pop the saved transition index is resumed instead of restarting.
         if (this.lastOp != 1) {
             try {
@@ -211,32 +211,28 @@ public abstract class StateMachine {
         }
 
         try {
-            short index;
-            short curIndex;
-            while(this.index < this.stateCount) {
+            while(this.index < this.stateTransitionCount) {
                 // A transition wins when its conditions pass and every action code names a values
                 // entry equal to 2, the pressed value written by Display2. An empty action list
                 // always passes.
                 if (this.evaluate(this.index)) {
-                    index = this.index;
-                    StateMachine self = this;
-                    self.allTrue = true;
-                    self.currentActions = self.actions[self.state][index];
-                    self.actionCount = self.currentActions.length;
+                    this.allTrue = true;
+                    this.currentActions = this.actions[this.state][this.index];
+                    this.actionCount = this.currentActions.length;
 
-                    for(self.condIndex = 0; self.condIndex < self.actionCount && self.allTrue; ++self.condIndex) {
-                        self.allTrue = self.allTrue && self.values[self.currentActions[self.condIndex]] == 2;
+                    for(this.condIndex = 0; this.condIndex < this.actionCount && this.allTrue; ++this.condIndex) {
+                        this.allTrue = this.allTrue && this.values[this.currentActions[this.condIndex]] == 2;
                     }
 
                     // A negation left over from a trailing 2 inverts the action test, and that
                     // transition then skips the signal and leaves its flags set.
-                    if (self.negate) {
-                        self.doEnter = false;
-                        self.negate = false;
-                        self.allTrue = !self.allTrue;
+                    if (this.negate) {
+                        this.consumeActions = false;
+                        this.negate = false;
+                        this.allTrue = !this.allTrue;
                     }
 
-                    if (self.allTrue) {
+                    if (this.allTrue) {
                         break;
                     }
                 }
@@ -246,26 +242,24 @@ public abstract class StateMachine {
 
             // With no winner the state is unchanged, the scan restarts at 0 and the condition
             // cache is kept for the next step.
-            if (this.index < this.stateCount) {
-                curIndex = this.index;
-                StateMachine self = this;
+            if (this.index < this.stateTransitionCount) {
                 // A deferred transition (20000) moves to its target without calling any hooks.
-                if (!self.pending) {
-                    switch(self.lastOp) {
+                if (!this.pending) {
+                    switch(this.lastOp) {
                         case 0:
                             try {
                                 // Push: the state and the index after this transition are saved,
                                 // and onAction runs for the target without onExit.
-                                self.stateStack[self.stackTop] = self.state;
-                                self.indexStack[self.stackTop] = (short)(self.index + 1);
-                                ++self.stackTop;
+                                this.stateStack[this.stackTop] = this.state;
+                                this.indexStack[this.stackTop] = (short)(this.index + 1);
+                                ++this.stackTop;
                             } catch (Exception error) {
                             }
 
-                            self.nextState = self.transitions[self.state][curIndex];
+                            this.nextState = this.transitions[this.state][this.index];
 
                             try {
-                                self.onAction(self.nextState);
+                                this.onAction(this.nextState);
                             } catch (Exception error) {
                             }
                             break;
@@ -274,58 +268,58 @@ public abstract class StateMachine {
                                 // Pop: after onExit the saved state and index are restored, and
                                 // nextState is set to that state, so the next step resumes
                                 // scanning there without onEnter.
-                                self.onExit(self.state);
+                                this.onExit(this.state);
                             } catch (Exception error) {
                             }
 
                             try {
-                                --self.stackTop;
-                                self.state = self.stateStack[self.stackTop];
-                                self.index = self.indexStack[self.stackTop];
-                                self.nextState = self.state;
+                                --this.stackTop;
+                                this.state = this.stateStack[this.stackTop];
+                                this.index = this.indexStack[this.stackTop];
+                                this.nextState = this.state;
                             } catch (Exception error) {
                             }
                             break;
                         default:
                             try {
-                                self.onExit(self.state);
+                                this.onExit(this.state);
                             } catch (Exception error) {
                             }
 
-                            self.nextState = self.transitions[self.state][curIndex];
+                            this.nextState = this.transitions[this.state][this.index];
                             // The first action code goes to cMIDlet.steps as a signal and is
                             // kept as lastValue. Every action flag is then set to 0, which
                             // consumes the key press, so hasPressedCell turns false.
-                            if (self.doEnter) {
-                                if (self.currentActions.length > 0) {
-                                    self.lastValue = self.currentActions[0];
-                                    cMIDlet.steps.handleSignal(self.lastValue);
+                            if (this.consumeActions) {
+                                if (this.currentActions.length > 0) {
+                                    this.lastValue = this.currentActions[0];
+                                    cMIDlet.steps.handleSignal(this.lastValue);
                                 }
 
                                 loopIndex = 0;
 
-                                while(loopIndex < self.currentActions.length) {
-                                    self.values[self.currentActions[loopIndex]] = 0;
+                                while(loopIndex < this.currentActions.length) {
+                                    this.values[this.currentActions[loopIndex]] = 0;
                                     ++loopIndex;
                                 }
                             } else {
-                                self.doEnter = true;
+                                this.consumeActions = true;
                             }
 
                             try {
-                                self.onAction(self.nextState);
+                                this.onAction(this.nextState);
                             } catch (Exception error) {
                             }
                     }
                 } else {
-                    self.nextState = self.transitions[self.state][curIndex];
+                    this.nextState = this.transitions[this.state][this.index];
                 }
 
-                self.state = self.nextState;
+                this.state = this.nextState;
                 this.pending = false;
                 // Clearing the cache after a transition makes the new state's conditions be
                 // checked afresh.
-                System.arraycopy(this.snapshot, 0, this.evaluated, 0, this.snapshot.length);
+                System.arraycopy(this.noneEvaluated, 0, this.evaluated, 0, this.noneEvaluated.length);
                 return;
             }
 
