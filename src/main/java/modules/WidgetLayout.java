@@ -17,11 +17,11 @@ public final class WidgetLayout {
     private static int width;
     private static int height;
 
-    // Computes the rectangle of layout element i for a screen of size w x h
+    // Computes the rectangle of the given layout element for a screen of size w x h
     // and stores it in columns 3..6 of that element's layout entry.
-    static final void setLayout(final int i, final int w, final int h) {
+    static final void setLayout(final int element, final int w, final int h) {
 
-        switch (i) {
+        switch (element) {
             case 0:
                 left = 11;
                 // h / 2 rounds down, so on an odd height the middle-anchored elements sit half a
@@ -3350,9 +3350,9 @@ public final class WidgetLayout {
         }
 
         // store the rectangle in the element's layout entry
-        Commands.design[i][3] = (short) left;
-        Commands.design[i][4] = (short) top;
-        Commands.design[i][5] = (short) width;
-        Commands.design[i][6] = (short) height;
+        Commands.design[element][3] = (short) left;
+        Commands.design[element][4] = (short) top;
+        Commands.design[element][5] = (short) width;
+        Commands.design[element][6] = (short) height;
     }
 }

@@ -13,40 +13,40 @@ public final class LevelScale {
    private static int[] values;
    private static int[] steps;
    private static int maxValue = 0;
-   private static int baseValue = 0;
-   private static int bonusValue = 0;
-   private static int offsetValue = 0;
-   private static int spanValue = 0;
-   private static int currentValue;
-   private static int extraValue = 0;
+   private static int chartTop = 0;
+   private static int chartHeight = 0;
+   private static int gaugeTop = 0;
+   private static int gaugeHeight = 0;
+   private static int chartMax;
+   private static int capOffset = 0;
 
    /**
     * Must run before any other method here, since it allocates values and steps; scaling ranges
     * come from command table entries 333 and 392.
     */
-   public static void setLevel(int i) {
-      LevelScale.level = i;
+   public static void setLevel(int newLevel) {
+      LevelScale.level = newLevel;
       values = new int[4];
       steps = new int[5];
       short[] data = modules.Commands.design[333];
-      baseValue = data[4];
-      bonusValue = data[6];
+      chartTop = data[4];
+      chartHeight = data[6];
       data = modules.Commands.design[392];
-      offsetValue = data[4];
-      spanValue = data[6];
+      gaugeTop = data[4];
+      gaugeHeight = data[6];
    }
 
    public static void resetValue() {
       values[0] = 0;
    }
 
-   public static void computeSteps(int i) {
+   public static void computeSteps(int mode) {
       // Indices past the table are clamped to its last entry; a negative index is not guarded.
-      if (i >= thresholds.length) {
-         i = thresholds.length - 1;
+      if (mode >= thresholds.length) {
+         mode = thresholds.length - 1;
       }
 
-      maxValue = thresholds[i];
+      maxValue = thresholds[mode];
 
       for (int j = 0; j < 4; ++j) {
          // Worked example: maxValue 60 gives steps 60, 45, 30, 15, then 0.
@@ -54,19 +54,19 @@ public final class LevelScale {
       }
 
       steps[4] = 0;
-      currentValue = maxValue;
+      chartMax = maxValue;
    }
 
    public static int getLevel() {
       return level;
    }
 
-   public static void addValue(int i) {
-      addToValue(i);
+   public static void addValue(int amount) {
+      addToValue(amount);
    }
 
-   public static int getValue(int i) {
-      return values[i];
+   public static int getValue(int index) {
+      return values[index];
    }
 
    public static int[] getSteps() {
@@ -77,16 +77,15 @@ public final class LevelScale {
     * Returns 4 for zero, 0 at or above the maximum, otherwise the band whose upper step the value
     * does not exceed; negative values fall through to -1.
     */
-   public static int findStepIndex(int i) {
-      int step = i;
-      if (i == 0) {
+   public static int findStepIndex(int value) {
+      if (value == 0) {
          return 4;
-      } else if (step >= maxValue) {
+      } else if (value >= maxValue) {
          return 0;
       } else {
-         for (int lvl = 0; lvl < steps.length - 1; ++lvl) {
-            if (step <= steps[lvl] && step > steps[lvl + 1]) {
-               return lvl;
+         for (int band = 0; band < steps.length - 1; ++band) {
+            if (value <= steps[band] && value > steps[band + 1]) {
+               return band;
             }
          }
 
@@ -102,13 +101,12 @@ public final class LevelScale {
       return values[0] >= level;
    }
 
-   static void addToValue(int i) {
-      int[] target = values;
-      target[0] += i;
+   static void addToValue(int amount) {
+      values[0] += amount;
    }
 
-   public static int scaleValue(int i) {
-      return GameUtils.interpolate(currentValue, baseValue, baseValue + bonusValue, i);
+   public static int scaleValue(int value) {
+      return GameUtils.interpolate(chartMax, chartTop, chartTop + chartHeight, value);
    }
 
    public static int getBaseCount() {
@@ -119,13 +117,13 @@ public final class LevelScale {
     * Inputs at or above level are capped to level and reduced by command table entry 396 element
     * 6.
     */
-   public static int clampScaled(int i) {
-      extraValue = 0;
-      if (i >= level) {
-         i = level;
-         extraValue = modules.Commands.design[396][6];
+   public static int clampScaled(int value) {
+      capOffset = 0;
+      if (value >= level) {
+         value = level;
+         capOffset = modules.Commands.design[396][6];
       }
 
-      return GameUtils.interpolate(level, offsetValue, offsetValue + spanValue, i) - extraValue;
+      return GameUtils.interpolate(level, gaugeTop, gaugeTop + gaugeHeight, value) - capOffset;
    }
 }

@@ -63,7 +63,7 @@ public final class MapRenderer {
     private static short matchIndex = 0;
     private static boolean rowsMatched = false;
     private static short rowIndex = 0;
-    private static boolean columnsMatched = false;
+    private static boolean shiftAllowed = false;
 
     /**
      * Tile size comes from command table entry 531 (element 6 height, element 5 width) and must be
@@ -76,14 +76,13 @@ public final class MapRenderer {
         frameHighlight = 59;
         frameAlt = 58;
         frameSelected = 60;
-        DataInputStream fi;
         // The resource is looked up relative to the String class, so the path is resolved as an
         // absolute classpath path; a missing resource yields a null stream and the first readShort
         // fails.
-        DataInputStream dataInputStream = fi = new DataInputStream((path).getClass().getResourceAsStream(path));
-        countA = dataInputStream.readShort();
-        countB = fi.readShort();
-        countC = fi.readShort();
+        DataInputStream input = new DataInputStream((path).getClass().getResourceAsStream(path));
+        countA = input.readShort();
+        countB = input.readShort();
+        countC = input.readShort();
 
         // All three layer kinds share one flat array: indices 0..countA-1 first, then the B and C
         // layers, in file order.
@@ -97,7 +96,7 @@ public final class MapRenderer {
         // Fields must be read in exactly this order per layer and row; any mismatch with the file
         // shifts every later value.
         for (int layer = 0; layer < layerCount; ++layer) {
-            short rowCount = fi.readShort();
+            short rowCount = input.readShort();
             tileIds[layer] = new short[rowCount][];
             tileX[layer] = new short[rowCount][];
             tileY[layer] = new short[rowCount][];
@@ -105,21 +104,21 @@ public final class MapRenderer {
             offsetY[layer] = new short[rowCount][];
 
             for (int row = 0; row < rowCount; ++row) {
-                short cellCount = fi.readShort();
+                short cellCount = input.readShort();
                 tileIds[layer][row] = new short[cellCount];
                 tileX[layer][row] = new short[cellCount];
                 tileY[layer][row] = new short[cellCount];
                 offsetX[layer][row] = new short[cellCount];
                 offsetY[layer][row] = new short[cellCount];
-                short baseX = fi.readShort();
-                short baseY = fi.readShort();
+                short baseX = input.readShort();
+                short baseY = input.readShort();
 
                 for (int cell = 0; cell < cellCount; ++cell) {
-                    tileIds[layer][row][cell] = fi.readShort();
+                    tileIds[layer][row][cell] = input.readShort();
                     // Grid units are converted to pixels here; the product is cast back to short,
                     // so a grid value times tile size beyond 32767 wraps silently.
-                    offsetX[layer][row][cell] = (short) ((fi.readShort() * tileWidth));
-                    offsetY[layer][row][cell] = (short) ((fi.readShort() * tileHeight));
+                    offsetX[layer][row][cell] = (short) ((input.readShort() * tileWidth));
+                    offsetY[layer][row][cell] = (short) ((input.readShort() * tileHeight));
 
                     // Worked example: tileWidth 16, baseX 2, cellGridX 3 gives offsetX 48 and
                     // tileX 48 + 32 = 80.
@@ -129,7 +128,7 @@ public final class MapRenderer {
             }
         }
 
-        fi.close();
+        input.close();
     }
 
     public static void enableFrames() {
@@ -150,7 +149,7 @@ public final class MapRenderer {
      * Copies the loaded absolute positions of the chosen layer into curX/curY, so every shift made
      * afterwards works on a fresh copy and the stored tileX/tileY stay untouched.
      */
-    public static void selectMap(short mapId, int toolIndex) {
+    public static void selectMap(short mapId, int layoutId) {
         currentMap = mapId;
         // Both current arrays are sized from tileX, which has the same shape as tileY for every
         // layer.
@@ -167,13 +166,12 @@ public final class MapRenderer {
             }
         }
 
-        // toolIndex selects the command table row supplying origin (elements 3, 4) and the bounds
+        // layoutId selects the command table row supplying origin (elements 3, 4) and the bounds
         // used by the shift checks (elements 5, 6).
-        int row = toolIndex;
-        originX = modules.Commands.design[row][3];
-        originY = modules.Commands.design[row][4];
-        boundWidth = modules.Commands.design[row][5];
-        boundHeight = modules.Commands.design[row][6];
+        originX = modules.Commands.design[layoutId][3];
+        originY = modules.Commands.design[layoutId][4];
+        boundWidth = modules.Commands.design[layoutId][5];
+        boundHeight = modules.Commands.design[layoutId][6];
         stepX = modules.Commands.design[531][5];
         stepY = modules.Commands.design[531][6];
 
@@ -299,11 +297,11 @@ public final class MapRenderer {
     /**
      * Number of rows stored for the given layer.
      *
-     * @param frameIndex layer index
+     * @param mapId layer index
      * @return number of rows
      */
-    public static int getTileCount(int frameIndex) {
-        return tileIds[frameIndex].length;
+    public static int getTileCount(int mapId) {
+        return tileIds[mapId].length;
     }
 
     /**
@@ -439,19 +437,19 @@ public final class MapRenderer {
      * @return true if shift allowed
      */
     public static boolean canShiftUp(short frameIndex) {
-        // columnsMatched is shared by all four checks; each resets it first, so results never
+        // shiftAllowed is shared by all four checks; each resets it first, so results never
         // carry over between calls.
-        columnsMatched = true;
+        shiftAllowed = true;
 
         for (int i = 0; i < curX[frameIndex].length; ++i) {
             // Rejects the move if any cell would go below zero, so a row never ends with a
             // negative coordinate.
             if (curX[frameIndex][i] - stepX < 0) {
-                columnsMatched = false;
+                shiftAllowed = false;
             }
         }
 
-        return columnsMatched;
+        return shiftAllowed;
     }
 
     /**
@@ -461,17 +459,17 @@ public final class MapRenderer {
      * @return true if shift allowed
      */
     public static boolean canShiftDown(short frameIndex) {
-        columnsMatched = true;
+        shiftAllowed = true;
 
         for (int i = 0; i < curX[frameIndex].length; ++i) {
             // The limit is one step short of the bound: with boundWidth 100 and stepX 10, a cell
             // at 80 may not move, since 90 >= 90.
             if (curX[frameIndex][i] + stepX >= boundWidth - stepX) {
-                columnsMatched = false;
+                shiftAllowed = false;
             }
         }
 
-        return columnsMatched;
+        return shiftAllowed;
     }
 
     /**
@@ -481,15 +479,15 @@ public final class MapRenderer {
      * @return true if shift allowed
      */
     public static boolean canShiftLeft(short frameIndex) {
-        columnsMatched = true;
+        shiftAllowed = true;
 
         for (int i = 0; i < curY[frameIndex].length; ++i) {
             if (curY[frameIndex][i] - stepY < 0) {
-                columnsMatched = false;
+                shiftAllowed = false;
             }
         }
 
-        return columnsMatched;
+        return shiftAllowed;
     }
 
     /**
@@ -499,15 +497,15 @@ public final class MapRenderer {
      * @return true if shift allowed
      */
     public static boolean canShiftRight(short frameIndex) {
-        columnsMatched = true;
+        shiftAllowed = true;
 
         for (int i = 0; i < curY[frameIndex].length; ++i) {
             // Same margin as canShiftDown, applied to Y against boundHeight.
             if (curY[frameIndex][i] + stepY >= boundHeight - stepY) {
-                columnsMatched = false;
+                shiftAllowed = false;
             }
         }
 
-        return columnsMatched;
+        return shiftAllowed;
     }
 }

@@ -25,22 +25,22 @@ public final class StageController extends BaseSteps {
 
     private static short tableIndex = 0;
     static final int[] buttonIds = new int[]{508, 507, 509, 510};
-    static boolean firstPress = true;
+    static boolean inRhythm = true;
     private static short[] slotValues;
     private static short[] slotStates;
     static short progress = 0;
     private static short progressGoal = 0;
 
     private static boolean matched = false;
-    private static short randomSeed = 0;
-    private static short wrongCount = 0;
-    private static short pressCount = 0;
+    private static short promptVariant = 0;
+    private static short hitStreak = 0;
+    private static short missedPresses = 0;
     static short stageReward = 0;
     static short stepWidth = 0;
     private static short rowY = 0;
-    private static short cellHeight = 0;
+    private static short slotGap = 0;
     private static short cellWidth = 0;
-    private static int drawSpriteId = 0;
+    private static int bannerTextId = 0;
     private static boolean showingResult = false;
     private static int drawValue = 0;
     private static int slotSprite = 0;
@@ -52,28 +52,28 @@ public final class StageController extends BaseSteps {
     private static int drawColor = 0;
 
     static void loadStages(String path) throws IOException {
-        DataInputStream fi = new DataInputStream((path).getClass().getResourceAsStream(path));
-        stageBase = fi.readShort();
-        stageCount = fi.readShort();
+        DataInputStream input = new DataInputStream((path).getClass().getResourceAsStream(path));
+        stageBase = input.readShort();
+        stageCount = input.readShort();
         // Base stages come first, then stageCount more; the stage total is stored as a short.
         stageTotal = (short)(stageBase + stageCount);
         stageTable = new short[stageTotal][];
 
-        for (int t = 0; t < stageTotal; ++t) {
-            short n = fi.readShort();
-            // Two extra slots after the n values hold the progress goal and then the reward, which
+        for (int stage = 0; stage < stageTotal; ++stage) {
+            short valueCount = input.readShort();
+            // Two extra slots after the values hold the progress goal and then the reward, which
             // startStage and nextStage read from the end of the row.
-            stageTable[t] = new short[n + 2];
+            stageTable[stage] = new short[valueCount + 2];
 
-            for (int i = 0; i < n; ++i) {
-                stageTable[t][i] = fi.readShort();
+            for (int i = 0; i < valueCount; ++i) {
+                stageTable[stage][i] = input.readShort();
             }
 
-            stageTable[t][n] = fi.readShort();
-            stageTable[t][n + 1] = fi.readShort();
+            stageTable[stage][valueCount] = input.readShort();
+            stageTable[stage][valueCount + 1] = input.readShort();
         }
 
-        fi.close();
+        input.close();
     }
 
     private static void refreshStage() {
@@ -92,16 +92,16 @@ public final class StageController extends BaseSteps {
         slotValues = new short[8];
         slotStates = new short[8];
 
-        for (int c = 0; c <= 3; ++c) {
-            slotValues[c] = 0;
-            slotStates[c] = -1;
+        for (int slot = 0; slot <= 3; ++slot) {
+            slotValues[slot] = 0;
+            slotStates[slot] = -1;
         }
 
-        for (int c = 4; c < slotValues.length; ++c) {
-            // Slots 4 to 7 take the first four stage values (c - 4 maps 4 to 0), so each stage row
-            // needs at least four values before its goal and reward.
-            slotValues[c] = stageTable[currentStage][c - 3 - 1];
-            slotStates[c] = -1;
+        for (int slot = 4; slot < slotValues.length; ++slot) {
+            // Slots 4 to 7 take the first four stage values (slot - 4 maps 4 to 0), so each stage
+            // row needs at least four values before its goal and reward.
+            slotValues[slot] = stageTable[currentStage][slot - 3 - 1];
+            slotStates[slot] = -1;
         }
 
         // The next value to feed in is at index 4, right after the four already placed.
@@ -111,12 +111,12 @@ public final class StageController extends BaseSteps {
         GameData.clearSlots();
         short[] entry = modules.Commands.design[515];
         rowY = entry[4];
-        cellHeight = entry[5];
+        slotGap = entry[5];
         cellWidth = modules.Commands.design[516][5];
         GameData.playerBonus[GameData.currentLevel] = 0;
-        randomSeed = (short)GameUtils.nextRandom(2);
-        wrongCount = 0;
-        pressCount = 0;
+        promptVariant = (short)GameUtils.nextRandom(2);
+        hitStreak = 0;
+        missedPresses = 0;
     }
 
     static boolean isProgressDone() {
@@ -152,8 +152,8 @@ public final class StageController extends BaseSteps {
     static void markCorrect() {
         slotStates[3] = 0;
         advanceProgress();
-        ++wrongCount;
-        pressCount = 0;
+        ++hitStreak;
+        missedPresses = 0;
     }
 
     static void markReleased() {
@@ -168,45 +168,45 @@ public final class StageController extends BaseSteps {
                 return;
             }
         } else if (slotStates[3] == 1) {
-            wrongCount = 0;
-            if (firstPress) {
+            hitStreak = 0;
+            if (inRhythm) {
                 GameData.applySoundCode((short)13);
                 GameData.playMenuMusic();
             }
 
-            firstPress = false;
+            inRhythm = false;
         }
 
     }
 
     static void drawStatus(Graphics g) {
         if (showingResult) {
-            drawSpriteId = 4;
-            drawBanner(g, drawSpriteId, 15859754, 26);
+            bannerTextId = 4;
+            drawBanner(g, bannerTextId, 15859754, 26);
         } else {
             int color;
             // Shows the prompt only during the first half of each 10-tick cycle, so it blinks.
             if (modules.EventScheduler.frameClock % 10L >= 0L && modules.EventScheduler.frameClock % 10L <= 4L) {
-                drawSpriteId = 5 + randomSeed;
+                bannerTextId = 5 + promptVariant;
                 color = 11730700;
             } else {
                 return;
             }
 
-            drawBanner(g, drawSpriteId, color, 24);
+            drawBanner(g, bannerTextId, color, 24);
         }
     }
 
-    private static void drawBanner(Graphics g, int id, int color, int y) {
+    private static void drawBanner(Graphics g, int textId, int color, int group) {
         modules.BoxRenderer.drawSprite(g, (short)512, color, -1, 0);
-        modules.Commands.drawGroup(g, y);
-        TextRenderer.drawLayoutText(g, (short)0, Queries.loadChunkPart(12, id), (short)512, 17);
+        modules.Commands.drawGroup(g, group);
+        TextRenderer.drawLayoutText(g, (short)0, Queries.loadChunkPart(12, textId), (short)512, 17);
     }
 
     static void checkResult() {
-        // After four counted results the round resets with a 2000 ms delay and the result banner
+        // After four hits in a row the round resets with a 2000 ms delay and the result banner
         // is cleared.
-        if (wrongCount >= 4) {
+        if (hitStreak >= 4) {
             resetRound(2000);
             showingResult = false;
         }
@@ -214,8 +214,8 @@ public final class StageController extends BaseSteps {
     }
 
     private static void resetRound(int delayMs) {
-        wrongCount = 0;
-        randomSeed = (short)GameUtils.nextRandom(2);
+        hitStreak = 0;
+        promptVariant = (short)GameUtils.nextRandom(2);
         modules.EventScheduler.setSlotId(20, (short)82);
         modules.EventScheduler.scheduleSlot(20, delayMs);
         RenderQueue.markDirtyWithLayer((short)93, (short)82, false);
@@ -266,8 +266,8 @@ public final class StageController extends BaseSteps {
 
     static void drawScore() {
         modules.EventScheduler.setSlotId(16, (short)79);
-        modules.EventScheduler.scheduleSlot(16, (long)stageReward);
-        modules.Metrics.start(14, -cellWidth / 2, -cellWidth - cellHeight - cellWidth / 2, stageReward);
+        modules.EventScheduler.scheduleSlot(16, stageReward);
+        modules.Metrics.start(14, -cellWidth / 2, -cellWidth - slotGap - cellWidth / 2, stageReward);
     }
 
     static void showPrompt() {
@@ -438,18 +438,18 @@ public final class StageController extends BaseSteps {
         drawColor = color;
     }
 
-    static void drawChoice(Graphics g, short choice) {
+    static void drawChoice(Graphics g, short layoutId) {
         if (isProgressDone()) {
-            modules.BoxRenderer.drawBox(g, 0, modules.Commands.design[choice][4], Display2.screenWidth, modules.Commands.design[choice][6], drawColor, -1, 0);
+            modules.BoxRenderer.drawBox(g, 0, modules.Commands.design[layoutId][4], Display2.screenWidth, modules.Commands.design[layoutId][6], drawColor, -1, 0);
         } else {
             // The bar grows by stepWidth per progress step; once done it spans the full screen so
             // integer division leaves no gap.
-            modules.BoxRenderer.drawBox(g, 0, modules.Commands.design[choice][4], (short)(stepWidth * progress), modules.Commands.design[choice][6], drawColor, -1, 0);
+            modules.BoxRenderer.drawBox(g, 0, modules.Commands.design[layoutId][4], (short)(stepWidth * progress), modules.Commands.design[layoutId][6], drawColor, -1, 0);
         }
     }
 
-    static void drawSprite(Graphics g, short value) {
-        modules.BoxRenderer.drawSprite(g, value, 0, -1, 0);
+    static void drawSprite(Graphics g, short layoutId) {
+        modules.BoxRenderer.drawSprite(g, layoutId, 0, -1, 0);
     }
 
     static void pressButton(short button) {
@@ -460,28 +460,28 @@ public final class StageController extends BaseSteps {
         }
 
         matched = button == slotValues[3];
-        pressCount = 0;
+        missedPresses = 0;
         if (matched) {
-            if (!firstPress) {
-                firstPress = true;
+            if (!inRhythm) {
+                inRhythm = true;
                 GameData.applySoundCode((short)12);
             }
-        } else if (!firstPress) {
-            firstPress = false;
-            ++pressCount;
+        } else if (!inRhythm) {
+            inRhythm = false;
+            ++missedPresses;
             GameData.playMenuMusic();
         } else {
-            ++pressCount;
+            ++missedPresses;
         }
 
-        if (pressCount > 0) {
+        if (missedPresses > 0) {
             resetRound(600);
             showingResult = true;
         }
 
-        // pressCount is always cleared before returning, so it only triggers the reset check
+        // missedPresses is always cleared before returning, so it only triggers the reset check
         // within this call.
-        pressCount = 0;
+        missedPresses = 0;
         // A slot holding 0 has no value, so it is marked blank whatever was pressed.
         if (slotValues[3] == 0) {
             slotStates[3] = 3;
@@ -495,10 +495,10 @@ public final class StageController extends BaseSteps {
     }
 
     /**
-     * Worked example: cellHeight 10, cellWidth 20, index 2, offset 0 gives 5 + 30 * 2 = 65.
+     * Worked example: slotGap 10, cellWidth 20, index 2, offset 0 gives 5 + 30 * 2 = 65.
      */
     private static int slotX(int index) {
-        return cellHeight / 2 + (cellWidth + cellHeight) * index + modules.Metrics.value(14);
+        return slotGap / 2 + (cellWidth + slotGap) * index + modules.Metrics.value(14);
     }
 
     static void drawSlots(Graphics g) {
