@@ -853,12 +853,12 @@ public class BaseSteps extends GameData {
 		case 143:
 			StageController.hideIntroSounds();
 			RenderQueue.clearDirty((short) 107);
-			StepRunner.sendSaleCodes();
+			StepRunner.releasePlayAlongRound();
 			break;
 		case 144:
 			StageController.hideAnswerSounds();
 			RenderQueue.clearDirty((short) 96);
-			StepRunner.sendTradeCodes();
+			StepRunner.releaseRecallRound();
 			break;
 		// letters and words, modes 9, 10, 11 (states 145-159, conditions 90-99)
 		case 145:
@@ -916,7 +916,7 @@ public class BaseSteps extends GameData {
 			// The round's screen and loads go; the mode's first-play item is done and its next
 			// word is the next in the shuffle.
 			disableResultKeys();
-			StepRunner.sendQuestCodes();
+			StepRunner.releaseLettersRound();
 			clearButton(gameMode);
 			advanceShuffle();
 			break;
@@ -1024,7 +1024,7 @@ public class BaseSteps extends GameData {
 			currentLevel = nextPlayerIndex();
 			break;
 		case 176:
-			StepRunner.sendLoginCodes();
+			StepRunner.releaseSetupImages();
 			break;
 		case 180:
 			// A turn: the next player (the first after the setup, where the last one has the
@@ -1125,7 +1125,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 45:
 			RenderQueue.clearDirty((short) 2);
-			StepRunner.sendEndCodes();
+			StepRunner.releaseSplashImages();
 			break;
 		// menus and the screens around the games (states 10-40, conditions 10-39)
 		case 10:
@@ -1165,7 +1165,7 @@ public class BaseSteps extends GameData {
 		case 25:
 			Display2.reset();
 			RenderQueue.clearDirty((short) 20);
-			StepRunner.sendScrollCodes();
+			StepRunner.releaseHighScoreImages();
 			break;
 		case 26:
 			Display2.reset();
@@ -1176,27 +1176,27 @@ public class BaseSteps extends GameData {
 			modules.TextRenderer.hideText();
 			RenderQueue.clearDirty((short) 30);
 			RenderQueue.clearDirty((short) 23);
-			StepRunner.dispatchCode(8);
+			StepRunner.releaseTextChunk(8);
 			break;
 		case 28:
 			Display2.reset();
 			modules.TextRenderer.hideText();
 			RenderQueue.clearDirty((short) 30);
 			RenderQueue.clearDirty((short) 23);
-			StepRunner.dispatchCode(9);
+			StepRunner.releaseTextChunk(9);
 			break;
 		case 29:
 			Display2.reset();
 			modules.TextRenderer.hideText();
 			RenderQueue.clearDirty((short) 30);
 			RenderQueue.clearDirty((short) 22);
-			StepRunner.dispatchCode(7);
+			StepRunner.releaseTextChunk(7);
 			break;
 		case 32:
 			Display2.reset();
 			RenderQueue.clearDirty((short) 44);
 			RenderQueue.clearDirty((short) 43);
-			StepRunner.sendExitCodes();
+			StepRunner.releaseQuitDialog();
 			currentIndex = savedIndex;
 			previousIndex = savedIndex;
 			break;
@@ -1233,54 +1233,54 @@ public class BaseSteps extends GameData {
 			disableFinalKeys();
 			RenderQueue.clearDirty((short) 218);
 			RenderQueue.clearDirty((short) 225);
-			StepRunner.sendStatusCodes();
+			StepRunner.releaseRoundOverImages();
 			break;
 		case 61:
-			StepRunner.sendLoginCodes();
+			StepRunner.releaseSetupImages();
 			break;
 		case 67:
 			disableTitleKeys();
 			hideTitleKeys();
 			RenderQueue.clearDirty((short) 122);
-			StepRunner.sendPhaseThreeCodes();
+			StepRunner.releaseFamilyMenuImages();
 			break;
 		case 70:
 			RenderQueue.clearDirty((short) 98);
-			StepRunner.flushStartCodes();
+			StepRunner.releaseFamilyNotice();
 			break;
 		case 71:
 			// The round's timer starts as the round begins, and the result bar of the last round
 			// is back at rest without its notice (as disableRecordKeys leaves it for a quiz).
 			RenderQueue.clearDirty((short) 45);
 			RenderQueue.clearDirty((short) 47);
-			StepRunner.sendWaitCodes();
+			StepRunner.releaseModeTitle();
 			setTempoFromLevel();
 			modules.Metrics.set(6, 0);
 			vibrateOn = false;
 			break;
 		case 65:
 			hideStatusKeys();
-			StepRunner.sendPickupCodes();
+			StepRunner.releaseTrackImages();
 			break;
 		case 86:
 		case 194:
 			hideExitKeys();
 			RenderQueue.clearDirty((short) 79);
-			StepRunner.sendFireCodes();
+			StepRunner.releaseEndScreenImages();
 			break;
 		case 73:
 			hidePauseKeys();
-			StepRunner.sendMenuCodes();
+			StepRunner.releasePointsImages();
 			break;
 		case 74:
 			hideGameKeys();
 			RenderQueue.clearDirty((short) 195);
 			hasScore = false;
-			StepRunner.sendPhaseThreeCodes();
+			StepRunner.releaseFamilyMenuImages();
 			break;
 		case 99:
 			RenderQueue.clearDirty((short) 20);
-			StepRunner.sendScrollCodes();
+			StepRunner.releaseHighScoreImages();
 			resetGame();
 			break;
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
@@ -1289,14 +1289,14 @@ public class BaseSteps extends GameData {
 			// The round is over: its screen and data go, the mode counts as played once, and the
 			// mode's next question comes from the next place in the shuffle.
 			disableMenuKeysB();
-			StepRunner.sendModeCodes();
+			StepRunner.releaseQuizRound();
 			clearButton(gameMode);
 			advanceShuffle();
 			break;
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		case 116:
 			hideSoundKeys();
-			StepRunner.sendChatCodes();
+			StepRunner.releaseFigureIntro();
 			break;
 		case 117:
 			RenderQueue.clearDirty((short) 166);
@@ -1307,36 +1307,36 @@ public class BaseSteps extends GameData {
 			disableSaveKeys();
 			RenderQueue.clearDirty((short) 180);
 			RenderQueue.clearDirty((short) 179);
-			StepRunner.sendPhaseOneAltCodes();
+			StepRunner.releaseFigureImages();
 			break;
 		// party game (states 160-195, conditions 100-131)
 		case 180:
 			RenderQueue.clearDirty((short) 199);
-			StepRunner.sendLogoutCodes();
+			StepRunner.releaseTurnNoticeImages();
 			break;
 		case 181:
 			RenderQueue.clearDirty((short) 98);
-			StepRunner.flushStartCodes();
+			StepRunner.releaseFamilyNotice();
 			break;
 		case 182:
 			RenderQueue.clearDirty((short) 45);
 			RenderQueue.clearDirty((short) 47);
-			StepRunner.sendWaitCodes();
+			StepRunner.releaseModeTitle();
 			break;
 		case 187:
 			// The round is over: its screen and loads go, and the mode's next card is the next
 			// in the shuffle.
 			disableMenuKeys();
-			StepRunner.sendReloadCodes();
+			StepRunner.releasePartyQuestionImages();
 			advanceShuffle();
 			break;
 		case 191:
 			RenderQueue.clearDirty((short) 71);
-			StepRunner.sendMoveCodes();
+			StepRunner.releaseRankingImages();
 			break;
 		case 192:
 			RenderQueue.clearDirty((short) 75);
-			StepRunner.sendFireCodes();
+			StepRunner.releaseEndScreenImages();
 			break;
 		}
 	}

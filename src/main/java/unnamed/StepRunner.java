@@ -9,10 +9,11 @@ import modules.Queries;
 public final class StepRunner
 extends BaseSteps
 {
-	 // Runs the entry actions for the given state id.
-	 public static void enterState(short currentId)
+	 // Runs the given step: the images and text chunks a screen needs, or a record save or reset.
+	 // The step ids are not the state ids of schema.txt; BaseSteps' entry actions pick the step.
+	 public static void enterState(short step)
 	 {
-		 switch(currentId)
+		 switch(step)
 		 {
 		 	case 17:
 		 		if(GameData.playbackMode){
@@ -31,11 +32,11 @@ extends BaseSteps
 		 		break;
 		 	case 3:
 		 		Commands.loadGroupImages(173);
-        		sendInitCodes();
+        		loadMainMenuImages();
 		 		break;
-		 	// The first query depends on mode: 7 opens 12, 5 opens 11, and any other mode opens
-		 	// both 10 and 4. The switch that follows opens a second query only for modes 0, 1, 2,
-		 	// 5 and 7; other modes get none from it.
+		 	// Quiz round. The first chunk depends on mode: 7 opens 12, 5 opens 11, and any other
+		 	// mode opens both 10 and 4. The switch that follows opens a second chunk only for modes
+		 	// 0, 1, 2, 5 and 7; other modes get none from it.
 		 	case 12:
 		 		if(GameData.gameMode == 7){
 		 			Queries.setChunkLoaded(12,false);
@@ -77,11 +78,11 @@ extends BaseSteps
 	               Commands.loadGroupImages(493);
 	               Commands.loadGroupImages(498);
 		        } else {
-		            // For mode 5, sendPhaseOneCodes already sends 519, 520, 521, 522 and 493, and
-		            // these lines send them again after it. sendModeCodes mirrors this whole
+		            // For mode 5, loadFigureImages already loads 519, 520, 521, 522 and 493, and
+		            // these lines load them again after it. releaseQuizRound mirrors this whole
 		            // branch on exit.
 		            if (GameData.gameMode == 5) {
-		                sendPhaseOneCodes();
+		                loadFigureImages();
 		                Commands.loadGroupImages(519);
 		                Commands.loadGroupImages(521);
 		                Commands.loadGroupImages(522);
@@ -94,9 +95,8 @@ extends BaseSteps
 		                Commands.loadGroupImages(493);
 		            }
 		        }
-				// currentMode is narrowed to int before lookup. The same expression is released in
-				// sendReloadCodes, so both must see the same currentMode value.
-				Commands.loadGroupImages(GameData.speedFor((int) GameData.currentMode));
+				// The current family's image group. releaseQuizRound releases neither it nor 470.
+				Commands.loadGroupImages(GameData.speedFor(GameData.currentMode));
 				Commands.loadImages(29);
 				Commands.loadImages(34);
 				Commands.loadGroupImages(449);
@@ -114,7 +114,7 @@ extends BaseSteps
         		Commands.loadGroupImages(16);
         		Commands.loadImages(44);
         		// levelColors[currentLevel] must be a valid index into buttonIds. Otherwise an
-        		// ArrayIndexOutOfBoundsException stops the remaining sends in this case. The same
+        		// ArrayIndexOutOfBoundsException stops the remaining loads in this case. The same
         		// applies wherever padIds or buttonColorIds are indexed this way.
         		Commands.loadGroupImages(StageController.buttonIds[GameData.levelColors[GameData.currentLevel]]);
         		Commands.loadGroupImages(505);
@@ -125,7 +125,8 @@ extends BaseSteps
         		Commands.loadImages(52);
         		Commands.loadGroupImages(24);		  
 		 		break;
-			// sendStatusCodes releases these codes, except 172 and 326, which it does not release.
+			// Round over. releaseRoundOverImages releases these images, except 172, which it does
+			// not release.
 			case 10:
 				Commands.loadGroupImages(GameData.buttonColorIds[GameData.levelColors[GameData.currentLevel]]);
 		        Commands.loadGroupImages(172);
@@ -135,8 +136,9 @@ extends BaseSteps
 		        Commands.loadGroupImages(19);
 		        Commands.loadImages(25);
 		        
-		        // canPlayerInput takes priority: when it holds, mode 2 is applied and playbackMode is not
-		        // checked. Mode 3 is applied only when canPlayerInput fails and playbackMode is set.
+		        // canPlayerInput takes priority: when it holds, record 2 (the solo game) is saved and
+		        // playbackMode is not checked. Record 3 (the party game) is saved only when
+		        // canPlayerInput fails and playbackMode is set.
 		        if(GameData.canPlayerInput()){
 		        	Modes.save((short)2);
 		        	GameData.setFlag((short)2);
@@ -172,8 +174,9 @@ extends BaseSteps
 		        Commands.loadGroupImages(376);
 		        Commands.loadImages(96);
 		 		break;
-		 	// Which query is shown depends on isLateRound at entry. sendWaitCodes checks isLateRound again
-		 	// when closing, so it closes 22 or 20 according to the value at that later moment.
+		 	// Mode title. Which chunk is shown depends on isLateRound at entry. releaseModeTitle checks
+		 	// isLateRound again when closing, so it closes 22 or 20 according to the value at that
+		 	// later moment.
 		 	case 16:
 		 		if (GameData.isLateRound()) {
 		            Queries.preloadChunk(22);
@@ -184,8 +187,8 @@ extends BaseSteps
 		        Queries.setChunkLoaded(23,false);
 		        Commands.loadGroupImages(38);
 		 		break;
-		 	// getUnlockAnimId returns -1 when there is no id to send. flushStartCodes applies the same
-		 	// check before releasing that id.
+		 	// Family notice. getUnlockAnimId returns -1 when there is no picture to load.
+		 	// releaseFamilyNotice applies the same check before releasing that id.
 		 	case 21:
 		 		Queries.setChunkLoaded(16,false);
 		        Commands.loadGroupImages(172);
@@ -204,11 +207,11 @@ extends BaseSteps
 		 		Commands.loadGroupImages(283);
 		 		Commands.loadGroupImages(273);
 		 		Commands.loadGroupImages(166);
-		 		sendPhaseTwoCodes();
+		 		loadFamilyMenuImages();
 		 		break;
 		 	case 9:
 		 		Queries.setChunkLoaded(40,false);
-		 		sendPhaseTwoCodes();
+		 		loadFamilyMenuImages();
 		 		break;
 		 	case 43:
 		 		Commands.loadGroupImages(73);
@@ -239,7 +242,7 @@ extends BaseSteps
 		 		Queries.setChunkLoaded(11,false);
 		        Queries.setChunkLoaded(25,false);
 		        Queries.setChunkLoaded(26,false);
-		        sendPhaseOneCodes();
+		        loadFigureImages();
 		 		break;
 		 	case 38:
 		 		Commands.loadGroupImages(324);
@@ -280,11 +283,11 @@ extends BaseSteps
 		 		Queries.setChunkLoaded(1,false);
 		 		break;
 		 	case 36:
-		 		// Query 6 and the reset codes are applied only when flagW is set. sendExitCodes
-		 		// releases 45 and closes query 6.
+		 		// Quit dialog. Chunk 6 and the dialog images are loaded only when flagW is set.
+		 		// releaseQuitDialog releases 45 and closes chunk 6.
 		 		if(GameData.flagW){
 		 			Queries.setChunkLoaded(6, false);
-        			sendResetCodes();
+        			loadDialogImages();
 		 		}
 		 		break;
 		 	case 32:
@@ -306,12 +309,12 @@ extends BaseSteps
 		         Queries.setChunkLoaded(18,false);
 		         Queries.setChunkLoaded(17,false);
 		 		break;
-		 	// Startup or reset state. The running flag is cleared before anything else so nothing
-		 	// treats the game as live while queries and data are being reset.
+		 	// Start-up (run by the loader thread). gameActive is cleared before anything else so
+		 	// nothing treats the game as live while chunks and data are being reset.
 		 	case 0:
 		 		GameData.gameActive = false;
 		 		// Any exception from the three reset calls is swallowed. Startup still goes on to
-		 		// open queries, send the reset codes and load data, even if the reset only partly
+		 		// open chunks, load the dialog images and load data, even if the reset only partly
 		 		// ran.
 		 		try {
 	                Queries.loadChunkIndex();
@@ -321,8 +324,8 @@ extends BaseSteps
 	            	// failures while resetting are ignored
 	            }
 	
-	            // The menu mode is set and the start queries opened before GameData.loadStore(). Moving
-	            // load earlier changes what those queries see.
+	            // The menu mode is set and the start chunks opened before GameData.loadStore(). Moving
+	            // load earlier changes what those chunks see.
 	            MenuState.setMode(GameData.musicMode);
 	            Queries.setChunkLoaded(14, true);
 	            Queries.setChunkLoaded(15, true);
@@ -332,14 +335,14 @@ extends BaseSteps
 	            Queries.setChunkLoaded(6, false);
 	
 	            Commands.loadGroupImages(173);
-	            sendResetCodes();
+	            loadDialogImages();
 	            Commands.loadGroupImages(568);
 	            Commands.loadGroupImages(569);
 	            
 	            GameData.loadStore();
 	            
-	            // On first run (Modes.isFirstRun), a fresh state is chosen with -1 and stored as
-	            // soundState. Otherwise the previously saved state is selected again and its
+	            // On first run (Modes.isFirstRun), the language is chosen with -1 and stored as
+	            // soundState. Otherwise the previously saved language is selected again and its
 	            // result replaces soundState.
 	            if (Modes.isFirstRun()) {
 	                GameData.soundState = Queries.queryLength(-1);
@@ -348,16 +351,16 @@ extends BaseSteps
 	                GameData.soundState = Queries.queryLength(GameData.soundState);
 	            }
 	
-	            // The init codes go out last, after the saved state has been selected, and only
-	            // then is Display2 activated.
-	            sendInitCodes();
+	            // The main menu images are loaded last, after the language has been selected, and
+	            // only then is Display2 activated.
+	            loadMainMenuImages();
 	
 	            Display2.setActive(true);
 		 		break;
 		 	case 45:
-		 		// The display is switched off around these sends and turned back on afterwards, so
-		 		// the codes are sent while it is inactive. Code 571 is sent only with a bonus.
-		 		// sendEndCodes releases 0 and 571 either way.
+		 		// Splash. The display is switched off around these loads and turned back on
+		 		// afterwards, so the images are loaded while it is inactive. Row 571 is loaded only
+		 		// when isUsRegion holds. releaseSplashImages releases 0 and 571 either way.
 		 		Display2.setActive(false);
 		        Commands.loadGroupImages(0);
 		        if (GameData.isUsRegion()) {
@@ -378,8 +381,8 @@ extends BaseSteps
 		 		Modes.save((short)3);
         		GameData.setFlag((short)3);
 		 		break;
-		 	// Counter reset and tick come first. Modes 3, 2 and 4 are then cleared before mode 1
-		 	// is enabled, so mode 1 ends up the only one applied here before initOptionButtons and initPageButtons.
+		 	// The points and the unlocks are reset first. Records 3, 2 and 4 are then cleared before
+		 	// record 1 is saved, and only then do initOptionButtons and initPageButtons run.
 		 	case 48:
 		 		GameData.totalScore = 0;
 	            GameData.enableAllKeys();
@@ -438,8 +441,8 @@ extends BaseSteps
         		Commands.loadGroupImages(168);
         		Commands.loadImages(20);
 		 		break;
-		 	// Query 4 is opened only in mode 13. sendReloadCodes releases 450, 449, getSpeedA
-		 	// and getSpeedB, 493 and the pending code.
+		 	// Party question. Chunk 4 is opened only in mode 13. releasePartyQuestionImages releases
+		 	// 450, 449, getSpeedA and getSpeedB, 493 and speedFor(currentMode).
 		 	case 35:
 		 		if (GameData.gameMode == 13) {
 		            Queries.setChunkLoaded(4,false);
@@ -454,10 +457,10 @@ extends BaseSteps
 		 		Commands.loadGroupImages(GameData.getSpeedB());
 		 		Commands.loadGroupImages(493);
 		 		Commands.loadGroupImages(449);
-		 		Commands.loadGroupImages(GameData.speedFor((int) GameData.currentMode));
+		 		Commands.loadGroupImages(GameData.speedFor(GameData.currentMode));
 		 		break;
-		 	// Every branch except the last depends on playbackMode being false; with playbackMode set, only mode
-		 	// 1 is applied. The intro branch runs at most once, because flashOn stays true
+		 	// Every branch except the last depends on playbackMode being false; with playbackMode set, only record
+		 	// 1 is saved. The intro branch runs at most once, because flashOn stays true
 		 	// afterwards, and it also clears hintsOn.
 		 	case 28:
 		 		if(!GameData.playbackMode){
@@ -488,7 +491,7 @@ extends BaseSteps
         		GameData.setFlag((short)3);
 		 		break;
 		 	case 18:
-		 		applyModeTwo();
+		 		saveSoloGame();
 		 		break;
 		 	case 4:
 		 		break;
@@ -510,23 +513,24 @@ extends BaseSteps
 	 }
 	
 	/**
-	 * Enables mode 2 and applies it right away. Case 18 relies on this pair staying together.
+	 * Saves record 2 (the solo game) and reads its flag back. Case 18 relies on this pair staying
+	 * together.
 	 */
-	private static void applyModeTwo(){
+	private static void saveSoloGame(){
 		Modes.save((short)2);
 		GameData.setFlag((short)2);
 	}
 	
-	private static void applyModeThree(){
+	private static void savePartyGame(){
 		Modes.save((short)3);
 		GameData.setFlag((short)3);
 	}
 	
 	/**
-	 * Sent on entry to state 3 and at the end of startup. Bonus code 570 is sent only when
-	 * isUsRegion holds, and sendBaseCodes releases it either way.
+	 * Loaded by step 3 (main menu) and at the end of start-up (step 0). Row 570 is loaded only when
+	 * isUsRegion holds, and releaseMainMenuImages releases it either way.
 	 */
-	private static void sendInitCodes()
+	private static void loadMainMenuImages()
 	{
 		Commands.loadGroupImages(174);
         Commands.loadGroupImages(69);
@@ -542,20 +546,20 @@ extends BaseSteps
 	}
 	
 	/**
-	 * 173 is also sent on its own just before this in startup, so during startup it goes out twice
-	 * in a row.
+	 * The quit dialog's images. 173 is also loaded on its own just before this in start-up, so
+	 * during start-up it is loaded twice in a row.
 	 */
-	private static void sendResetCodes(){
+	private static void loadDialogImages(){
 		 Commands.loadGroupImages(173);
 		 Commands.loadGroupImages(69);
 		 Commands.loadGroupImages(45); 
 	}
 
 	/**
-	 * Used by state 8 and by state 12 in mode 5. Frames are enabled last; sendPhaseOneAltCodes
-	 * disables them partway through its releases.
+	 * Used by step 8 (figure round) and by step 12 (quiz round) in mode 5. Frames are enabled last;
+	 * releaseFigureImages disables them partway through its releases.
 	 */
-	private static void sendPhaseOneCodes()
+	private static void loadFigureImages()
     {
         Commands.loadGroupImages(GameData.speedFor(1));
         Commands.loadGroupImages(522);
@@ -573,10 +577,11 @@ extends BaseSteps
     }
 	
 	/**
-	 * The loop reads indices 0 to 3, so menuButtonIds must hold at least four entries. speedFor is
-	 * called with each of those indices. sendPhaseThreeCodes releases the same pairs.
+	 * Used by step 9 (family menu) and step 22 (unlock screen). The loop reads indices 0 to 3, so
+	 * menuButtonIds must hold at least four entries. speedFor is called with each of those indices.
+	 * releaseFamilyMenuImages releases the same pairs.
 	 */
-	private static void sendPhaseTwoCodes()
+	private static void loadFamilyMenuImages()
     {
 		Commands.loadGroupImages(172);
         Commands.loadGroupImages(75);
@@ -592,16 +597,18 @@ extends BaseSteps
 			Commands.loadGroupImages(GameData.speedFor(i));
 		}
 		
-		// Code 266 is sent only with a bonus, and sendPhaseThreeCodes does not release it.
+		// Row 266 is loaded only when isUsRegion holds, and releaseFamilyMenuImages does not
+		// release it.
 		if(GameData.isUsRegion()){
 	        Commands.loadGroupImages(266);
 		}
     }
 	
 	/**
-	 * Undoes state 21. Code 572 is released even if it was never sent because there was no bonus.
+	 * Undoes step 21. Row 572 is released even if it was never loaded because isUsRegion did not
+	 * hold.
 	 */
-	static void flushStartCodes(){
+	static void releaseFamilyNotice(){
 		Commands.unloadGroupImages(13);
         Commands.unloadGroupImages(15);
         Commands.unloadGroupImages(572);
@@ -621,7 +628,7 @@ extends BaseSteps
         Commands.unloadImages(20);
 	}
 	
-	static void sendMenuCodes(){
+	static void releasePointsImages(){
 		Commands.unloadGroupImages(148);
         Commands.unloadGroupImages(324);
         Commands.unloadGroupImages(151);
@@ -629,21 +636,21 @@ extends BaseSteps
         Commands.unloadGroupImages(405);
 	}
 	
-	static void sendSelectCodes(){
+	static void releaseStep32Images(){
 		Commands.unloadGroupImages(402);
         Commands.unloadGroupImages(151);
 	}
 	
-	static void sendScrollCodes(){
+	static void releaseHighScoreImages(){
 		Commands.unloadGroupImages(73);
         Commands.unloadGroupImages(324);
 	}
 	
 	/**
-	 * Exit counterpart of state 46. Code 172 is sent and then released, and 440 is sent again
-	 * rather than released.
+	 * Exit counterpart of step 46, which no state runs. Row 172 is loaded and then released, and
+	 * 440 is loaded again rather than released.
 	 */
-	static void sendAimCodes(){
+	static void releaseStep46Images(){
 		Commands.unloadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
         Commands.loadGroupImages(172);
         Commands.unloadGroupImages(157);
@@ -655,7 +662,7 @@ extends BaseSteps
         Commands.unloadImages(136);
 	}
 	
-	static void sendFireCodes(){
+	static void releaseEndScreenImages(){
 		Commands.unloadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
 		Commands.unloadGroupImages(157);
 		Commands.unloadGroupImages(153);
@@ -673,30 +680,30 @@ extends BaseSteps
 		Commands.unloadImages(130);
 	}
 	
-	static void sendReloadCodes(){
+	static void releasePartyQuestionImages(){
 		Commands.unloadGroupImages(450);
         Commands.unloadGroupImages(449);
         Commands.unloadGroupImages(GameData.getSpeedA());
         Commands.unloadGroupImages(GameData.getSpeedB());
         Commands.unloadGroupImages(493);
-        Commands.unloadGroupImages(GameData.speedFor((int) GameData.currentMode));
+        Commands.unloadGroupImages(GameData.speedFor(GameData.currentMode));
 	}
 	
 	/**
-	 * Releases the init codes before group 79, then closes whatever query is current.
+	 * Releases the main menu images before animation 79, then every text chunk that is not pinned.
 	 */
-	static void sendCloseCodes(){
-		sendBaseCodes();
+	static void releaseMainMenu(){
+		releaseMainMenuImages();
 		Commands.unloadImages(79);
 		Queries.preloadAll();
 	}
 	
-	static void sendExitCodes(){
+	static void releaseQuitDialog(){
 		Commands.unloadGroupImages(45);
         Queries.requireChunk(6);
 	}
 	
-	static void sendPickupCodes(){
+	static void releaseTrackImages(){
 		Commands.unloadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
 		Commands.unloadGroupImages(370);
 		Commands.unloadGroupImages(140);
@@ -707,7 +714,7 @@ extends BaseSteps
 		Commands.unloadImages(96);
 	}
 	
-	static void sendBaseCodes(){
+	static void releaseMainMenuImages(){
 		Commands.unloadGroupImages(174);
 		Commands.unloadGroupImages(324);
 		Commands.unloadGroupImages(73);
@@ -718,7 +725,7 @@ extends BaseSteps
 		Commands.unloadGroupImages(570);
 	}
 	
-	static void sendTradeCodes(){
+	static void releaseRecallRound(){
 		Commands.unloadGroupImages(GameData.speedFor(2));
         Commands.unloadGroupImages(496);
         Commands.unloadGroupImages(497);
@@ -733,16 +740,16 @@ extends BaseSteps
         Queries.preloadAll();
 	}
 	
-	static void sendUseCode(){
+	static void releaseAnimation79Images(){
 		Commands.unloadImages(79);
 	}
 	
-	static void sendEndCodes(){
+	static void releaseSplashImages(){
 		Commands.unloadGroupImages(0);
 		Commands.unloadGroupImages(571);
 	}
 	
-	static void sendPhaseOneAltCodes()
+	static void releaseFigureImages()
     {
         Commands.unloadGroupImages(GameData.speedFor(1));
         Commands.unloadGroupImages(522);
@@ -758,7 +765,7 @@ extends BaseSteps
         Queries.preloadAll();
     }
 	
-	static void sendChatCodes(){
+	static void releaseFigureIntro(){
 		Commands.unloadGroupImages(93);
         Commands.unloadGroupImages(107);
         Commands.unloadGroupImages(349);
@@ -767,7 +774,7 @@ extends BaseSteps
         Queries.preloadAll();
 	}
 	
-	static void sendPhaseThreeCodes(){
+	static void releaseFamilyMenuImages(){
 		Commands.unloadGroupImages(264);
         Commands.unloadGroupImages(83);
         Commands.unloadGroupImages(272);
@@ -786,7 +793,7 @@ extends BaseSteps
         Queries.preloadAll();
 	}
 	
-	static void sendStatusCodes(){
+	static void releaseRoundOverImages(){
 		Commands.unloadGroupImages(GameData.buttonColorIds[GameData.levelColors[GameData.currentLevel]]);
 		Commands.unloadGroupImages(324);
 		Commands.unloadImages(18);
@@ -796,10 +803,10 @@ extends BaseSteps
 	}
 	
 	/**
-	 * Exit counterpart of state 12. It branches on the mode in effect at exit, so if mode changed
-	 * while in state 12, a different set is released than was sent.
+	 * Exit counterpart of step 12. It branches on the mode in effect at exit, so if mode changed
+	 * during the round, a different set is released than was loaded.
 	 */
-	static void sendModeCodes(){
+	static void releaseQuizRound(){
         if (GameData.gameMode == 7) {
             Commands.unloadGroupImages(496);
             Commands.unloadGroupImages(497);
@@ -807,7 +814,7 @@ extends BaseSteps
             Commands.unloadGroupImages(493);
             Commands.unloadGroupImages(498);
         } else if (GameData.gameMode == 5) {
-            sendPhaseOneAltCodes();
+            releaseFigureImages();
             Commands.unloadGroupImages(519);
             Commands.unloadGroupImages(521);
             Commands.unloadGroupImages(522);
@@ -827,7 +834,7 @@ extends BaseSteps
         Queries.preloadAll();
 	}
 	
-	static void sendSaleCodes(){
+	static void releasePlayAlongRound(){
 		Commands.unloadGroupImages(496);
         Commands.unloadGroupImages(497);
         Commands.unloadGroupImages(500);
@@ -847,7 +854,7 @@ extends BaseSteps
         Queries.preloadAll();
 	}
 	
-	static void sendQuestCodes(){
+	static void releaseLettersRound(){
 		Commands.unloadGroupImages(GameData.speedFor(3));
         Commands.unloadGroupImages(536);
         Commands.unloadGroupImages(534);
@@ -861,7 +868,7 @@ extends BaseSteps
         Queries.preloadAll();
 	}
 	
-	static void sendWaitCodes(){
+	static void releaseModeTitle(){
 		if (GameData.isLateRound()) {
             Queries.requireChunk(22);
         } else {
@@ -870,11 +877,11 @@ extends BaseSteps
 		Commands.unloadGroupImages(38);
 	}
 	
-	static void dispatchCode(int code){
-		Queries.requireChunk(code);
+	static void releaseTextChunk(int chunk){
+		Queries.requireChunk(chunk);
 	}
 	
-	static void sendLoginCodes(){
+	static void releaseSetupImages(){
 		Commands.unloadImages(76);
         Commands.unloadImages(77);
         Commands.unloadGroupImages(324);
@@ -883,13 +890,13 @@ extends BaseSteps
         Commands.unloadGroupImages(292);
 	}
 	
-	static void sendLogoutCodes(){
+	static void releaseTurnNoticeImages(){
 		Commands.unloadGroupImages(146);
         Commands.unloadImages(20);
         Commands.unloadGroupImages(292);
 	}
 	
-	static void sendMoveCodes(){
+	static void releaseRankingImages(){
 		Commands.unloadGroupImages(148);
         Commands.unloadImages(20);
         Commands.unloadGroupImages(324);
