@@ -35,40 +35,40 @@ public final class GameCanvas extends BaseSteps {
     private static int[] gradientTop = {46308, 782847};
     private static int[] gradientBottom = {12821760, 16580352};
 
-    private static Text titleText;
+    private static Text nameText;
 
     private static int prefixWidth;
-    private static int textX;
-    private static int textY;
-    private static int lastWidth;
+    private static int cursorX;
+    private static int cursorY;
+    private static int cursorWidth;
     private static int fullWidth;
     private static int suffixWidth;
 
-    private static Text defaultText = TextBuilder.allocText(1);
+    private static Text pendingKeyText = TextBuilder.allocText(1);
 
     private static Text labelCache;
-    private static short itemState = 0;
-    private static int scrollOffset = 0;
+    private static short rowFont = 0;
+    private static int barWidthDelta = 0;
     private static Text buttonText;
     private static Text separatorText = new Text("-");
     private static int stepCount = 0;
-    private static int barY = 0;
-    private static int barColor;
-    private static int tickState;
+    private static int fillHeight = 0;
+    private static int tickSlot;
+    private static int tickFrame;
     private static int tickY = 0;
-    private static int gapWidth = 0;
-    private static int pageIndex = 0;
-    private static Text counterText;
+    private static int textOffsetY = 0;
+    private static int puzzleTitleIndex = 0;
+    private static Text resultText;
     private static Text footerText;
-    private static int countValue;
-    private static short optionState = 0;
+    private static int titleIndex;
+    private static short cellFrame = 0;
     private static int hintIndex;
-    private static int hintSize;
-    private static short entryState = 0;
+    private static int hintChunk;
+    private static short entryFont = 0;
     private static Text entryText;
-    private static int listY = 0;
+    private static int rowY = 0;
     private static int iconX = 0;
-    private static int titleGap = 0;
+    private static int titleAnchor = 0;
     private static Text captionText;
 
     /**
@@ -85,24 +85,24 @@ public final class GameCanvas extends BaseSteps {
                 // simply ends early, and loading is not interrupted.
                 try {
                     if (progress < 95) {
-                        // Slides the sprite in from the left while loading. Integer division comes
-                        // first, so the offset moves in whole steps of width/100. For example,
+                        // Widens the bar from the left while loading. Integer division comes
+                        // first, so the width grows in whole steps of width/100. For example,
                         // with width 240 and progress 50, the result is -240 + 2*50 = -140. At 95
-                        // and above it snaps to 0, so the sprite rests in place even though
+                        // and above it snaps to 0, so the bar is full width even though
                         // width/100*95 never reaches the full width.
-                        scrollOffset = -Commands.design[180][5] + Commands.design[180][5] / 100 * progress;
+                        barWidthDelta = -Commands.design[180][5] + Commands.design[180][5] / 100 * progress;
                     } else {
-                        scrollOffset = 0;
+                        barWidthDelta = 0;
                     }
-                    // The four layered drawSpriteAt calls that follow shift by 0, -2, -4 and -6 on
-                    // the y axis. They are drawn in that order, so later layers paint over earlier
-                    // ones.
+                    // The four layered drawSpriteAt calls that follow move down by 0, 1, 2 and 3
+                    // and lose 0, 2, 4 and 6 of the height. They are drawn in that order, so later
+                    // layers paint over earlier ones.
                     BoxRenderer.drawBox(g, 0, 0, Display2.screenWidth, Display2.screenHeight, 4860075, -1, 0);
                     BoxRenderer.drawSprite(g, (short) 180, -1, 3679837, 1);
-                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 0, scrollOffset, 0, 7896353, -1, 1);
-                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 1, scrollOffset, -2, 9410087, -1, 1);
-                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 2, scrollOffset, -4, 13160501, -1, 1);
-                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 3, scrollOffset, -6, 15661118, -1, 1);
+                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 0, barWidthDelta, 0, 7896353, -1, 1);
+                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 1, barWidthDelta, -2, 9410087, -1, 1);
+                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 2, barWidthDelta, -4, 13160501, -1, 1);
+                    BoxRenderer.drawSpriteAt(g, (short) 180, 0, 3, barWidthDelta, -6, 15661118, -1, 1);
 
                     if (GameData.hintFlag) {
                         TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 10), (short) 181, 17);
@@ -121,8 +121,8 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 271: {
-                // A pendingSlot of -1 means no slot is pending, and then nothing is drawn.
-                // getSlotX is never called with -1.
+                // A lastChoice of -1 means no slot is pending, and then nothing is drawn.
+                // computeX is never called with -1.
                 if (GameData.lastChoice != -1) {
                     BoxRenderer.drawBox(g, GameData.computeX(GameData.lastChoice) + 1, Commands.design[256][4], MenuState.getItemWidth() - 2, Commands.design[256][6], -1, 322853, 1);
                     BoxRenderer.drawBox(g, GameData.computeX(GameData.lastChoice) + 2, Commands.design[259][4], MenuState.getItemWidth() - 4, Commands.design[259][6], -1, 804868, 1);
@@ -131,8 +131,8 @@ public final class GameCanvas extends BaseSteps {
             }
             case 272: {
                 // One box and one centred character per character of the current page. Slot i
-                // takes its x from getSlotX(i), so the page length must not exceed the slot count
-                // that getSlotX supports.
+                // takes its x from computeX(i), so the page length must not exceed the slot count
+                // that computeX supports.
                 for (int i = 0; i < MenuState.getCurrentPage().length(); i++) {
                     BoxRenderer.drawBox(g, GameData.computeX(i) + 1, Commands.design[256][4], MenuState.getItemWidth() - 2, Commands.design[256][6], 804868, 322853, 1);
                     // The vertical centre is the row top plus half the row height, minus half the
@@ -189,16 +189,16 @@ public final class GameCanvas extends BaseSteps {
             case 281: {
                 Text input = MenuState.buildSelection();
                 BoxRenderer.drawSprite(g, (short) 260, 8085947, 7423709, 2);
-                titleText = GameData.copyText(input);
-                TextRenderer.drawLayoutText(g, (short) 1, titleText, (short) 260, 17);
+                nameText = GameData.copyText(input);
+                TextRenderer.drawLayoutText(g, (short) 1, nameText, (short) 260, 17);
 
-                // The underline cursor is drawn only while getCursorState() is 0. This lets the
+                // The underline cursor is drawn only while MenuState.getMode() is 0. This lets the
                 // cursor blink when the caller toggles that state.
                 if (MenuState.getMode() == 0) {
-                    fullWidth = TextRenderer.measureText((short) 1, titleText);
-                    // defaultText is reused as a scratch buffer for the pending key. It is
+                    fullWidth = TextRenderer.measureText((short) 1, nameText);
+                    // pendingKeyText is reused as a scratch buffer for the pending key. It is
                     // overwritten on every frame that draws the cursor.
-                    GameData.assignText(defaultText, MenuState.getCurrentItem());
+                    GameData.assignText(pendingKeyText, MenuState.getCurrentItem());
 
                     // While composing, the underline covers the composing text at the end of the
                     // field. Otherwise it covers the pending key. When there is no pending key, it
@@ -206,22 +206,22 @@ public final class GameCanvas extends BaseSteps {
                     if (MenuState.isFull()) {
                         suffixWidth = TextRenderer.measureText((short) 1, MenuState.buildPreview());
                         prefixWidth = fullWidth - suffixWidth;
-                        lastWidth = suffixWidth;
-                    } else if (defaultText.compareTo(TextBuilder.EMPTY) == 0) {
+                        cursorWidth = suffixWidth;
+                    } else if (pendingKeyText.compareTo(TextBuilder.EMPTY) == 0) {
                         prefixWidth = fullWidth;
-                        lastWidth = TextRenderer.measureCharWidth((short) 1, ' ');
+                        cursorWidth = TextRenderer.measureCharWidth((short) 1, ' ');
                     } else {
-                        suffixWidth = TextRenderer.measureText((short) 1, defaultText);
+                        suffixWidth = TextRenderer.measureText((short) 1, pendingKeyText);
                         prefixWidth = fullWidth - suffixWidth;
-                        lastWidth = suffixWidth;
+                        cursorWidth = suffixWidth;
                     }
 
                     // Cursor under the last typed character, text centred in the field
-                    textX = Commands.design[260][3] + prefixWidth + (Commands.design[260][5] - fullWidth) / 2;
+                    cursorX = Commands.design[260][3] + prefixWidth + (Commands.design[260][5] - fullWidth) / 2;
                     // The underline is 2 pixels high and sits one font height below the field's
                     // top edge.
-                    textY = Commands.design[260][4] + GameData.getRandomInt((short) 1);
-                    BoxRenderer.drawBox(g, textX, textY, lastWidth, 2, 12303291, -1, 1);
+                    cursorY = Commands.design[260][4] + GameData.getRandomInt((short) 1);
+                    BoxRenderer.drawBox(g, cursorX, cursorY, cursorWidth, 2, 12303291, -1, 1);
                 }
                 break;
             }
@@ -247,36 +247,36 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 286: {
-                // The forward hint is hidden on the last entry of primaryOffsets. In case 287 the
-                // limit is slotLimit instead of the array length.
+                // The forward hint is hidden on the last entry of menuIds. In case 287 the limit
+                // is keyCount instead of the array length.
                 if (GameData.selectedIndex != GameData.menuIds.length - 1) {
-                    paintHintTwo(g);
+                    clearForwardHintArea(g);
                     Commands.drawGroup(g, 302);
                 }
                 break;
             }
             case 287: {
                 if (GameData.selectedIndex != GameData.keyCount) {
-                    paintHintTwo(g);
+                    clearForwardHintArea(g);
                     Commands.drawGroup(g, 302);
                 }
                 break;
             }
             case 288: {
-                paintHintTwo(g);
+                clearForwardHintArea(g);
                 Commands.drawGroup(g, 303);
                 break;
             }
             case 289: {
                 // The back hint is hidden at index 0.
                 if (GameData.selectedIndex != 0) {
-                    paintHintOne(g);
+                    clearBackHintArea(g);
                     Commands.drawGroup(g, 304);
                 }
                 break;
             }
             case 290: {
-                paintHintOne(g);
+                clearBackHintArea(g);
                 Commands.drawGroup(g, 305);
                 break;
             }
@@ -292,7 +292,7 @@ public final class GameCanvas extends BaseSteps {
             }
             case 293: {
                 Commands.setClipRect(Commands.design[314][3], Commands.design[314][4], Commands.design[314][5], Commands.design[314][6]);
-                paintSeparator(g);
+                paintBackground(g);
                 break;
             }
             case 294: {
@@ -441,14 +441,14 @@ public final class GameCanvas extends BaseSteps {
                 TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 24), (short) 244, 24);
 
                 for (int i = 0; i < GameData.highScoreNames.length; i++) {
-                    // Every row is drawn in style 1 while isLocked is set. Otherwise only the row
-                    // matching the selected slot uses style 0.
+                    // Every row is drawn in style 1 while inputLocked is set. Otherwise only the
+                    // row matching the selected slot uses style 0.
                     if (GameData.inputLocked || i != GameData.findScoreSlot(GameData.currentLevel))
-                        itemState = 1;
+                        rowFont = 1;
                     else
-                        itemState = 0;
+                        rowFont = 0;
 
-                    TextRenderer.drawText(g, itemState, GameData.copyText(GameData.highScoreNames[i]), Commands.design[247][3], Commands.design[247][4] + (Commands.design[248][6] * i), 20);
+                    TextRenderer.drawText(g, rowFont, GameData.copyText(GameData.highScoreNames[i]), Commands.design[247][3], Commands.design[247][4] + (Commands.design[248][6] * i), 20);
                     // The value is right-aligned: x is the column's right edge minus the measured
                     // text width. Each row moves down by the row height of entry 248.
                     TextRenderer.drawText(g, (short) 1, GameData.textFromInt(GameData.highScores[i]), Commands.design[247][3] + Commands.design[247][5] - TextRenderer.measureText((short) 1, GameData.textFromInt(GameData.highScores[i])), Commands.design[247][4] + (Commands.design[248][6] * i), 20);
@@ -470,7 +470,7 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 25: {
-                // choiceIndex must be a valid index into choicesA. Nothing here checks its range.
+                // currentIndex must be a valid index into slotsC. Nothing here checks its range.
                 paintString(g, Queries.loadChunkPart(3, GameData.slotsC[GameData.currentIndex]));
                 break;
             }
@@ -734,14 +734,14 @@ public final class GameCanvas extends BaseSteps {
 
                 iconX = Commands.design[347][3];
 
-                // Rows are spaced by the height of layout 344, starting at listBaseY. listY is
+                // Rows are spaced by the height of layout 344, starting at gridStartX. rowY is
                 // kept in a field because paintCaption reads it for the current row.
                 for (int i = 0; i < GameData.playerOrder.length; i++) {
-                    listY = GameData.gridStartX + (i * Commands.design[344][6]);
+                    rowY = GameData.gridStartX + (i * Commands.design[344][6]);
 
-                    BoxRenderer.drawSpriteAt(g, (short) 345, 0, listY, 0, 0, 8485314, 16777215, 2);
-                    Commands.drawGroup(g, 148, 0, listY);
-                    Commands.drawFrame(g, 19, GameData.levelColors[GameData.playerOrder[i]], iconX, listY + Commands.design[347][4]);
+                    BoxRenderer.drawSpriteAt(g, (short) 345, 0, rowY, 0, 0, 8485314, 16777215, 2);
+                    Commands.drawGroup(g, 148, 0, rowY);
+                    Commands.drawFrame(g, 19, GameData.levelColors[GameData.playerOrder[i]], iconX, rowY + Commands.design[347][4]);
                     paintCaption(g, GameData.textFromString(GameData.playerNames[GameData.playerOrder[i]]), (short) 20);
                     paintCaption(g, GameData.textFromInt(GameData.levelScores[GameData.playerOrder[i]]), (short) 24);
                 }
@@ -840,7 +840,7 @@ public final class GameCanvas extends BaseSteps {
                 Commands.setClipFromDesign(425);
                 paintDialogFrame(g);
 
-                // The y position comes through levelMap, so levelSlot must index levelMap and the
+                // The y position comes through stepIds, so countdown must index stepIds and the
                 // mapped value must be a valid layout row.
                 Commands.drawFrame(g, 130, 2, Metrics.value(20), Commands.design[GameData.stepIds[GameData.countdown]][4]);
 
@@ -991,7 +991,7 @@ public final class GameCanvas extends BaseSteps {
             case 203: {
                 Commands.setClipFromDesign(408);
 
-                paintSeparator(g);
+                paintBackground(g);
 
                 Commands.drawGroup(g, 404);
                 Commands.drawGroup(g, 405);
@@ -1214,7 +1214,7 @@ public final class GameCanvas extends BaseSteps {
                 return;
             }
             case 123: {
-                // selectedTab indexes the 4-entry palette directly, so it must be in the range
+                // currentMode indexes the 4-entry palette directly, so it must be in the range
                 // 0..3.
                 BoxRenderer.drawSprite(g, (short) 280, palette[GameData.currentMode], -1, 0);
                 Commands.drawGroup(g, GameData.keyCodesA[GameData.currentMode]);
@@ -1234,11 +1234,11 @@ public final class GameCanvas extends BaseSteps {
                 // Mode 4 uses title text 3 and every other mode uses title text 1. This is
                 // parallel to state 192.
                 if (GameData.gameMode == 4)
-                    pageIndex = 3;
+                    puzzleTitleIndex = 3;
                 else
-                    pageIndex = 1;
+                    puzzleTitleIndex = 1;
 
-                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(11, pageIndex), (short) 526, 17);
+                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(11, puzzleTitleIndex), (short) 526, 17);
                 TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(25, GameData.lastTile), (short) 527, 17);
                 return;
             }
@@ -1247,7 +1247,7 @@ public final class GameCanvas extends BaseSteps {
                 return;
             }
             case 166: {
-                for (int i = 0; i < MapRenderer.getTileCount((int) GameData.lastTile); i++) {
+                for (int i = 0; i < MapRenderer.getTileCount(GameData.lastTile); i++) {
                     MapRenderer.drawLayerA(g, i);
                     MapRenderer.drawLayerB(g, (short) i);
                 }
@@ -1263,17 +1263,16 @@ public final class GameCanvas extends BaseSteps {
                 return;
             }
             case 180: {
-                short currentCell = GameData.nextTile;
-
                 // A cell whose flag is set shows its back. A cell whose flag is clear shows its
-                // front. In mode 4, every flagged card is then also redrawn through paintIndexed.
+                // front. In mode 4, every flagged card is then also redrawn through
+                // paintUnlockedTiles.
                 if (GameData.tileUnlocked[GameData.nextTile])
-                    MapRenderer.drawBackTiles(g, currentCell);
+                    MapRenderer.drawBackTiles(g, GameData.nextTile);
                 else
-                    MapRenderer.drawFrontTiles(g, currentCell);
+                    MapRenderer.drawFrontTiles(g, GameData.nextTile);
 
                 if (GameData.gameMode == 4) {
-                    paintIndexed(g);
+                    paintUnlockedTiles(g);
                     return;
                 }
 
@@ -1282,14 +1281,14 @@ public final class GameCanvas extends BaseSteps {
             case 181: {
                 paintBackdrop(g);
 
-                for (int i = 0; i < MapRenderer.getTileCount((int) GameData.lastTile); i++) {
+                for (int i = 0; i < MapRenderer.getTileCount(GameData.lastTile); i++) {
                     MapRenderer.drawLayerA(g, i);
                 }
 
                 return;
             }
             case 182:
-                paintIndexed(g);
+                paintUnlockedTiles(g);
                 return;
             case 183: {
                 MapRenderer.drawTiles(g, MapRenderer.frameHighlight, GameData.nextTile, Metrics.value(5), Metrics.value(4));
@@ -1444,7 +1443,7 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 221: {
-                // Labels are drawn for the inner boundaries only, i from 1 to segmentCount-1.
+                // Labels are drawn for the inner boundaries only, i from 1 to stepSize-1.
                 // Integer division comes first: with total 100 and 3 segments, the steps are 33
                 // and the labels sit at 66 and 33.
                 for (int i = 1; i < GameData.stepSize; i++) {
@@ -1468,7 +1467,7 @@ public final class GameCanvas extends BaseSteps {
             case 225: {
                 Commands.drawGroup(g, 325);
 
-                // Remaining steps are segmentCount minus the level of the selected value. They are
+                // Remaining steps are stepSize minus the level of the selected value. They are
                 // doubled when the bonus flag is set. For example, 5 - 2 = 3, which becomes 6 with
                 // the bonus.
                 stepCount = GameData.stepSize - LevelScale.findStepIndex(GameData.playerBonus[GameData.currentLevel]);
@@ -1485,7 +1484,7 @@ public final class GameCanvas extends BaseSteps {
             case 232: {
                 paintFrame(g);
 
-                // shades has four rows, so segmentCount above 4 runs past the end of the array.
+                // shades has four rows, so stepSize above 4 runs past the end of the array.
                 for (int i = 0; i < GameData.stepSize; i++) {
                     short left = Commands.design[333][3];
                     int top = LevelScale.scaleValue(GameData.tempoCounter / GameData.stepSize * (GameData.stepSize - i));
@@ -1493,10 +1492,10 @@ public final class GameCanvas extends BaseSteps {
                     int height = GameData.computeTempo();
                     int[] colors = shades[i];
 
-                    // Nested frames, one per shade, each inset by the border width
+                    // Nested frames, one per shade, each inset by the border width (sfxLength)
                     for (int j = 0; j < colors.length; j++) {
-                        // Frame j is inset by (j+1) borderWidths on the left and shrinks by
-                        // 2*(j+1) borderWidths in width. For example, with border 2 and width 40,
+                        // Frame j is inset by (j+1) border widths on the left and shrinks by
+                        // 2*(j+1) border widths in width. For example, with border 2 and width 40,
                         // the frames are 36, 32, 28 and 24 wide.
                         BoxRenderer.drawBox(g, left + j * GameData.sfxLength + GameData.sfxLength, top + GameData.sfxLength, width - 2 * GameData.sfxLength * j - 2 * GameData.sfxLength, height - GameData.sfxLength, -GameData.sfxLength, colors[j], GameData.sfxLength);
                     }
@@ -1528,21 +1527,21 @@ public final class GameCanvas extends BaseSteps {
                 // In mode 16 the title index is the tier plus one. Every other mode uses fixed
                 // entry 16.
                 if (GameData.gameMode == 16)
-                    countValue = GameData.getColumnOffset() + 1;
+                    titleIndex = GameData.getColumnOffset() + 1;
                 else
-                    countValue = 16;
+                    titleIndex = 16;
 
-                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(40, countValue), (short) 458, 17);
+                TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(40, titleIndex), (short) 458, 17);
 
                 if (GameData.gameMode == 13) {
                     // In mode 13 the looked-up text holds a number, which is then used as an index
                     // into group 4. Integer.valueOf throws NumberFormatException if that text is
                     // not numeric.
-                    counterText = Queries.loadChunkPart(4, Integer.valueOf(Queries.loadChunkPart(GameData.getMenuBase(), GameData.getPitchA()).toString()).intValue());
+                    resultText = Queries.loadChunkPart(4, Integer.valueOf(Queries.loadChunkPart(GameData.getMenuBase(), GameData.getPitchA()).toString()).intValue());
                 } else
-                    counterText = Queries.loadChunkPart(GameData.getMenuBase(), GameData.getPitchA());
+                    resultText = Queries.loadChunkPart(GameData.getMenuBase(), GameData.getPitchA());
 
-                TextRenderer.drawLayoutText(g, (short) 0, counterText, (short) 459, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, resultText, (short) 459, 17);
 
                 if (!GameData.tryFlag)
                     footerText = Queries.loadChunkPart(23, 1);
@@ -1570,8 +1569,8 @@ public final class GameCanvas extends BaseSteps {
                 // over the default notice.
                 if (GameData.vibrateOn && GameData.tempo > 0) {
                     Commands.drawGroup(g, 449, Metrics.value(6), 0);
-                    // Notice index 1 + offset selects a text from group 19. offset must keep the
-                    // result within that group.
+                    // Notice index 1 + recordStyle selects a text from group 19. recordStyle must
+                    // keep the result within that group.
                     paintNoticeAt(g, Queries.loadChunkPart(19, 1 + GameData.recordStyle));
                 } else if (GameData.tempo <= 0) {
                     paintNoticeAt(g, Queries.loadChunkPart(19, 5));
@@ -1611,10 +1610,10 @@ public final class GameCanvas extends BaseSteps {
             }
             case 103:
                 if (GameData.gameMode == 8) {
-                    paintStatusBar(g, (short) 92, (short) 557);
+                    paintProgressMarker(g, (short) 92, (short) 557);
                     return;
                 }
-                paintStatusBar(g, (short) 52, (short) 513);
+                paintProgressMarker(g, (short) 52, (short) 513);
                 return;
             case 104: {
                 if (GameData.gameMode == 8) {
@@ -1649,8 +1648,8 @@ public final class GameCanvas extends BaseSteps {
                 TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(13, GameData.cardHint), (short) 544, 17);
 
                 if (GameData.gameMode == 10) {
-                    // Mode 10 shows every third entry, index slotCount*3. Mode 11 uses slotCount
-                    // directly.
+                    // Mode 10 shows every third entry, index puzzleIndex*3. Mode 11 uses
+                    // puzzleIndex directly.
                     TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(GameData.getListId(), GameData.puzzleIndex * 3), (short) 546, 17);
                     return;
                 }
@@ -1664,9 +1663,9 @@ public final class GameCanvas extends BaseSteps {
             case 140: {
                 for (int i = 0; i < GameData.leftList.length(); i++) {
                     if (GameData.usedFlags[i])
-                        entryState = 1;
+                        entryFont = 1;
                     else
-                        entryState = 0;
+                        entryFont = 0;
 
                     if (GameData.gameMode != 11)
                         entryText = GameData.textFromChar(GameData.leftList.charAt(i));
@@ -1675,7 +1674,7 @@ public final class GameCanvas extends BaseSteps {
 
                     // Cells overlap by one pixel: the stride is width - 1. Text is centred within
                     // each cell.
-                    TextRenderer.drawText(g, entryState, entryText, GameData.listX + (Commands.design[551][5] - 1) * i + Commands.design[551][5] / 2, GameData.listY, 17);
+                    TextRenderer.drawText(g, entryFont, entryText, GameData.listX + (Commands.design[551][5] - 1) * i + Commands.design[551][5] / 2, GameData.listY, 17);
                 }
 
                 return;
@@ -1741,10 +1740,10 @@ public final class GameCanvas extends BaseSteps {
                 return;
             case 149:
                 if (GameData.gameMode == 8) {
-                    paintItemShort(g, (short) 557);
+                    paintProgressBar(g, (short) 557);
                     return;
                 }
-                paintItemShort(g, (short) 513);
+                paintProgressBar(g, (short) 513);
                 return;
             case 150:
                 // Only choices 0..3 have a slot frame. Both marks must be other than -1 before
@@ -1865,13 +1864,13 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 209:
-                paintTitle(g, (int) GameData.stepsLeft);
+                paintTitle(g, GameData.stepsLeft);
                 return;
             case 210:
                 paintTitle(g, GameData.stepsLeft + 1);
                 return;
             case 217: {
-                // With a fill count of 0 only the slot icon is drawn. Otherwise all choice entries
+                // With a stepDelta of 0 only the slot icon is drawn. Otherwise all choice entries
                 // are drawn, plus the row entry for the selected item.
                 if (GameData.stepDelta == 0) {
                     Commands.drawFrameAtDesign(g, 98, GameData.levelColors[GameData.currentLevel], 399);
@@ -1900,31 +1899,32 @@ public final class GameCanvas extends BaseSteps {
                 return;
             case 229: {
                 Commands.setClipFromDesign(393);
-                paintSeparator(g);
+                paintBackground(g);
                 Commands.drawGroup(g, 366);
 
                 if (GameData.playbackMode)
-                    barColor = 99;
+                    tickSlot = 99;
                 else
-                    barColor = 100;
+                    tickSlot = 100;
 
-                // barY is the bottom of layout 395 measured against the gauge metric. The upper
-                // box covers height - barY, and the lower box starts below layout 397's height.
-                barY = Commands.design[395][4] + Commands.design[395][6] - Metrics.value(10);
+                // fillHeight is the bottom of layout 395 measured against the gauge metric. The
+                // upper box covers height - fillHeight, and the lower box starts below layout 397's
+                // height.
+                fillHeight = Commands.design[395][4] + Commands.design[395][6] - Metrics.value(10);
 
                 BoxRenderer.drawSprite(g, (short) 394, -1, 0, 1);
-                BoxRenderer.drawBox(g, Commands.design[395][3], Commands.design[395][4], Commands.design[395][5], Commands.design[395][6] - barY, gradientTop[1], gradientTop[0], 1);
-                BoxRenderer.drawBox(g, Commands.design[395][3], Metrics.value(10) + Commands.design[397][6], Commands.design[395][5], barY - Commands.design[397][6], gradientBottom[1], gradientBottom[0], 1);
+                BoxRenderer.drawBox(g, Commands.design[395][3], Commands.design[395][4], Commands.design[395][5], Commands.design[395][6] - fillHeight, gradientTop[1], gradientTop[0], 1);
+                BoxRenderer.drawBox(g, Commands.design[395][3], Metrics.value(10) + Commands.design[397][6], Commands.design[395][5], fillHeight - Commands.design[397][6], gradientBottom[1], gradientBottom[0], 1);
 
                 for (int i = 1; i < GameData.stepSize; i++) {
-                    // Ticks above the gauge level use state 0, and those at or below it use state
-                    // 1. Only the inner boundaries 1..segmentCount-1 get a tick.
+                    // Ticks above the gauge level use frame 0, and those at or below it use frame
+                    // 1. Only the inner boundaries 1..stepSize-1 get a tick.
                     if ((tickY = LevelScale.clampScaled(LevelScale.getLevel() / GameData.stepSize * i)) < Metrics.value(10)) {
-                        tickState = 0;
+                        tickFrame = 0;
                     } else {
-                        tickState = 1;
+                        tickFrame = 1;
                     }
-                    Commands.drawFrame(g, barColor, tickState, Commands.design[392][3], tickY);
+                    Commands.drawFrame(g, tickSlot, tickFrame, Commands.design[392][3], tickY);
                 }
 
                 Commands.drawGroup(g, 370);
@@ -1956,7 +1956,7 @@ public final class GameCanvas extends BaseSteps {
                 return;
             }
             case 234:
-                paintCell(g, (int) GameData.pickedOrder[0], 1);
+                paintCell(g, GameData.pickedOrder[0], 1);
                 return;
             case 235: {
                 // The next arrow is hidden on the last stage and the previous arrow on stage 0.
@@ -2010,12 +2010,12 @@ public final class GameCanvas extends BaseSteps {
                 // state 1.
                 for (int i = GameData.roundStart[GameData.roundNumber]; i <= GameData.roundEnd[GameData.roundNumber]; i++) {
                     if (i != GameData.pickedOrder[0] && i != GameData.pickedOrder[1])
-                        optionState = 0;
+                        cellFrame = 0;
                     else
-                        optionState = 1;
+                        cellFrame = 1;
 
-                    Commands.drawFrame(g, 31, optionState, Commands.design[480][3], GameData.computeTileX(i, GameData.roundNumber));
-                    Commands.drawFrame(g, 32, optionState, Commands.design[480][3], GameData.computeTileX(i, GameData.roundNumber));
+                    Commands.drawFrame(g, 31, cellFrame, Commands.design[480][3], GameData.computeTileX(i, GameData.roundNumber));
+                    Commands.drawFrame(g, 32, cellFrame, Commands.design[480][3], GameData.computeTileX(i, GameData.roundNumber));
                 }
                 return;
             }
@@ -2034,15 +2034,15 @@ public final class GameCanvas extends BaseSteps {
 
                     if (GameData.gameMode == 7) {
                         hintIndex = 3;
-                        hintSize = 12;
+                        hintChunk = 12;
                     } else {
                         // For modes other than 7, the hint index is mode*2+1, drawn from group 10.
                         // For example, mode 2 gives index 5. Mode 7 uses index 3 from group 12.
                         hintIndex = (GameData.gameMode << 1) + 1;
-                        hintSize = 10;
+                        hintChunk = 10;
                     }
 
-                    TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(hintSize, hintIndex), (short) 475, 17);
+                    TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(hintChunk, hintIndex), (short) 475, 17);
                     TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(GameData.getTileOffset(GameData.gameMode), GameData.pickedTile), (short) 476, 17);
                     return;
                 }
@@ -2077,13 +2077,13 @@ public final class GameCanvas extends BaseSteps {
         BoxRenderer.drawSprite(g, (short) 320, 4860075, -1, 0);
     }
 
-    private static void paintSeparator(Graphics g) {
+    private static void paintBackground(Graphics g) {
         Commands.drawGroup(g, 172);
     }
 
     private static void paintFrame(Graphics g) {
         Commands.setClipFromDesign(176);
-        paintSeparator(g);
+        paintBackground(g);
 
         BoxRenderer.drawSprite(g, (short) 319, 4860075, -1, 0);
         BoxRenderer.drawSprite(g, (short) 320, 4860075, -1, 0);
@@ -2097,26 +2097,26 @@ public final class GameCanvas extends BaseSteps {
 
     /**
      * Shows the current choice with its neighbours. The previous entry is drawn only when
-     * choiceIndex > 0, and the next entry only when it is not the last one. choiceIndex must be a
-     * valid index into data.
+     * currentIndex > 0, and the next entry only when it is not the last one. currentIndex must be
+     * a valid index into data.
      */
-    private static void paintChoices(Graphics g, int[] data, short id1, short id2, short id3) {
+    private static void paintChoices(Graphics g, int[] data, short prevRow, short currentRow, short nextRow) {
         if (GameData.currentIndex > 0)
-            paintChoice(g, id1, data[GameData.currentIndex - 1]);
+            paintChoice(g, prevRow, data[GameData.currentIndex - 1]);
 
-        Commands.drawFrameAtDesign(g, 70, 2, id2);
+        Commands.drawFrameAtDesign(g, 70, 2, currentRow);
 
-        paintChoice(g, id2, data[GameData.currentIndex]);
+        paintChoice(g, currentRow, data[GameData.currentIndex]);
 
         if (GameData.currentIndex < data.length - 1)
-            paintChoice(g, id3, data[GameData.currentIndex + 1]);
+            paintChoice(g, nextRow, data[GameData.currentIndex + 1]);
     }
 
     /**
      * Keys 14, 15 and 16 show an on/off suffix for music, sfx and voice. Every other key gets the
      * empty text.
      */
-    private static Text labelFor(int key) {
+    private static Text suffixFor(int key) {
         if (key == 14) {
             if (GameData.soundMenuOpen)
                 return Queries.loadChunkPart(5, 0);
@@ -2152,43 +2152,43 @@ public final class GameCanvas extends BaseSteps {
     }
 
     private static void paintChoice(Graphics g, short id, int key) {
-        TextRenderer.drawLayoutText(g, (short) 1, GameData.copyText(textFor(key)).append(labelFor(key)), id, 17);
+        TextRenderer.drawLayoutText(g, (short) 1, GameData.copyText(textFor(key)).append(suffixFor(key)), id, 17);
     }
 
-    private static void paintChoiceRow(Graphics g, int row, int key, short id) {
-        // The highlight is drawn behind the row whose index equals choiceIndex. It is placed
+    private static void paintChoiceRow(Graphics g, int index, int key, short id) {
+        // The highlight is drawn behind the row whose index equals currentIndex. It is placed
         // before the text so the text stays on top.
-        if (GameData.currentIndex == row)
+        if (GameData.currentIndex == index)
             Commands.drawFrame(g, 70, 2, Commands.design[id][3], Commands.design[id][4] - Metrics.value(3));
 
-        Text label = GameData.copyText(textFor(key)).append(labelFor(key));
+        Text label = GameData.copyText(textFor(key)).append(suffixFor(key));
         TextRenderer.drawWrappedText(g, (short) 1, label, Commands.design[id][3], Commands.design[id][4] - Metrics.value(3), Commands.design[id][5], Commands.design[id][6], 17);
     }
 
     /**
-     * A five-row window centred on scrollIndex. Each neighbour row is drawn only when its index
+     * A five-row window centred on previousIndex. Each neighbour row is drawn only when its index
      * stays inside data, so short lists leave the outer rows blank.
      */
-    private static void paintChoicesWide(Graphics g, int[] data, short id1, short id2, short id3, short id4, short id5) {
+    private static void paintChoicesWide(Graphics g, int[] data, short farPrevRow, short prevRow, short currentRow, short nextRow, short farNextRow) {
         if (GameData.previousIndex > 1)
-            paintChoiceRow(g, GameData.previousIndex - 2, data[GameData.previousIndex - 2], id1);
+            paintChoiceRow(g, GameData.previousIndex - 2, data[GameData.previousIndex - 2], farPrevRow);
 
         if (GameData.previousIndex > 0)
-            paintChoiceRow(g, GameData.previousIndex - 1, data[GameData.previousIndex - 1], id2);
+            paintChoiceRow(g, GameData.previousIndex - 1, data[GameData.previousIndex - 1], prevRow);
 
-        paintChoiceRow(g, GameData.previousIndex, data[GameData.previousIndex], id3);
+        paintChoiceRow(g, GameData.previousIndex, data[GameData.previousIndex], currentRow);
 
         if (GameData.previousIndex < data.length - 1)
-            paintChoiceRow(g, GameData.previousIndex + 1, data[GameData.previousIndex + 1], id4);
+            paintChoiceRow(g, GameData.previousIndex + 1, data[GameData.previousIndex + 1], nextRow);
 
         if (GameData.previousIndex < data.length - 2)
-            paintChoiceRow(g, GameData.previousIndex + 2, data[GameData.previousIndex + 2], id5);
+            paintChoiceRow(g, GameData.previousIndex + 2, data[GameData.previousIndex + 2], farNextRow);
     }
 
-    private static void paintBorder(Graphics g, int index, int key, int y) {
-        // Frame 0 is the base, and the indexed frame is drawn over it at the same spot.
-        Commands.drawFrame(g, 0, 0, Commands.design[key][3], y);
-        Commands.drawFrame(g, 0, index, Commands.design[key][3], y);
+    private static void paintBorder(Graphics g, int frame, int row, int y) {
+        // Frame 0 is the base, and the given frame is drawn over it at the same spot.
+        Commands.drawFrame(g, 0, 0, Commands.design[row][3], y);
+        Commands.drawFrame(g, 0, frame, Commands.design[row][3], y);
     }
 
     private static void paintPanel(Graphics g, short id) {
@@ -2241,53 +2241,53 @@ public final class GameCanvas extends BaseSteps {
     }
 
     /**
-     * info holds x, y, width and height. active is counted from 1. total must be at least 2,
+     * rect holds x, y, width and height. active is counted from 1. total must be at least 2,
      * because total - 1 is a divisor and 1 throws ArithmeticException.
      */
-    public static void paintScrollBar(Graphics g, short[] info, short active, short total) {
+    public static void paintScrollBar(Graphics g, short[] rect, short active, short total) {
         applyFrameColor(g);
 
         // Arrow tips at the top and bottom of the track
-        g.drawLine(info[0] + 2, info[1] + 5, info[0] + 2 + 5, info[1] + 5);
-        g.drawLine(info[0] + 3, info[1] + 4, info[0] + 3 + 3, info[1] + 4);
-        g.drawLine(info[0] + 4, info[1] + 3, info[0] + 4 + 1, info[1] + 3);
+        g.drawLine(rect[0] + 2, rect[1] + 5, rect[0] + 2 + 5, rect[1] + 5);
+        g.drawLine(rect[0] + 3, rect[1] + 4, rect[0] + 3 + 3, rect[1] + 4);
+        g.drawLine(rect[0] + 4, rect[1] + 3, rect[0] + 4 + 1, rect[1] + 3);
 
-        g.drawLine(info[0] + 2, info[1] + info[3] - 5, info[0] + 2 + 5, info[1] + info[3] - 5);
-        g.drawLine(info[0] + 3, info[1] + info[3] - 4, info[0] + 3 + 3, info[1] + info[3] - 4);
-        g.drawLine(info[0] + 4, info[1] + info[3] - 3, info[0] + 4 + 1, info[1] + info[3] - 3);
+        g.drawLine(rect[0] + 2, rect[1] + rect[3] - 5, rect[0] + 2 + 5, rect[1] + rect[3] - 5);
+        g.drawLine(rect[0] + 3, rect[1] + rect[3] - 4, rect[0] + 3 + 3, rect[1] + rect[3] - 4);
+        g.drawLine(rect[0] + 4, rect[1] + rect[3] - 3, rect[0] + 4 + 1, rect[1] + rect[3] - 3);
 
-        g.fillRect(info[0] + GameData.barWidth / 2, info[1] + 7, 2, info[3] - 14);
+        g.fillRect(rect[0] + GameData.barWidth / 2, rect[1] + 7, 2, rect[3] - 14);
 
         applyFrameColor(g);
 
         // The thumb step is (h - 16) / (total - 1), using integer division. For example, h = 100
         // and total = 5 give a step of 21, so item 3 sits at y + 7 + 42.
-        g.fillRect(info[0] + 2, info[1] + 7 + (info[3] - 16) / (total - 1) * (active - 1), info[2] - 2, 3);
+        g.fillRect(rect[0] + 2, rect[1] + 7 + (rect[3] - 16) / (total - 1) * (active - 1), rect[2] - 2, 3);
 
         g.setColor(16777215);
 
         // A one-pixel white highlight sits inside the thumb, one row below its top.
-        g.fillRect(info[0] + 4, info[1] + 7 + (info[3] - 16) / (total - 1) * (active - 1) + 1, 2, 1);
+        g.fillRect(rect[0] + 4, rect[1] + 7 + (rect[3] - 16) / (total - 1) * (active - 1) + 1, 2, 1);
     }
 
-    private static void paintHintOne(Graphics g) {
+    private static void clearBackHintArea(Graphics g) {
         Commands.setClipFromDesign(317);
         Commands.drawGroup(g, 172);
     }
 
-    private static void paintHintTwo(Graphics g) {
+    private static void clearForwardHintArea(Graphics g) {
         Commands.setClipFromDesign(318);
         Commands.drawGroup(g, 172);
     }
 
-    private static void paintItemRow(Graphics g, short[] offsets, int metricIndex) {
-        // An altSlot of -1 means there is no secondary marker.
+    private static void paintItemRow(Graphics g, short[] rows, int metricIndex) {
+        // A focusIndex of -1 means there is no secondary marker.
         if (GameData.focusIndex != -1)
-            Commands.drawGroup(g, offsets[GameData.focusIndex], Metrics.value(metricIndex) - Commands.design[314][3], 0);
+            Commands.drawGroup(g, rows[GameData.focusIndex], Metrics.value(metricIndex) - Commands.design[314][3], 0);
 
-        // Offsets are taken relative to the group's left edge (layout 314). slotOffset adds an
+        // Offsets are taken relative to the group's left edge (layout 314). timerTicks adds an
         // in-progress shift to the main marker.
-        Commands.drawGroup(g, offsets[GameData.selectedIndex], Metrics.value(metricIndex) - Commands.design[314][3] + GameData.timerTicks, 0);
+        Commands.drawGroup(g, rows[GameData.selectedIndex], Metrics.value(metricIndex) - Commands.design[314][3] + GameData.timerTicks, 0);
     }
 
     private static void paintString(Graphics g, Text value) {
@@ -2301,32 +2301,32 @@ public final class GameCanvas extends BaseSteps {
     }
 
     private static void paintValue(Graphics g, int value) {
-        gapWidth = 8;
+        textOffsetY = 8;
 
         Commands.drawFrame(g, 96, 1, LevelScale.getBaseCount(), Metrics.value(10));
         Commands.drawGroup(g, 369, 0, Metrics.value(10));
 
-        TextRenderer.drawTextAt(g, GameData.textFromInt(value), Commands.design[388][3], Metrics.value(10) + gapWidth, Commands.design[388][5]);
+        TextRenderer.drawTextAt(g, GameData.textFromInt(value), Commands.design[388][3], Metrics.value(10) + textOffsetY, Commands.design[388][5]);
     }
 
-    private static void paintEntry(Graphics g, int offset, Text value, short paint, short sprite, int textColor, int background) {
-        paintEntryFull(g, offset, value, paint, (short) 1, sprite, textColor, background, 17);
+    private static void paintEntry(Graphics g, int group, Text value, short textRow, short boxRow, int fillColor, int borderColor) {
+        paintEntryFull(g, group, value, textRow, (short) 1, boxRow, fillColor, borderColor, 17);
     }
 
     /**
      * The font argument is not used. Text is always drawn with font 1.
      */
-    private static void paintEntryFull(Graphics g, int offset, Text value, short paint, short font, short sprite, int textColor, int background, int anchor) {
-        BoxRenderer.drawSprite(g, sprite, textColor, background, 2);
+    private static void paintEntryFull(Graphics g, int group, Text value, short textRow, short font, short boxRow, int fillColor, int borderColor, int anchor) {
+        BoxRenderer.drawSprite(g, boxRow, fillColor, borderColor, 2);
 
-        // An offset of -1 skips the extra layout entry.
-        if (offset != -1)
-            Commands.drawGroup(g, offset);
+        // A group of -1 skips the extra layout entry.
+        if (group != -1)
+            Commands.drawGroup(g, group);
 
-        TextRenderer.drawLayoutText(g, (short) 1, value, paint, anchor);
+        TextRenderer.drawLayoutText(g, (short) 1, value, textRow, anchor);
     }
 
-    private static void paintIndexed(Graphics g) {
+    private static void paintUnlockedTiles(Graphics g) {
         for (short i = 0; i < MapRenderer.getFrameCount(); i++) {
             if (GameData.tileUnlocked[i])
                 MapRenderer.drawFrame(g, i);
@@ -2342,8 +2342,8 @@ public final class GameCanvas extends BaseSteps {
         TextRenderer.drawText(g, (short) 1, value, Commands.design[455][3] + Commands.design[455][5] / 2 + Metrics.value(6), Commands.design[455][4], 17);
     }
 
-    private static void paintLabelAt(Graphics g, Text value, int offset) {
-        TextRenderer.drawWrappedText(g, (short) 1, value, Commands.design[offset][3] + Metrics.value(6), Commands.design[offset][4], Commands.design[offset][5], Commands.design[offset][6], 17);
+    private static void paintLabelAt(Graphics g, Text value, int row) {
+        TextRenderer.drawWrappedText(g, (short) 1, value, Commands.design[row][3] + Metrics.value(6), Commands.design[row][4], Commands.design[row][5], Commands.design[row][6], 17);
     }
 
     private static void paintCaptionBox(Graphics g, int borderColor, int fillColor, int iconId, Text title) {
@@ -2468,7 +2468,7 @@ public final class GameCanvas extends BaseSteps {
     }
 
     private static void paintFrameBar(Graphics g, short layout) {
-        // selectedTab must be 0..3 here. Unlike applyFrameColor, nothing guards the range.
+        // currentMode must be 0..3 here. Unlike applyFrameColor, nothing guards the range.
         BoxRenderer.drawSprite(g, layout, -1, palette[GameData.currentMode], 1);
         Commands.setClipFromDesign(layout);
 
@@ -2489,23 +2489,23 @@ public final class GameCanvas extends BaseSteps {
         Commands.drawFrame(g, 32, frame, x, y);
     }
 
-    private static void paintCell(Graphics g, int slot, int flag) {
-        paintCellFrame(g, flag, Commands.design[480][3], GameData.computeTileX(slot, GameData.roundNumber));
+    private static void paintCell(Graphics g, int tile, int frame) {
+        paintCellFrame(g, frame, Commands.design[480][3], GameData.computeTileX(tile, GameData.roundNumber));
 
-        TextRenderer.drawText(g, (short) 1, GameData.getTileList(slot), Commands.design[481][3] + Commands.design[481][5] / 2, GameData.computeTileY(slot, GameData.roundNumber), 17);
+        TextRenderer.drawText(g, (short) 1, GameData.getTileList(tile), Commands.design[481][3] + Commands.design[481][5] / 2, GameData.computeTileY(tile, GameData.roundNumber), 17);
     }
 
-    private static void paintStatusBar(Graphics g, short layout, short slot) {
+    private static void paintProgressMarker(Graphics g, short markerSlot, short row) {
         if (StageController.isProgressDone()) {
-            Commands.drawSlot(g, layout, Display2.screenWidth, Commands.design[slot][4]);
+            Commands.drawSlot(g, markerSlot, Display2.screenWidth, Commands.design[row][4]);
             return;
         }
-        // The bar is drawn at full screen width once the puzzle is complete. Before that, its
-        // width is stepWidth times progress.
-        Commands.drawSlot(g, layout, StageController.stepWidth * StageController.progress, Commands.design[slot][4]);
+        // The marker sits at the right screen edge once the progress is complete. Before that,
+        // its x is stepWidth times progress, the end of the bar that paintProgressBar draws.
+        Commands.drawSlot(g, markerSlot, StageController.stepWidth * StageController.progress, Commands.design[row][4]);
     }
 
-    private static void paintItemShort(Graphics g, short id) {
+    private static void paintProgressBar(Graphics g, short id) {
         StageController.drawSprite(g, id);
         StageController.drawChoice(g, id);
     }
@@ -2524,17 +2524,17 @@ public final class GameCanvas extends BaseSteps {
     }
 
     private static void paintCaption(Graphics g, Text value, short anchor) {
-        TextRenderer.drawWrappedText(g, (short) 1, value, Commands.design[346][3], listY + Commands.design[346][4], Commands.design[346][5], Commands.design[346][6], anchor);
+        TextRenderer.drawWrappedText(g, (short) 1, value, Commands.design[346][3], rowY + Commands.design[346][4], Commands.design[346][5], Commands.design[346][6], anchor);
     }
 
     private static void paintHeader(Graphics g) {
         // Anchor 17 is used in alt mode and anchor 20 otherwise.
         if (GameData.playbackMode)
-            titleGap = 17;
+            titleAnchor = 17;
         else
-            titleGap = 20;
+            titleAnchor = 20;
 
-        paintEntryFull(g, 157, GameData.textFromString(GameData.playerNames[GameData.currentLevel]), (short) 410, (short) 1, (short) 409, 8485314, 16777215, titleGap);
+        paintEntryFull(g, 157, GameData.textFromString(GameData.playerNames[GameData.currentLevel]), (short) 410, (short) 1, (short) 409, 8485314, 16777215, titleAnchor);
         Commands.drawFrame(g, 19, GameData.levelColors[GameData.currentLevel], Commands.design[411][3], Commands.design[411][4]);
     }
 
@@ -2551,8 +2551,8 @@ public final class GameCanvas extends BaseSteps {
     private static void paintList(Graphics g) {
         BoxRenderer.drawSprite(g, (short) 412, 8943564, -1, 0);
 
-        // One icon per bonus point, spaced by the width of layout 413 from iconBaseX. The icon ids
-        // are consecutive from firstIconId.
+        // One icon per bonus point, spaced by the width of layout 413 from titleY. The icon ids
+        // are consecutive from rhythmBaseId.
         for (int i = 0; i < GameData.savedThird + GameData.savedMisses; i++) {
             Commands.drawSlot(g, GameData.rhythmBaseId + i, GameData.titleY + Commands.design[413][5] * i, Commands.design[413][4]);
         }
@@ -2562,8 +2562,8 @@ public final class GameCanvas extends BaseSteps {
         Commands.drawFrame(g, 131, frame, Commands.design[layout][3], Metrics.value(metricIndex));
     }
 
-    private static void paintButtonPair(Graphics g, short group) {
-        Commands.setClipFromDesign(group);
+    private static void paintButtonPair(Graphics g, short clipRow) {
+        Commands.setClipFromDesign(clipRow);
         Commands.drawGroup(g, 153);
     }
 
