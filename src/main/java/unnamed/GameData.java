@@ -33,12 +33,12 @@ public abstract class GameData extends StateMachine {
 	 * have run first.
 	 */
 	private static Random random;
-	private static int idA = 139;
+	private static int rightAnswerSlot = 139;
 	private static int idB = 140;
-	private static int idC = 141;
+	private static int wrongAnswerSlot = 141;
 	private static int idD = 142;
 	final static int rhythmBaseId = 143;
-	private static int idE = 151;
+	private static int firstDesignSlot = 151;
 	static boolean soundOn = false;
 	static short scoreDelta = 0;
 	static short lastChoice = -1;
@@ -70,7 +70,7 @@ public abstract class GameData extends StateMachine {
 	 * Four thresholds on the LevelScale value, built by startMenu, compared by hasLowScore and
 	 * overwritten by recordScore.
 	 */
-	private static short[] guessHistory = new short[4];
+	private static short[] familyThresholds = new short[4];
 	static short playerScore = 0;
 	static short playerHalf = 0;
 	static int tempoCounter = 0;
@@ -123,7 +123,7 @@ public abstract class GameData extends StateMachine {
 	static boolean resumeFlag = false;
 	static boolean musicOn = true;
 	static boolean vibrateOn = true;
-	private static boolean[] tileLit = new boolean[12];
+	private static boolean[] unplayedModes = new boolean[12];
 	static boolean[] padLit = new boolean[4];
 	static boolean hintsOn = true;
 	private static boolean dirty = false;
@@ -134,15 +134,15 @@ public abstract class GameData extends StateMachine {
 	 * Keys offered in turn; rebuildKeyList drops those already stored in levelTimes, and keyCount
 	 * starts at this length.
 	 */
-	private static short[] levelKeys = new short[] { 309, 308, 307, 306 };
+	private static short[] colorChoices = new short[] { 309, 308, 307, 306 };
 	final static short[] menuIds = new short[] { 297, 298, 299 };
-	static short keyCount = (short) levelKeys.length;
+	static short keyCount = (short) colorChoices.length;
 	static int timerTicks = 0;
 	static Text introText;
 	/**
-	 * levelDelays and levelSpeeds are both indexed by levelCount-2 in startLevel.
+	 * partyTurns and levelSpeeds are both indexed by levelCount-2 in startLevel.
 	 */
-	private static short[] levelDelays = new short[] { 20, 24, 24 };
+	private static short[] partyTurns = new short[] { 20, 24, 24 };
 	static short stepsLeft = 0;
 	final static short[] levelSpeeds = new short[] { 52, 60, 72 };
 	static short currentLevel = 0;
@@ -179,34 +179,34 @@ public abstract class GameData extends StateMachine {
 	final static short pauseButtonId = 183;
 	final static short helpButtonId = 182;
 	/**
-	 * Codes last shown by changeLevel; 9 is both the starting value and one of the codes the level
-	 * mappers return.
+	 * Soft key layers last shown by changeLevel; 9 is both the starting value and one of the layers
+	 * the key set mappers return.
 	 */
-	private static short prevSpeedA = 9;
-	private static short prevSpeedB = 9;
-	static short previousLevel = 0;
-	static short prevPrevLevel = 0;
+	private static short shownHelpKey = 9;
+	private static short shownPauseKey = 9;
+	static short shownKeySet = 0;
+	static short previousKeySet = 0;
 	static short leftKey = 9;
 	static short rightKey = 9;
 	static short speedIndex = 3;
 	static short maxSpeed = 3;
 	static short defaultSpeed = speedIndex;
-	private static boolean[] unlockedLevels = new boolean[5];
+	private static boolean[] savedSlots = new boolean[5];
 	static boolean musicEnabled = true;
 	static short lastTile = -1;
 	static short nextTile = 0;
 	static boolean[] tileUnlocked;
-	private static short lastPlayed = 0;
+	private static short familyGroup = 0;
 	static short savedMode = 0;
 	static Text statusText;
 	static Text modeTitle;
 	/**
 	 * Permutation of 1..29 built by shuffleOrder and read in a cycle.
 	 */
-	private static short[] shuffleA = new short[29];
+	private static short[] shuffledValues = new short[29];
 	/**
-	 * One read position into shuffleA per gameMode, so gameMode must stay below 20 wherever it
-	 * indexes this.
+	 * One read position into shuffledValues per gameMode, so gameMode must stay below 20 wherever
+	 * it indexes this.
 	 */
 	private static short[] shuffleIndex = new short[20];
 	private static short randomCandidate = 0;
@@ -216,8 +216,8 @@ public abstract class GameData extends StateMachine {
 	 * returns the value the previous call left here.
 	 */
 	private static int lastResult = 0;
-	private static short targetCode = 0;
-	private static short targetLevel = 0;
+	private static short pickedFamily = 0;
+	private static short pickedMode = 0;
 	private static short randomPick = 0;
 	private static int choice = -1;
 	/**
@@ -263,10 +263,10 @@ public abstract class GameData extends StateMachine {
 	static int[] levelPack;
 	private static int foundIdx = 0;
 	/**
-	 * Shared result of scoreForLevel and speedForLevel; a level neither switch lists returns what
+	 * Shared result of helpKeyLayer and pauseKeyLayer; a key set neither switch lists returns what
 	 * the previous call of either left here.
 	 */
-	private static short soundCodeA = 9;
+	private static short softKeyLayer = 9;
 	static short[] activeKeys;
 	private static short foundSlot = 0;
 	static short recordStyle = 0;
@@ -276,24 +276,24 @@ public abstract class GameData extends StateMachine {
 	static int sfxLength = 0;
 	static int stepDelta = 0;
 	private static short timeoutMs = 0;
-	private static int speedRefA = -1;
-	private static int speedRefB = -1;
+	private static int familyGroupA = -1;
+	private static int familyGroupB = -1;
 	private static boolean withinLimit = false;
-	private static int lateDelay = 0;
+	private static int textHeight = 0;
 	private static int firstIndex = 0;
 	private static short randomPos = 0;
 	private static short randomRes = 0;
 	private static short cellTotal = 0;
 	private static int roundCount = 0;
 	private static Text tileText;
-	private static int baseX = 0;
+	private static int tileTop = 0;
 	private static int tileBase = 0;
 	private static Text reversedList = TextBuilder.allocText(100);
 	private static int unusedIndex = 0;
 	private static int searchIdx = 0;
-	private static int randomIdx = 0;
+	private static int listChunk = 0;
 	static int tickCount = 0;
-	private static short lastNavIndex = 0;
+	private static short lastPickIndex = 0;
 	static int cardHint = 0;
 	private static int charIndex;
 	private static Text charSet;
@@ -309,7 +309,7 @@ public abstract class GameData extends StateMachine {
 	final static short[] stepIds = new short[] { 420, 421, 422, 423, 424 };
 	static int titleY = 0;
 	static Text titleText;
-	private static int soundIdC = 392;
+	private static int flashDelay = 392;
 	static int doubleSteps = 0;
 	static int thirdSteps = 0;
 	static int missCount = 0;
@@ -329,7 +329,8 @@ public abstract class GameData extends StateMachine {
 	 * Startup sequence. The random source is seeded first because startMenu, called later,
 	 * rebuilds the shuffle from it. Images, animation ids, scheduler slots, sound and the two
 	 * binary resource files are loaded before the layout and startMenu; afterwards render locks
-	 * are released, all tiles and pads are lit, every button is enabled and the intro is shown.
+	 * are released, every mode is marked unplayed, all pads are lit, every button is enabled and
+	 * the intro is shown.
 	 */
 	static void initAll() {
 		random = new Random(System.currentTimeMillis());
@@ -341,10 +342,10 @@ public abstract class GameData extends StateMachine {
 		TextRenderer.loadImage((short) 2);
 		TextRenderer.loadImage((short) 4);
 		Metrics.init(25);
-		Commands.init(idE);
-		Commands.play(idC, 37);
+		Commands.init(firstDesignSlot);
+		Commands.play(wrongAnswerSlot, 37);
 		Commands.play(idD, 37);
-		Commands.play(idA, 36);
+		Commands.play(rightAnswerSlot, 36);
 		Commands.play(idB, 36);
 		EventScheduler.init(27);
 		EventScheduler.setSlotId(0, (short) 89);
@@ -354,9 +355,8 @@ public abstract class GameData extends StateMachine {
 		Metrics.set(2, Commands.design[helpButtonId][4]);
 		Metrics.set(1, Commands.design[pauseButtonId][4]);
 		enableCoreKeys();
-		String name = "audio/midi";
 		SoundManager.startWorker();
-		SoundManager.init(SoundNames.names, name);
+		SoundManager.init(SoundNames.names, "audio/midi");
 		SoundManager.setEnabled(false);
 		volume = Commands.design[242][5];
 		GameUtils.initRandom();
@@ -396,15 +396,15 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.clearLockOwner(15);
 		RenderQueue.clearLockOwner(14);
 		RenderQueue.clearLockOwner(18);
-		resetButtons();
-		initCountdownFlags();
+		resetUnplayedModes();
+		resetPads();
 		enableAllKeys();
 		Intro.show(8678312);
 	}
 
 	/**
 	 * Opens a store of five records, loads records 1, 0 and 4, then copies the five stored flags
-	 * into unlockedLevels; initOptionButtons and initPageButtons read flags 2 and 3, so their
+	 * into savedSlots; initOptionButtons and initPageButtons read flags 2 and 3, so their
 	 * result depends on this having run.
 	 */
 	static void loadStore() {
@@ -435,32 +435,32 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Marks the element dirty and arms slot 22 (id 59) to fire after 3000 ms.
 	 */
-	static void evaluate(short code) {
-		RenderQueue.markDirty(code);
+	static void evaluate(short layer) {
+		RenderQueue.markDirty(layer);
 		EventScheduler.setSlotId(22, (short) 59);
 		EventScheduler.scheduleSlot(22, 3000L);
 	}
 
 	/**
-	 * Maps 0..3 to a fixed id; any other index returns the id left from the previous call, since
-	 * lastPlayed is static.
+	 * Maps family 0..3 to its design group id; any other family returns the id left from the
+	 * previous call, since familyGroup is static.
 	 */
-	static short speedFor(int index) {
-		switch (index) {
+	static short speedFor(int family) {
+		switch (family) {
 		case 0:
-			lastPlayed = 464;
+			familyGroup = 464;
 			break;
 		case 1:
-			lastPlayed = 519;
+			familyGroup = 519;
 			break;
 		case 2:
-			lastPlayed = 496;
+			familyGroup = 496;
 			break;
 		case 3:
-			lastPlayed = 536;
+			familyGroup = 536;
 			break;
 		}
-		return lastPlayed;
+		return familyGroup;
 	}
 
 	/**
@@ -527,9 +527,8 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void recordPlayerInput() {
 		if (canPlayerInput() && !inputLocked) {
-			short mode = currentMode;
-			if (playerCounts[mode] != 0)
-				LevelScale.computeSteps(mode);
+			if (playerCounts[currentMode] != 0)
+				LevelScale.computeSteps(currentMode);
 			playerSums[currentMode] += playerBonus[currentLevel];
 			playerCounts[currentMode]++;
 		}
@@ -537,8 +536,8 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Playback always counts as active and a lock always cancels it; otherwise, with a mode chosen
-	 * and hints on, the answer is the lit flag of that mode's tile. tileLit has 12 entries, so
-	 * this path expects gameMode below 12.
+	 * and hints on, the answer is whether that mode is still unplayed. unplayedModes has 12
+	 * entries, so this path expects gameMode below 12.
 	 */
 	static boolean isPlaybackActive() {
 		if (playbackMode)
@@ -546,31 +545,32 @@ public abstract class GameData extends StateMachine {
 		if (inputLocked)
 			return false;
 		if (gameMode != -1 && hintsOn && !inputLocked)
-			return tileLit[gameMode];
+			return unplayedModes[gameMode];
 		return false;
 	}
 
 	/**
-	 * Lights all four pads and sets dirty; loadGameState transfers both along with the tile flags.
+	 * Lights all four pads and sets dirty; transferGame transfers both along with the unplayed-mode
+	 * flags.
 	 */
-	private static void initCountdownFlags() {
+	private static void resetPads() {
 		for (int i = 0; i < 4; i++)
 			padLit[i] = true;
 		dirty = true;
 	}
 
-	static void resetButtons() {
+	static void resetUnplayedModes() {
 		for (int i = 0; i < 12; i++)
-			tileLit[i] = true;
+			unplayedModes[i] = true;
 		dirty = true;
 	}
 
 	/**
-	 * Tiles are switched off only outside playback.
+	 * A mode counts as played only outside playback.
 	 */
-	static void clearButton(int index) {
+	static void clearButton(int mode) {
 		if (!playbackMode)
-			tileLit[index] = false;
+			unplayedModes[mode] = false;
 	}
 
 	static void saveLastMode() {
@@ -598,7 +598,7 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * isPlaybackActive is true during playback while canPlayerInput is false then, so pickNextTile
-	 * is reached only outside playback, with hints on and the mode's tile still lit; it resets the
+	 * is reached only outside playback, with hints on and the mode still unplayed; it resets the
 	 * mode's start position. Every other case draws the next shuffled value into pickedTile. The
 	 * two variants below differ only in the field that receives the draw.
 	 */
@@ -656,23 +656,23 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Builds shuffleA as a permutation of 1..29: Math.abs of nextInt() % 29 lies in 0..28, so +1
-	 * gives 1..29, and each later slot redraws until it differs from all earlier ones. With
+	 * Builds shuffledValues as a permutation of 1..29: Math.abs of nextInt() % 29 lies in 0..28, so
+	 * +1 gives 1..29, and each later slot redraws until it differs from all earlier ones. With
 	 * randomOrder set the loop instead writes i into slot i-1 and the last line puts 29 in slot
 	 * 28, giving 1, 2, ..., 29 in order.
 	 */
 	static void shuffleOrder() {
-		for (int i = 0; i < shuffleA.length; i++)
-			shuffleA[i] = (short) -1;
-		shuffleA[0] = (short) (Math.abs(random.nextInt() % 29) + 1);
-		for (int i = 1; i < shuffleA.length; i++) {
+		for (int i = 0; i < shuffledValues.length; i++)
+			shuffledValues[i] = (short) -1;
+		shuffledValues[0] = (short) (Math.abs(random.nextInt() % 29) + 1);
+		for (int i = 1; i < shuffledValues.length; i++) {
 			if (randomOrder)
-				shuffleA[i - 1] = (short) i;
+				shuffledValues[i - 1] = (short) i;
 			else
-				shuffleA[i] = pickUniqueValue(i);
+				shuffledValues[i] = pickUniqueValue(i);
 		}
 		if (randomOrder)
-			shuffleA[shuffleA.length - 1] = (short) shuffleA.length;
+			shuffledValues[shuffledValues.length - 1] = (short) shuffledValues.length;
 	}
 
 	// Draws again until the value is not among the first count entries.
@@ -680,16 +680,14 @@ public abstract class GameData extends StateMachine {
 		// Each retry overwrites randomCandidate and the recursive call's return value is dropped,
 		// so the value returned is the last draw, the one that passed the check.
 		randomCandidate = (short) (Math.abs(random.nextInt() % 29) + 1);
-		short candidate = randomCandidate;
-		int limit = count;
 		int index = 0;
 		int found;
 		for (;;) {
-			if (index >= limit) {
+			if (index >= count) {
 				found = 0;
 				break;
 			}
-			if (shuffleA[index] == candidate) {
+			if (shuffledValues[index] == randomCandidate) {
 				found = 1;
 				break;
 			}
@@ -701,7 +699,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Steps this mode's read position through shuffleA, wrapping from 28 back to 0.
+	 * Steps this mode's read position through shuffledValues, wrapping from 28 back to 0.
 	 */
 	static void advanceShuffle() {
 		if (shuffleIndex[gameMode] < 28)
@@ -711,16 +709,16 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Skips forward through shuffleA until an entry is below bound, returns it and leaves the read
-	 * position on it. Entries are 1..29, so a bound of at least 2 is needed for a match to exist.
-	 * Example: bound 5 with 12 then 3 ahead skips 12 and returns 3.
+	 * Skips forward through shuffledValues until an entry is below bound, returns it and leaves the
+	 * read position on it. Entries are 1..29, so a bound of at least 2 is needed for a match to
+	 * exist. Example: bound 5 with 12 then 3 ahead skips 12 and returns 3.
 	 */
 	private static short pickNonRepeat(int bound) {
-		if (shuffleA[shuffleIndex[gameMode]] >= bound) {
+		if (shuffledValues[shuffleIndex[gameMode]] >= bound) {
 			advanceShuffle();
 			pickNonRepeat(bound);
 		}
-		return shuffleA[shuffleIndex[gameMode]];
+		return shuffledValues[shuffleIndex[gameMode]];
 	}
 
 	/**
@@ -739,20 +737,20 @@ public abstract class GameData extends StateMachine {
 			nextValue = (short) (MapRenderer.countA + pickNonRepeat(MapRenderer.countB));
 			break;
 		case 5:
-			nextValue = shuffleA[shuffleIndex[gameMode]];
+			nextValue = shuffledValues[shuffleIndex[gameMode]];
 			if (nextValue >= MapRenderer.countC) {
 				advanceShuffle();
 				pickValueForMode();
 			}
 			break;
 		case 6:
-			nextValue = pickNonRepeat((int) StageController.stageBase);
+			nextValue = pickNonRepeat(StageController.stageBase);
 			break;
 		case 8:
-			nextValue = (short) (StageController.stageBase + pickNonRepeat((int) StageController.stageCount));
+			nextValue = (short) (StageController.stageBase + pickNonRepeat(StageController.stageCount));
 			break;
 		default:
-			nextValue = shuffleA[shuffleIndex[gameMode]];
+			nextValue = shuffledValues[shuffleIndex[gameMode]];
 			break;
 		}
 		return nextValue;
@@ -769,7 +767,7 @@ public abstract class GameData extends StateMachine {
 		for (short i = (short) 0; i < playerOrder.length; i++)
 			playerOrder[i] = i;
 		LevelScale.setLevel(levelSpeeds[levelCount - 2]);
-		stepsLeft = levelDelays[levelCount - 2];
+		stepsLeft = partyTurns[levelCount - 2];
 		shuffleOrder();
 		animStep = (short) 0;
 		resetSequence();
@@ -777,9 +775,10 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Sets up play outside playback: 15 steps, scale level 45 and four rising thresholds in
-	 * guessHistory. Each is bucket*i plus a random offset, bucket being LevelScale.level/stepSize;
-	 * with a level of 45 and stepSize 4 the bucket is 11 and the offset bound is 11-8 = 3, so
-	 * thresholds start near 0, 11, 22 and 33. Every family's pattern range goes back to 1.
+	 * familyThresholds. Each is bucket*i plus a random offset, bucket being
+	 * LevelScale.level/stepSize; with a level of 45 and stepSize 4 the bucket is 11 and the offset
+	 * bound is 11-8 = 3, so thresholds start near 0, 11, 22 and 33. Every family's pattern range
+	 * goes back to 1.
 	 */
 	static void startMenu() {
 		playbackMode = false;
@@ -787,9 +786,9 @@ public abstract class GameData extends StateMachine {
 		stepsLeft = (short) 15;
 		LevelScale.setLevel(45);
 		replayIndex = (short) 0;
-		guessHistory = new short[4];
-		for (int i = 0; i < guessHistory.length; i++)
-			guessHistory[i] = (short) (LevelScale.level / stepSize * i
+		familyThresholds = new short[4];
+		for (int i = 0; i < familyThresholds.length; i++)
+			familyThresholds[i] = (short) (LevelScale.level / stepSize * i
 					+ GameUtils.nextRandom(LevelScale.level / stepSize - (stepSize << 1)));
 		shuffleOrder();
 		patternCountA = 1;
@@ -969,8 +968,8 @@ public abstract class GameData extends StateMachine {
 	 * True when the current scale value is above any one of the four thresholds.
 	 */
 	static boolean hasLowScore() {
-		for (int i = 0; i < guessHistory.length; i++) {
-			if (LevelScale.getValue(0) > guessHistory[i])
+		for (int i = 0; i < familyThresholds.length; i++) {
+			if (LevelScale.getValue(0) > familyThresholds[i])
 				return true;
 		}
 		return false;
@@ -981,14 +980,14 @@ public abstract class GameData extends StateMachine {
 	 * array changes nothing.
 	 */
 	static void recordScore(int index) {
-		if (index < guessHistory.length) {
-			guessHistory[index] = (short) (LevelScale.level + 1);
+		if (index < familyThresholds.length) {
+			familyThresholds[index] = (short) (LevelScale.level + 1);
 			replayIndex++;
 		}
 	}
 
 	/**
-	 * Chooses the next family and returns it through targetCode. In playback without demo or mute
+	 * Chooses the next family and returns it through pickedFamily. In playback without demo or mute
 	 * flags it sets gameMode to 12 or 13 (family 0) when the draw is below 2, else to 17 (family
 	 * 3), and redraws until gameMode changes. Otherwise it draws with GameUtils.nextRandom(3) and
 	 * redraws when the code equals currentMode or, in playback, is 1 without demoFlag or 2 without
@@ -998,26 +997,26 @@ public abstract class GameData extends StateMachine {
 		if (playbackMode && !demoFlag && !muteFlag) {
 			randomPick = (short) GameUtils.nextRandom(2);
 			if (randomPick < 2) {
-				targetCode = 0;
-				targetLevel = (short) (12 + randomPick);
+				pickedFamily = 0;
+				pickedMode = (short) (12 + randomPick);
 			} else {
-				targetCode = 3;
-				targetLevel = 17;
+				pickedFamily = 3;
+				pickedMode = 17;
 			}
-			if (gameMode == targetLevel)
+			if (gameMode == pickedMode)
 				pickNextMode();
 			else
-				gameMode = targetLevel;
+				gameMode = pickedMode;
 		} else {
-			targetCode = (short) GameUtils.nextRandom(3);
-			if (currentMode == targetCode)
+			pickedFamily = (short) GameUtils.nextRandom(3);
+			if (currentMode == pickedFamily)
 				pickNextMode();
-			else if (playbackMode && !demoFlag && targetCode == 1)
+			else if (playbackMode && !demoFlag && pickedFamily == 1)
 				pickNextMode();
-			else if (playbackMode && !muteFlag && targetCode == 2)
+			else if (playbackMode && !muteFlag && pickedFamily == 2)
 				pickNextMode();
 		}
-		return targetCode;
+		return pickedFamily;
 	}
 
 	/**
@@ -1231,7 +1230,7 @@ public abstract class GameData extends StateMachine {
 	 * does the same with flag 2.
 	 */
 	static void initPageButtons() {
-		if (unlockedLevels[3]) {
+		if (savedSlots[3]) {
 			slotsA = new int[2];
 			slotsA[0] = 10;
 			slotsA[1] = 11;
@@ -1242,7 +1241,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void initOptionButtons() {
-		if (unlockedLevels[2]) {
+		if (savedSlots[2]) {
 			slotsB = new int[2];
 			slotsB[0] = 10;
 			slotsB[1] = 11;
@@ -1329,12 +1328,12 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Queues key under owner 27 and arms slot 6 for 300 ms.
+	 * Queues arrow under owner 27 and arms slot 6 for 300 ms.
 	 */
-	private static void playTimedSound(short key) {
+	private static void showPressedArrow(short arrow) {
 		EventScheduler.setSlotId(6, (short) 27);
 		EventScheduler.scheduleSlot(6, 300L);
-		RenderQueue.markDirtyWithLayer(key, (short) 27, false);
+		RenderQueue.markDirtyWithLayer(arrow, (short) 27, false);
 	}
 
 	/**
@@ -1342,20 +1341,21 @@ public abstract class GameData extends StateMachine {
 	 * otherwise, the forward arrow is always re-queued because a later item now exists, and slot 3
 	 * slides by design[212][6] over 300 ms. At index 0 nothing happens.
 	 */
-	static void stepBack(short button, short backArrow, short sound, short forwardArrow, short hiddenKey) {
+	static void stepBack(short slidingList, short backArrow, short pressedArrow, short forwardArrow,
+			short restingList) {
 		if (currentIndex > 0)
-			RenderQueue.markDirtyWithLayer(button, (short) 26, false);
+			RenderQueue.markDirtyWithLayer(slidingList, (short) 26, false);
 		if (currentIndex > 0) {
 			previousIndex = currentIndex;
 			if (--currentIndex == 0)
 				RenderQueue.clearDirty(backArrow);
 			else
 				RenderQueue.markDirtyWithLayer(backArrow, (short) 32, true);
-			pauseSoundKey(button);
+			restartArrowsFor(slidingList);
 			RenderQueue.markDirtyWithLayer(forwardArrow, (short) 32, true);
-			RenderQueue.clearDirty(hiddenKey);
+			RenderQueue.clearDirty(restingList);
 			Metrics.start(3, 0, -Commands.design[212][6], 300, (short) 2, (short) 26);
-			playTimedSound(sound);
+			showPressedArrow(pressedArrow);
 		}
 	}
 
@@ -1363,35 +1363,35 @@ public abstract class GameData extends StateMachine {
 	 * Mirror of stepBack. Example: three items at index 1 move to 2, the last, so the forward
 	 * arrow is cleared.
 	 */
-	static void stepForward(int[] items, short button, short backArrow, short hiddenKey, short forwardArrow,
-			short sound) {
+	static void stepForward(int[] items, short slidingList, short backArrow, short restingList,
+			short forwardArrow, short pressedArrow) {
 		if (currentIndex < items.length - 1)
-			RenderQueue.markDirtyWithLayer(button, (short) 26, false);
+			RenderQueue.markDirtyWithLayer(slidingList, (short) 26, false);
 		if (currentIndex < items.length - 1) {
 			previousIndex = currentIndex;
 			if (++currentIndex == items.length - 1)
 				RenderQueue.clearDirty(forwardArrow);
 			else
 				RenderQueue.markDirtyWithLayer(forwardArrow, (short) 32, true);
-			pauseSoundKey(button);
+			restartArrowsFor(slidingList);
 			RenderQueue.markDirtyWithLayer(backArrow, (short) 32, true);
-			RenderQueue.clearDirty(hiddenKey);
+			RenderQueue.clearDirty(restingList);
 			Metrics.start(3, 0, Commands.design[212][6], 300, (short) 2, (short) 26);
-			playTimedSound(sound);
+			showPressedArrow(pressedArrow);
 		}
 	}
 
 	/**
-	 * Button 55 triggers playWinSound, any other button playLoseSound.
+	 * List 55 triggers restartMenuArrows, any other list restartGameMenuArrows.
 	 */
-	private static void pauseSoundKey(short button) {
-		if (button == 55)
-			playWinSound();
+	private static void restartArrowsFor(short list) {
+		if (list == 55)
+			restartMenuArrows();
 		else
-			playLoseSound();
+			restartGameMenuArrows();
 	}
 
-	static void clearHelpKeys() {
+	static void clearGameMenuArrows() {
 		RenderQueue.clearDirty((short) 58);
 		RenderQueue.clearDirty((short) 57);
 		RenderQueue.clearDirty((short) 59);
@@ -1400,9 +1400,9 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Arms slot 23 for 2000 ms and restarts design groups 226 and 227 with 400 ms delays;
-	 * playWinSound does the same with 200 and 201.
+	 * restartMenuArrows does the same with 200 and 201.
 	 */
-	static void playLoseSound() {
+	static void restartGameMenuArrows() {
 		EventScheduler.setSlotId(23, (short) 85);
 		EventScheduler.scheduleSlot(23, 2000L);
 		Commands.resetGroup(226, -1);
@@ -1413,27 +1413,27 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Shows back arrow 60 unless index is 0, and forward arrow 58 unless there are fewer than two
-	 * items or index is the last; each arrow shown restarts the animation through playLoseSound.
-	 * playWinKeys does the same with 255, 253 and playWinSound.
+	 * items or index is the last; each arrow shown restarts the animation through
+	 * restartGameMenuArrows. playWinKeys does the same with 255, 253 and restartMenuArrows.
 	 */
 	static void playRoundKeys(int[] items, int index) {
 		RenderQueue.markDirty((short) 61);
 		RenderQueue.markDirty((short) 62);
 		if (index != 0) {
-			playLoseSound();
+			restartGameMenuArrows();
 			RenderQueue.markDirtyWithLayer((short) 60, (short) 32, true);
 		} else
 			RenderQueue.clearDirty((short) 60);
 		if (items.length < 2 || index == items.length - 1)
 			RenderQueue.clearDirty((short) 58);
 		else {
-			playLoseSound();
+			restartGameMenuArrows();
 			RenderQueue.markDirtyWithLayer((short) 58, (short) 32, true);
 		}
 	}
 
 	static void clearMenuKeys() {
-		clearHelpKeys();
+		clearGameMenuArrows();
 		RenderQueue.clearDirty((short) 61);
 		RenderQueue.clearDirty((short) 62);
 		RenderQueue.clearDirty((short) 69);
@@ -1442,14 +1442,14 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.clearDirty((short) 70);
 	}
 
-	static void clearOptionKeys() {
+	static void clearMenuArrows() {
 		RenderQueue.clearDirty((short) 253);
 		RenderQueue.clearDirty((short) 252);
 		RenderQueue.clearDirty((short) 254);
 		RenderQueue.clearDirty((short) 255);
 	}
 
-	static void playWinSound() {
+	static void restartMenuArrows() {
 		EventScheduler.setSlotId(23, (short) 85);
 		EventScheduler.scheduleSlot(23, 2000L);
 		Commands.resetGroup(200, -1);
@@ -1462,20 +1462,20 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 256);
 		RenderQueue.markDirty((short) 257);
 		if (index != 0) {
-			playWinSound();
+			restartMenuArrows();
 			RenderQueue.markDirtyWithLayer((short) 255, (short) 32, true);
 		} else
 			RenderQueue.clearDirty((short) 255);
 		if (items.length < 2 || index == items.length - 1)
 			RenderQueue.clearDirty((short) 253);
 		else {
-			playWinSound();
+			restartMenuArrows();
 			RenderQueue.markDirtyWithLayer((short) 253, (short) 32, true);
 		}
 	}
 
 	static void clearPlayKeys() {
-		clearOptionKeys();
+		clearMenuArrows();
 		RenderQueue.clearDirty((short) 256);
 		RenderQueue.clearDirty((short) 257);
 		RenderQueue.clearDirty((short) 56);
@@ -1551,118 +1551,118 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Maps a level to a display code; level 6 and values outside 0..10 return whatever soundCodeA
-	 * holds from the last call of either mapper.
+	 * Maps a soft key set to the layer drawn in the help button row; set 6 and values outside
+	 * 0..10 return whatever softKeyLayer holds from the last call of either mapper.
 	 */
-	private static short scoreForLevel(int level) {
-		switch (level) {
+	private static short helpKeyLayer(int keySet) {
+		switch (keySet) {
 		case 0:
 		case 2:
 		case 4:
 		case 9:
-			soundCodeA = (short) 9;
+			softKeyLayer = (short) 9;
 			break;
 		case 1:
 		case 3:
 		case 5:
 		case 7:
 		case 8:
-			soundCodeA = (short) 12;
+			softKeyLayer = (short) 12;
 			break;
 		case 10:
-			soundCodeA = (short) 10;
+			softKeyLayer = (short) 10;
 			break;
 		}
-		return soundCodeA;
+		return softKeyLayer;
 	}
 
 	/**
-	 * Same mapping rule as scoreForLevel with a second table; level 6 is again unlisted.
+	 * Same mapping rule as helpKeyLayer with a second table, for the pause button row; set 6 is
+	 * again unlisted.
 	 */
-	private static short speedForLevel(int level) {
-		switch (level) {
+	private static short pauseKeyLayer(int keySet) {
+		switch (keySet) {
 		case 0:
 		case 7:
-			soundCodeA = (short) 9;
+			softKeyLayer = (short) 9;
 			break;
 		case 1:
-			soundCodeA = (short) 13;
+			softKeyLayer = (short) 13;
 			break;
 		case 2:
 		case 3:
-			soundCodeA = (short) 11;
+			softKeyLayer = (short) 11;
 			break;
 		case 4:
 		case 5:
 		case 10:
-			soundCodeA = (short) 7;
+			softKeyLayer = (short) 7;
 			break;
 		case 8:
 		case 9:
-			soundCodeA = (short) 8;
+			softKeyLayer = (short) 8;
 			break;
 		}
-		return soundCodeA;
+		return softKeyLayer;
 	}
 
 	/**
-	 * Switches the two displayed codes to those of level. For each code that changes, Metrics slot
-	 * 2 or 1 slides from its position to screenHeight and the old code is queued under owner 87 or
-	 * 86, in 1 ms when the old code is 9 and over 400 ms otherwise; an unchanged code is just
-	 * redrawn. prevPrevLevel keeps the level before last, and calling with the same level only
-	 * redraws both codes.
+	 * Switches the two soft key layers to those of keySet. For each layer that changes, Metrics
+	 * slot 2 or 1 slides from its position to screenHeight and the old layer is queued under owner
+	 * 87 or 86, in 1 ms when the old layer is 9 and over 400 ms otherwise; an unchanged layer is
+	 * just redrawn. previousKeySet keeps the set before last, and calling with the same set only
+	 * redraws both layers.
 	 */
-	public static void changeLevel(int level) {
-		if (level != previousLevel) {
-			prevPrevLevel = previousLevel;
-			previousLevel = (short) level;
-			short first = scoreForLevel(level);
-			short second = speedForLevel(level);
-			short current = first;
-			if (prevSpeedA != current) {
-				short oldSpeed = prevSpeedA;
-				if (oldSpeed == 9)
+	public static void changeLevel(int keySet) {
+		if (keySet != shownKeySet) {
+			previousKeySet = shownKeySet;
+			shownKeySet = (short) keySet;
+			short helpKey = helpKeyLayer(keySet);
+			short pauseKey = pauseKeyLayer(keySet);
+			if (shownHelpKey != helpKey) {
+				short oldKey = shownHelpKey;
+				if (oldKey == 9)
 					Metrics.start(2, Metrics.value(2), Display2.screenHeight, 1, (short) 2,
 							(short) 87);
 				else
 					Metrics.start(2, Metrics.value(2), Display2.screenHeight, 400, (short) 2,
 							(short) 87);
-				RenderQueue.markDirtyWithLayer(oldSpeed, (short) 87, false);
+				RenderQueue.markDirtyWithLayer(oldKey, (short) 87, false);
 			} else
-				RenderQueue.markDirty(current);
-			if (prevSpeedB != second) {
-				short oldSpeed = prevSpeedB;
-				if (oldSpeed == 9)
+				RenderQueue.markDirty(helpKey);
+			if (shownPauseKey != pauseKey) {
+				short oldKey = shownPauseKey;
+				if (oldKey == 9)
 					Metrics.start(1, Metrics.value(1), Display2.screenHeight, 1, (short) 2,
 							(short) 86);
 				else
 					Metrics.start(1, Metrics.value(1), Display2.screenHeight, 400, (short) 2,
 							(short) 86);
-				RenderQueue.markDirtyWithLayer(oldSpeed, (short) 86, false);
+				RenderQueue.markDirtyWithLayer(oldKey, (short) 86, false);
 			} else
-				RenderQueue.markDirty(second);
-			prevSpeedA = current;
-			prevSpeedB = second;
+				RenderQueue.markDirty(pauseKey);
+			shownHelpKey = helpKey;
+			shownPauseKey = pauseKey;
 		} else {
-			RenderQueue.markDirty(scoreForLevel(previousLevel));
-			RenderQueue.markDirty(speedForLevel(previousLevel));
+			RenderQueue.markDirty(helpKeyLayer(shownKeySet));
+			RenderQueue.markDirty(pauseKeyLayer(shownKeySet));
 		}
 	}
 
 	/**
 	 * Depending on the state machine's last value, arms slot 1 or 0 for 300 ms and redraws the
-	 * matching code for level; other values do nothing.
+	 * matching soft key layer for keySet; other values do nothing.
 	 */
-	public static void updateLevelSound(int level) {
+	public static void updateLevelSound(int keySet) {
 		switch (StateMachine.instance.getLastValue()) {
 		case 17:
 		case 21:
 			EventScheduler.scheduleSlot(1, 300L);
-			RenderQueue.markDirty(speedForLevel(level));
+			RenderQueue.markDirty(pauseKeyLayer(keySet));
 			break;
 		case 20:
 			EventScheduler.scheduleSlot(0, 300L);
-			RenderQueue.markDirty(scoreForLevel(level));
+			RenderQueue.markDirty(helpKeyLayer(keySet));
 			break;
 		}
 	}
@@ -1747,7 +1747,7 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Resets the selection, then builds activeKeys. In playback from the second turn on, keyCount
 	 * is decremented and the array keeps the keys not found in levelTimes[0..currentLevel];
-	 * otherwise activeKeys is levelKeys itself. Example: currentLevel 1 with levelTimes starting
+	 * otherwise activeKeys is colorChoices itself. Example: currentLevel 1 with levelTimes starting
 	 * 309, 0 keeps 308, 307 and 306.
 	 */
 	static void rebuildKeyList() {
@@ -1757,8 +1757,7 @@ public abstract class GameData extends StateMachine {
 		if (playbackMode && currentLevel >= 1) {
 			int count = 0;
 			activeKeys = new short[--keyCount + 1];
-			for (int i = 0; i < levelKeys.length; i++) {
-				int keyIndex = i;
+			for (int i = 0; i < colorChoices.length; i++) {
 				int j = 0;
 				boolean unused;
 				for (;;) {
@@ -1766,24 +1765,24 @@ public abstract class GameData extends StateMachine {
 						unused = true;
 						break;
 					}
-					if (levelKeys[keyIndex] == levelTimes[j]) {
+					if (colorChoices[i] == levelTimes[j]) {
 						unused = false;
 						break;
 					}
 					j++;
 				}
 				if (unused) {
-					activeKeys[count] = levelKeys[i];
+					activeKeys[count] = colorChoices[i];
 					count++;
 				}
 			}
 		} else
-			activeKeys = levelKeys;
+			activeKeys = colorChoices;
 	}
 
 	static void shrinkKeyCount() {
 		// Sets keyCount to one less than the number of keys.
-		keyCount = (short) (levelKeys.length - 1);
+		keyCount = (short) (colorChoices.length - 1);
 	}
 
 	static void resetTimers() {
@@ -1793,12 +1792,12 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Last position of key in levelKeys, or -1.
+	 * Last position of key in colorChoices, or -1.
 	 */
 	static int findKeyIndex(int key) {
 		foundSlot = -1;
-		for (int i = 0; i < levelKeys.length; i++) {
-			if (levelKeys[i] == key)
+		for (int i = 0; i < colorChoices.length; i++) {
+			if (colorChoices[i] == key)
 				foundSlot = (short) i;
 		}
 		return foundSlot;
@@ -1819,7 +1818,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Non-blank name entries select level 8, empty ones level 9.
+	 * Non-blank name entries select soft key set 8, empty ones set 9.
 	 */
 	static void showNameMessage() {
 		if (MenuState.getEntries().toString().trim().length() != 0)
@@ -1841,8 +1840,8 @@ public abstract class GameData extends StateMachine {
 		recordStyle = (short) GameUtils.nextRandom(2);
 		vibrateOn = true;
 		firstRun = true;
-		setButtonSound((short) 449, 12, 100);
-		setButtonSound((short) 450, 2, 120);
+		restartGroup((short) 449, 12, 100);
+		restartGroup((short) 450, 2, 120);
 		Commands.setDesignState(450, (short) 30);
 		RenderQueue.markDirtyWithLayer((short) 186, (short) 30, false);
 		RenderQueue.clearDirty((short) 188);
@@ -1852,9 +1851,9 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirtyWithLayer((short) 267, (short) 45, true);
 	}
 
-	static void setButtonSound(short id, int group, int delay) {
-		Commands.resetGroup(id, group);
-		Commands.setGroupDelay(id, (short) delay);
+	static void restartGroup(short row, int loopCount, int delay) {
+		Commands.resetGroup(row, loopCount);
+		Commands.setGroupDelay(row, (short) delay);
 	}
 
 	static void enableSaveKeys() {
@@ -1902,7 +1901,7 @@ public abstract class GameData extends StateMachine {
 		playerBonus[currentLevel] = 0;
 	}
 
-	// Clears per-stage state at each stage start; what that state is cannot be derived, so it is empty.
+	// Called at each stage start; it has nothing to clear.
 	static void clearSlots() {
 	}
 
@@ -2266,7 +2265,7 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Sets timeoutMs, read later by hidePlayerKeys and showStatusKeys: 100 ms when stepDelta is 0,
 	 * 1500 ms otherwise, when the six flash elements alternate 100 and 200 ms delays and the
-	 * player's pad uses soundIdC.
+	 * player's pad uses flashDelay.
 	 */
 	static void showPlayerKeys() {
 		timeoutMs = 1500;
@@ -2276,12 +2275,12 @@ public abstract class GameData extends StateMachine {
 		} else {
 			for (int i = 0; i < flashIds.length; i++) {
 				if (i % 2 == 0)
-					setButtonSound(flashIds[i], -1, 100);
+					restartGroup(flashIds[i], -1, 100);
 				else
-					setButtonSound(flashIds[i], -1, 200);
+					restartGroup(flashIds[i], -1, 200);
 			}
-			setButtonSound(padIds[levelColors[currentLevel]], -1, soundIdC);
-			setButtonSound((short) 375, -1, soundIdC);
+			restartGroup(padIds[levelColors[currentLevel]], -1, flashDelay);
+			restartGroup((short) 375, -1, flashDelay);
 			RenderQueue.markDirtyWithLayer((short) 217, (short) 32, true);
 			RenderQueue.markDirtyWithLayer((short) 230, (short) 32, true);
 		}
@@ -2327,73 +2326,73 @@ public abstract class GameData extends StateMachine {
 	 * give -1.
 	 */
 	static int getSpeedA() {
-		speedRefA = -1;
+		familyGroupA = -1;
 		switch (gameMode) {
 		case 0:
 		case 1:
 		case 2:
 		case 12:
 		case 13:
-			speedRefA = 465;
+			familyGroupA = 465;
 			break;
 		case 3:
 		case 4:
 		case 5:
 		case 14:
 		case 15:
-			speedRefA = 521;
+			familyGroupA = 521;
 			break;
 		case 6:
 		case 7:
 		case 8:
 		case 18:
 		case 19:
-			speedRefA = 497;
+			familyGroupA = 497;
 			break;
 		case 9:
 		case 10:
 		case 11:
 		case 16:
 		case 17:
-			speedRefA = 534;
+			familyGroupA = 534;
 			break;
 		}
-		return speedRefA;
+		return familyGroupA;
 	}
 
 	static int getSpeedB() {
-		speedRefB = -1;
+		familyGroupB = -1;
 		switch (gameMode) {
 		case 0:
 		case 1:
 		case 2:
 		case 12:
 		case 13:
-			speedRefB = 473;
+			familyGroupB = 473;
 			break;
 		case 3:
 		case 4:
 		case 5:
 		case 14:
 		case 15:
-			speedRefB = 522;
+			familyGroupB = 522;
 			break;
 		case 6:
 		case 7:
 		case 8:
 		case 18:
 		case 19:
-			speedRefB = 500;
+			familyGroupB = 500;
 			break;
 		case 9:
 		case 10:
 		case 11:
 		case 16:
 		case 17:
-			speedRefB = 537;
+			familyGroupB = 537;
 			break;
 		}
-		return speedRefB;
+		return familyGroupB;
 	}
 
 	/**
@@ -2439,8 +2438,8 @@ public abstract class GameData extends StateMachine {
 	 * height.
 	 */
 	static boolean isTimeLow(int index) {
-		lateDelay = TextRenderer.getRemainingHeight((short) 1);
-		if (Commands.design[479][4] + Commands.design[479][6] < computeTileX(index, roundNumber) + lateDelay)
+		textHeight = TextRenderer.getRemainingHeight((short) 1);
+		if (Commands.design[479][4] + Commands.design[479][6] < computeTileX(index, roundNumber) + textHeight)
 			return true;
 		return false;
 	}
@@ -2496,16 +2495,14 @@ public abstract class GameData extends StateMachine {
 		// Values lie in 1..bound; the retry's result returns through randomRes, and the 0 placed
 		// ahead of time can never collide.
 		randomRes = (short) (Math.abs(random.nextInt() % bound) + 1);
-		short candidate = randomRes;
-		int limit = count;
 		int index = 0;
 		int found;
 		for (;;) {
-			if (index >= limit) {
+			if (index >= count) {
 				found = 0;
 				break;
 			}
-			if (tileOrder[index] == candidate) {
+			if (tileOrder[index] == randomRes) {
 				found = 1;
 				break;
 			}
@@ -2660,24 +2657,25 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Plays pad sound idA when the first pick is tile 0, otherwise idC.
+	 * Plays the animation of rightAnswerSlot when the first pick is tile 0, otherwise that of
+	 * wrongAnswerSlot.
 	 */
 	static void handlePick() {
 		RenderQueue.clearDirty((short) 241);
 		if (tileOrder[pickedOrder[0]] == 0)
-			playPadSoundCode(idA);
+			playPickAnimation(rightAnswerSlot);
 		else
-			playPadSoundCode(idC);
+			playPickAnimation(wrongAnswerSlot);
 		RenderQueue.markDirtyWithLayer((short) 233, (short) 45, true);
 	}
 
 	/**
-	 * Records the id in soundIds[0] and restarts its animation with a 100 ms delay.
+	 * Records the slot in soundIds[0] and restarts its animation with a 100 ms delay.
 	 */
-	private static void playPadSoundCode(int id) {
-		soundIds[0] = (short) id;
-		Commands.resetSlot(id, -2);
-		Commands.setDelay((short) id, (short) 100);
+	private static void playPickAnimation(int slot) {
+		soundIds[0] = (short) slot;
+		Commands.resetSlot(slot, -2);
+		Commands.setDelay((short) slot, (short) 100);
 	}
 
 	/**
@@ -2715,10 +2713,10 @@ public abstract class GameData extends StateMachine {
 	 * index 6 give 50 before the offset.
 	 */
 	static int computeTileX(int index, int round) {
-		baseX = Commands.design[479][4];
+		tileTop = Commands.design[479][4];
 		for (int i = roundStart[round]; i < index; i++)
-			baseX += rowHeight;
-		return gridOffset + baseX;
+			tileTop += rowHeight;
+		return gridOffset + tileTop;
 	}
 
 	/**
@@ -2859,19 +2857,16 @@ public abstract class GameData extends StateMachine {
 		// modes keep blanks in place, marked used, and fill every other position with a random
 		// unused non-blank letter of the word, so spaces stay put while letters are shuffled.
 		if (gameMode == 10) {
-			Text scrambled = leftList;
-			Text source = currentList;
-			Text destination = scrambled;
-			if (scrambled.isEmpty() && !source.isEmpty()) {
-				destination.setLength(source.length());
-				for (int i = 0; i < source.length(); i++)
-					destination.setCharAt(i, source.charAt(i));
+			if (leftList.isEmpty() && !currentList.isEmpty()) {
+				leftList.setLength(currentList.length());
+				for (int i = 0; i < currentList.length(); i++)
+					leftList.setCharAt(i, currentList.charAt(i));
 			}
 		} else {
 			clearUsedFlags();
 			leftList.setLength(currentList.length());
 			for (int i = 0; i < currentList.length(); i++) {
-				if (isPlayableCard(i)) {
+				if (isBlankInWord(i)) {
 					leftList.setCharAt(i, TextBuilder.BLANK.charAt(0));
 					usedFlags[i] = true;
 				} else {
@@ -2917,14 +2912,14 @@ public abstract class GameData extends StateMachine {
 	 * returns it through searchIdx; enough unused letters must remain for the retries to end.
 	 */
 	private static int pickUnusedIndex() {
-		if (isPlayableCard(searchIdx = GameUtils.nextRandom(currentList.length() - 1)) || usedFlags[searchIdx])
+		if (isBlankInWord(searchIdx = GameUtils.nextRandom(currentList.length() - 1)) || usedFlags[searchIdx])
 			pickUnusedIndex();
 		else
 			usedFlags[searchIdx] = true;
 		return searchIdx;
 	}
 
-	private static boolean isPlayableCard(int index) {
+	private static boolean isBlankInWord(int index) {
 		if (TextBuilder.BLANK.compareTo(textFromChar(currentList.charAt(index))) == 0)
 			return true;
 		return false;
@@ -2935,12 +2930,12 @@ public abstract class GameData extends StateMachine {
 	 */
 	static int getListId() {
 		if (gameMode == 9)
-			randomIdx = 27;
+			listChunk = 27;
 		else if (gameMode == 11)
-			randomIdx = 29;
+			listChunk = 29;
 		else
-			randomIdx = 28;
-		return randomIdx;
+			listChunk = 28;
+		return listChunk;
 	}
 
 	/**
@@ -2963,7 +2958,7 @@ public abstract class GameData extends StateMachine {
 			moveCursorForward();
 		} else if (usedFlags[listCursor])
 			moveCursorForward();
-		else if (isCardMatched(listCursor))
+		else if (isBlankInLetters(listCursor))
 			moveCursorForward();
 	}
 
@@ -2979,7 +2974,7 @@ public abstract class GameData extends StateMachine {
 			moveCursorBack();
 		} else if (usedFlags[listCursor])
 			moveCursorBack();
-		else if (isCardMatched(listCursor))
+		else if (isBlankInLetters(listCursor))
 			moveCursorBack();
 	}
 
@@ -2999,7 +2994,7 @@ public abstract class GameData extends StateMachine {
 				(short) 83);
 	}
 
-	private static boolean isCardMatched(int index) {
+	private static boolean isBlankInLetters(int index) {
 		if (TextBuilder.BLANK.compareTo(textFromChar(leftList.charAt(index))) == 0)
 			return true;
 		return false;
@@ -3014,9 +3009,9 @@ public abstract class GameData extends StateMachine {
 		if (pickedList.length() > 0) {
 			if (textFromChar(pickedList.charAt(pickedList.length() - 1)).compareTo(TextBuilder.BLANK) == 0)
 				pickedList = pickedList.substring(0, pickedList.length() - 1);
-			if ((lastNavIndex = (short) (pickedList.length() - 1)) < 0)
-				lastNavIndex = (short) 0;
-			Text last = pickedList.substring(lastNavIndex, pickedList.length());
+			if ((lastPickIndex = (short) (pickedList.length() - 1)) < 0)
+				lastPickIndex = (short) 0;
+			Text last = pickedList.substring(lastPickIndex, pickedList.length());
 			int i = 0;
 			int found;
 			for (;;) {
@@ -3032,7 +3027,7 @@ public abstract class GameData extends StateMachine {
 			}
 			listCursor = (short) found;
 			usedFlags[listCursor] = false;
-			pickedList = pickedList.substring(0, lastNavIndex);
+			pickedList = pickedList.substring(0, lastPickIndex);
 			RenderQueue.requestRedraw((short) 143);
 			RenderQueue.requestRedraw((short) 140);
 		}
@@ -3046,7 +3041,7 @@ public abstract class GameData extends StateMachine {
 	static void pickCard() {
 		pickedList = pickedList.concat(String.valueOf(leftList.charAt(listCursor)));
 		usedFlags[listCursor] = true;
-		if (isSameList() == false) {
+		if (!isSameList()) {
 			if ((rightList.substring(pickedList.length(), pickedList.length() + 1)
 					.compareTo(TextBuilder.BLANK) == 0))
 				pickedList = pickedList.concat(TextBuilder.BLANK);
@@ -3077,7 +3072,7 @@ public abstract class GameData extends StateMachine {
 			return character;
 		Queries.setChunkLoaded(2, true);
 		charIndex = (charSet = Queries.loadChunkPart(2, 2)).length() - 1;
-		while ((charIndex >= 0) && ((character == charSet.charAt(charIndex)) ? true : false) == false)
+		while (charIndex >= 0 && character != charSet.charAt(charIndex))
 			charIndex--;
 		// A character not in the set leaves -1, and the step back wraps to the last entry. Example
 		// with set "ABC": 'B' gives 'A' and 'A' gives 'C'.
@@ -3127,31 +3122,28 @@ public abstract class GameData extends StateMachine {
 	 * Insertion sort of player indices by levelScores, highest first. Player i goes to the first
 	 * placed position whose score is not above its own, later entries shift down, so ties put the
 	 * later player first. Example scores 5, 8, 3: order 0, then 1, 0, then 1, 0, 2. sortedOrder
-	 * mirrors the result, and loadGameState restores playerOrder from it.
+	 * mirrors the result, and transferGame restores playerOrder from it.
 	 */
 	static void sortPlayersByScore() {
 		for (int i = 0; i < playerOrder.length; i++)
 			playerOrder[i] = (short) 0;
 		for (int i = 0; i < playerOrder.length; i++) {
-			int player = i;
 			int position = 0;
 			for (;;) {
-				if (position >= player) {
-					position = player;
+				if (position >= i) {
+					position = i;
 					break;
 				}
-				if (levelScores[player] >= levelScores[playerOrder[position]])
+				if (levelScores[i] >= levelScores[playerOrder[position]])
 					break;
 				position++;
 			}
-			int inserted = i;
-			int target = position;
-			for (int j = playerOrder.length - 1; j > target; j--) {
+			for (int j = playerOrder.length - 1; j > position; j--) {
 				playerOrder[j] = playerOrder[j - 1];
 				sortedOrder[j] = playerOrder[j];
 			}
-			playerOrder[target] = (short) inserted;
-			sortedOrder[target] = playerOrder[target];
+			playerOrder[position] = (short) i;
+			sortedOrder[position] = playerOrder[position];
 		}
 	}
 
@@ -3267,11 +3259,11 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void showFlashRow() {
-		setButtonSound(padIds[levelColors[currentLevel]], -1, soundIdC);
-		setButtonSound((short) 416, -1, 300);
-		setButtonSound((short) 417, -1, soundIdC);
-		setButtonSound((short) 415, -1, 300);
-		setButtonSound((short) 414, -1, soundIdC);
+		restartGroup(padIds[levelColors[currentLevel]], -1, flashDelay);
+		restartGroup((short) 416, -1, 300);
+		restartGroup((short) 417, -1, flashDelay);
+		restartGroup((short) 415, -1, 300);
+		restartGroup((short) 414, -1, flashDelay);
 	}
 
 	/**
@@ -3308,8 +3300,8 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * With reset set, record 0 gets names from chunk 14, scores 50, 40, 30, 25, 20 and zero
-	 * tallies before loadSaveState; records 2 and 3 are reinitialized through Modes. Without reset
-	 * each record goes through its transfer routine, records 2 and 3 sharing loadGameState.
+	 * tallies before transferScores; records 2 and 3 are reinitialized through Modes. Without reset
+	 * each record goes through its transfer routine, records 2 and 3 sharing transferGame.
 	 */
 	public static void loadOrSave(short record, boolean reset) {
 		if (reset) {
@@ -3324,11 +3316,11 @@ public abstract class GameData extends StateMachine {
 					playerSums[i] = 0;
 					playerCounts[i] = 0;
 				}
-				loadSaveState();
+				transferScores();
 				break;
 			case 1:
 				soundState = Queries.queryLength(-1);
-				loadSettings();
+				transferSettings();
 				break;
 			case 2:
 				setSoundCode((short) 2);
@@ -3343,16 +3335,16 @@ public abstract class GameData extends StateMachine {
 		} else {
 			switch (record) {
 			case 0:
-				loadSaveState();
+				transferScores();
 				break;
 			case 1:
-				loadSettings();
+				transferSettings();
 				break;
 			case 2:
-				loadGameState();
+				transferGame();
 				break;
 			case 3:
-				loadGameState();
+				transferGame();
 				break;
 			case 4:
 				loadFlags();
@@ -3362,7 +3354,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void setSoundCode(short record) {
-		Modes.clearRecord((int) record);
+		Modes.clearRecord(record);
 		setFlag(record);
 	}
 
@@ -3371,7 +3363,7 @@ public abstract class GameData extends StateMachine {
 	 * key, so their order ties values to positions in the record, and reordering changes the
 	 * layout. The tallies of all four families take part, whatever currentMode is.
 	 */
-	private static void loadSaveState() {
+	private static void transferScores() {
 		for (int i = 0; i < highScoreNames.length; i++)
 			highScoreNames[i] = (new Text(
 					Modes.transferString(highScoreNames[i] == null ? null : highScoreNames[i].toString())));
@@ -3384,7 +3376,7 @@ public abstract class GameData extends StateMachine {
 		totalScore = Modes.transferInt(totalScore);
 	}
 
-	private static void loadSettings() {
+	private static void transferSettings() {
 		musicMode = Modes.transferShort(musicMode);
 		SoundManager.setEnabled(Modes.transferBoolean(SoundManager.getEnabled()));
 		Queries.isChunkReady(soundState = Modes.transferInt(soundState));
@@ -3394,12 +3386,12 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Transfer order fixes the layout as in loadSaveState. levelCount comes first and bounds the
+	 * Transfer order fixes the layout as in transferScores. levelCount comes first and bounds the
 	 * player loop, so it must be at most 4; playerOrder is resized to it and filled from
 	 * sortedOrder. Thresholds and pattern ranges take part only while canPlayerInput holds, using
 	 * playbackMode as just transferred, so the record's length depends on it.
 	 */
-	private static void loadGameState() {
+	private static void transferGame() {
 		levelCount = Modes.transferShort(levelCount);
 		for (int i = 0; i < levelCount; i++) {
 			levelColors[i] = Modes.transferInt(levelColors[i]);
@@ -3411,7 +3403,7 @@ public abstract class GameData extends StateMachine {
 		currentLevel = Modes.transferShort(currentLevel);
 		dirty = Modes.transferBoolean(dirty);
 		for (int i = 0; i < 12; i++)
-			tileLit[i] = Modes.transferBoolean(tileLit[i]);
+			unplayedModes[i] = Modes.transferBoolean(unplayedModes[i]);
 		for (int i = 0; i < 4; i++)
 			padLit[i] = Modes.transferBoolean(padLit[i]);
 		bonusCount = Modes.transferInt(bonusCount);
@@ -3434,8 +3426,8 @@ public abstract class GameData extends StateMachine {
 		for (int i = 0; i < playerOrder.length; i++)
 			playerOrder[i] = sortedOrder[i];
 		if (canPlayerInput()) {
-			for (int i = 0; i < guessHistory.length; i++)
-				guessHistory[i] = Modes.transferShort(guessHistory[i]);
+			for (int i = 0; i < familyThresholds.length; i++)
+				familyThresholds[i] = Modes.transferShort(familyThresholds[i]);
 			replayIndex = Modes.transferShort(replayIndex);
 			patternCountA = Modes.transferInt(patternCountA);
 			patternCountB = Modes.transferInt(patternCountB);
@@ -3451,18 +3443,18 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * level indexes five flags and must be 0..4.
+	 * The slot indexes five flags and must be 0..4.
 	 */
-	static void setFlag(short level) {
-		unlockedLevels[level] = Modes.readFlag(level);
+	static void setFlag(short slot) {
+		savedSlots[slot] = Modes.readFlag(slot);
 	}
 
 	public static boolean isFlagThree() {
-		return unlockedLevels[3];
+		return savedSlots[3];
 	}
 
 	public static boolean isFlagTwo() {
-		return unlockedLevels[2];
+		return savedSlots[2];
 	}
 
 	/**
@@ -3695,10 +3687,10 @@ public abstract class GameData extends StateMachine {
 		Metrics.start(5, 0, Commands.design[row][5], 500, (short) 2, (short) 72);
 	}
 
-	static void setupPadPair(int first, int second, int group) {
-		Commands.resetGroup(first, group);
+	static void setupPadPair(int first, int second, int loopCount) {
+		Commands.resetGroup(first, loopCount);
 		Commands.setGroupDelay(first, (short) 100);
-		Commands.resetGroup(second, group);
+		Commands.resetGroup(second, loopCount);
 		Commands.setGroupDelay(second, (short) 100);
 		Commands.setDesignState(first, (short) 73);
 		Commands.setSlotState(first, (short) 73);
@@ -3748,31 +3740,31 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Replaces aText's contents with bText's.
+	 * Replaces target's contents with source's.
 	 */
-	public static void assignText(Text aText, Text bText) {
-		aText.setLength(0);
-		aText.append(bText);
+	public static void assignText(Text target, Text source) {
+		target.setLength(0);
+		target.append(source);
 	}
 
-	public static Text copyText(Text aText) {
-		return TextBuilder.builder().build(aText);
+	public static Text copyText(Text text) {
+		return TextBuilder.builder().build(text);
 	}
 
-	public static Text textFromString(String aText) {
-		return TextBuilder.builder().build(aText);
+	public static Text textFromString(String string) {
+		return TextBuilder.builder().build(string);
 	}
 
-	public static Text textFromInt(int aValue) {
-		return TextBuilder.builder().build(aValue);
+	public static Text textFromInt(int value) {
+		return TextBuilder.builder().build(value);
 	}
 
 	/**
 	 * Every call overwrites the same shared one-character buffer before building.
 	 */
-	public static Text textFromChar(char aChar) {
+	public static Text textFromChar(char character) {
 		charBuffer.setLength(1);
-		charBuffer.setCharAt(0, aChar);
+		charBuffer.setCharAt(0, character);
 		return TextBuilder.builder().build(charBuffer);
 	}
 }
