@@ -320,10 +320,10 @@ public final class Display2 extends Canvas implements Runnable {
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
                 graphics.setColor(16777215);
                 // Anchor 20 is Graphics.TOP | Graphics.LEFT. The two lines chosen by
-                // TextEngine.selectedIndex are centred horizontally and placed 10 pixels above and
+                // TextEngine.getLanguage are centred horizontally and placed 10 pixels above and
                 // below the vertical middle.
-                TextRenderer.drawText(graphics, (short)1, listA[TextEngine.selectedIndex()], (screenWidth - TextRenderer.measureText((short)1, listA[TextEngine.selectedIndex()])) / 2, (screenHeight - TextRenderer.getRemainingHeight((short)1)) / 2 - 10, 20);
-                TextRenderer.drawText(graphics, (short)1, listB[TextEngine.selectedIndex()], (screenWidth - TextRenderer.measureText((short)1, listB[TextEngine.selectedIndex()])) / 2, (screenHeight - TextRenderer.getRemainingHeight((short)1)) / 2 + 10, 20);
+                TextRenderer.drawText(graphics, (short)1, listA[TextEngine.getLanguage()], (screenWidth - TextRenderer.measureText((short)1, listA[TextEngine.getLanguage()])) / 2, (screenHeight - TextRenderer.getGlyphHeight((short)1)) / 2 - 10, 20);
+                TextRenderer.drawText(graphics, (short)1, listB[TextEngine.getLanguage()], (screenWidth - TextRenderer.measureText((short)1, listB[TextEngine.getLanguage()])) / 2, (screenHeight - TextRenderer.getGlyphHeight((short)1)) / 2 + 10, 20);
             } else {
                 // RenderQueue redraws into the back buffer, then timers are ticked and the buffer
                 // is copied to the screen. Any exception skips the copy but still lets painting be
@@ -412,10 +412,10 @@ public final class Display2 extends Canvas implements Runnable {
                     // Both text arrays are loaded once, one entry per chunk, with TextEngine entries
                     // 1 and 2 giving the two lines.
                     if (listA == null || listB == null) {
-                        listA = new Text[Queries.getChunkCount()];
-                        listB = new Text[Queries.getChunkCount()];
+                        listA = new Text[Queries.getLanguageCount()];
+                        listB = new Text[Queries.getLanguageCount()];
 
-                        for(int i = 0; i < Queries.getChunkCount(); ++i) {
+                        for(int i = 0; i < Queries.getLanguageCount(); ++i) {
                             listA[i] = TextEngine.loadString(i, 1, null);
                             listB[i] = TextEngine.loadString(i, 2, null);
                         }

@@ -13,7 +13,7 @@ public final class GameUtils {
     /**
      * A missing property comes back as an empty string, never null.
      */
-    public static String getAppProperty2(final String appProperty) {
+    public static String getAppProperty(final String appProperty) {
         return (GameUtils.property = cMIDlet.instance.getAppProperty(appProperty)) == null ? "" : GameUtils.property;
     }
 

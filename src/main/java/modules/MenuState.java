@@ -64,7 +64,7 @@ public final class MenuState
 		MenuState.mode = 0;
 		resetCursor();
 		MenuState.itemWidth = 0;
-		Queries.setChunkLoaded(2, true);
+		Queries.loadChunk(2, true);
 		labels = Queries.loadChunkPart(2, 0);
 		(pages = new Text[2][])[1] = null;
 		// The mode 0 source text is split on ':' into 13 pages; each page is the text between two
@@ -274,7 +274,7 @@ public final class MenuState
 					// Choosing the delete character in mode 1 deletes the last entry instead of
 					// adding the character.
 					if (getCurrentItem().charAt(0) == MenuState.deleteChar) {
-						confirmEntry();
+						deleteEntry();
 						break;
 					}
 					commitItem();
@@ -295,7 +295,7 @@ public final class MenuState
 			case 19: {
 				selectItem(12);
 				if (MenuState.mode == 0) {
-					confirmEntry();
+					deleteEntry();
 					break;
 				}
 				break;
@@ -304,7 +304,7 @@ public final class MenuState
 			case 21: {
 				selectItem(12);
 				if (MenuState.mode == 0) {
-					confirmEntry();
+					deleteEntry();
 					break;
 				}
 				break;
@@ -338,7 +338,7 @@ public final class MenuState
 		}
 	}
 
-	public static void confirmEntry() {
+	public static void deleteEntry() {
 		if (MenuState.mode == 0) {
 			// With nothing selected, this acts as backspace; otherwise it first drops the
 			// selection, and removes the last entry only if the buffer is full.

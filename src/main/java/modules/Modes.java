@@ -145,8 +145,8 @@ public final class Modes {
         return stringHolder[0];
     }
 
-    // True when the header marks a write that was started but never finished.
-    public static boolean readFlag(int slot) {
+    // True when the slot's header shows a completed save.
+    public static boolean isSlotSaved(int slot) {
         try {
             selectRecord(slot);
             flagResult = false;
@@ -164,7 +164,7 @@ public final class Modes {
     }
 
     /**
-     * Sets the slot's header to 0,0 so readFlag reports false; the data record is left as it was.
+     * Sets the slot's header to 0,0 so isSlotSaved reports false; the data record is left as it was.
      */
     public static void clearRecord(int slot) {
         headerBytes[0] = 0;

@@ -41,7 +41,7 @@ final class MoreGamesScreen extends MenuScreen {
 
     public final void onHiding() {
         this.imageCache.clear();
-        SoundManager.vibrate2(1);
+        SoundManager.vibrate(1);
         RenderQueue.clearDirty(this.screenId);
         Display2.popDepth();
     }

@@ -43,19 +43,19 @@ public final class Queries {
 		}
 	}
 
-	public static int queryLength(int language) {
+	public static int selectLanguage(int language) {
 		return (lastSelection = unnamed.TextEngine.selectLanguage(language));
 	}
 
-	public static boolean isChunkReady(int language) {
+	public static boolean isLanguageValid(int language) {
 		return unnamed.TextEngine.isLanguageValid(language);
 	}
 
-	public static int[] getChunkOrder() {
+	public static int[] getLanguageOrder() {
 		return languageOrder;
 	}
 
-	public static unnamed.Text getChunk(int language) {
+	public static unnamed.Text getLanguageName(int language) {
 		// Indexes at or past languageCount give EMPTY instead of failing.
 		if (language < languageNames.length) {
 			return languageNames[language];
@@ -64,7 +64,7 @@ public final class Queries {
 	}
 
 	/**
-	 * hasError and decodeResult read the value stored by the last queryLength call; -4 decodes to
+	 * hasError and decodeResult read the value stored by the last selectLanguage call; -4 decodes to
 	 * 3.
 	 */
 	public static boolean hasError() {
@@ -91,7 +91,7 @@ public final class Queries {
 				.loadText(chunkOffsets[chunk - 1] + 1 + entry, null);
 	}
 
-	public static void setChunkLoaded(int index, boolean keep) {
+	public static void loadChunk(int index, boolean keep) {
 		applyChunkFlag(index, keep);
 	}
 
@@ -99,16 +99,16 @@ public final class Queries {
 		applyChunkFlag(index, false);
 	}
 
-	public static void preloadAll() {
+	public static void releaseAllChunks() {
 		for (int i = 1; i < 44; i++) {
-			requireChunk(i);
+			releaseChunk(i);
 		}
 	}
 
 	/**
 	 * Releases the chunk unless applyChunkFlag last stored true for it.
 	 */
-	public static void requireChunk(int index) {
+	public static void releaseChunk(int index) {
 		if (!chunkKept[index]) {
 			unnamed.TextEngine.releaseChunk(index);
 		}
@@ -125,7 +125,7 @@ public final class Queries {
 		}
 	}
 
-	public static int getChunkCount() {
+	public static int getLanguageCount() {
 		return languageCount;
 	}
 }

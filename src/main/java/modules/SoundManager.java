@@ -174,7 +174,7 @@ public final class SoundManager implements PlayerListener
 		}
 	}
 
-	public static void vibrate2(final int duration) {
+	public static void vibrate(final int duration) {
 		if (!SoundManager.vibrateSupported) {
 			return;
 		}

@@ -43,7 +43,7 @@ public final class TextRenderer {
      * which becomes current only when first created. An exception part way leaves the later caches
      * empty, so the next call tries them again.
      */
-    public static void loadImage(short fontId) {
+    public static void loadFont(short fontId) {
         try {
             short group = Phase.imageGroups[fontId];
             if (images == null) {
@@ -246,7 +246,7 @@ public final class TextRenderer {
         return TextRenderer.renderText(g, (short) 1, text, x, y, width, 17);
     }
 
-    public static int getRemainingHeight(short fontId) {
+    public static int getGlyphHeight(short fontId) {
         Object saved = TextEngine.getFont();
         TextEngine.setFont(contexts[fontId]);
         int remaining = TextEngine.getLineHeight() - TextEngine.getLeading();

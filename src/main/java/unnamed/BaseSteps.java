@@ -306,7 +306,7 @@ public class BaseSteps extends GameData {
 			Display2.reset();
 			RenderQueue.clearDirty((short) 32);
 			flagZ = true;
-			findAndSelectIndex(menuBaseIds, soundState);
+			findAndSelectIndex(menuBaseIds, languageIndex);
 			pendingList = Queries.loadChunkPart(3, 18);
 			RenderQueue.markDirty((short) 42);
 			playWinKeys(menuBaseIds, currentIndex);
@@ -321,7 +321,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 24:
 			// The chosen language, kept in record 1.
-			soundState = menuBaseIds[currentIndex];
+			languageIndex = menuBaseIds[currentIndex];
 			StepRunner.enterState((short) 47);
 			saveOptions();
 			break;
@@ -631,7 +631,7 @@ public class BaseSteps extends GameData {
 			resetRoundKeys();
 			break;
 		case 84:
-			modules.MenuState.confirmEntry();
+			modules.MenuState.deleteEntry();
 			break;
 		case 85:
 			modules.MenuState.handleKey(getLastValue());
@@ -1008,7 +1008,7 @@ public class BaseSteps extends GameData {
 			showNameMessage();
 			break;
 		case 172:
-			modules.MenuState.confirmEntry();
+			modules.MenuState.deleteEntry();
 			break;
 		case 173:
 			modules.MenuState.handleKey(getLastValue());

@@ -1447,7 +1447,7 @@ public final class GameCanvas extends BaseSteps {
                 // Integer division comes first: with total 100 and 3 segments, the steps are 33
                 // and the labels sit at 66 and 33.
                 for (int i = 1; i < GameData.stepSize; i++) {
-                    TextRenderer.drawText(g, (short) 4, GameData.copyText(separatorText).append(LevelScale.getSteps()[GameData.stepSize - i]), Commands.design[336][3] + Commands.design[336][5], LevelScale.scaleValue(GameData.tempoCounter / GameData.stepSize * (GameData.stepSize - i)) - TextRenderer.getRemainingHeight((short) 4) / 2 - 1, 6);
+                    TextRenderer.drawText(g, (short) 4, GameData.copyText(separatorText).append(LevelScale.getSteps()[GameData.stepSize - i]), Commands.design[336][3] + Commands.design[336][5], LevelScale.scaleValue(GameData.tempoCounter / GameData.stepSize * (GameData.stepSize - i)) - TextRenderer.getGlyphHeight((short) 4) / 2 - 1, 6);
                 }
                 return;
             }
@@ -2144,7 +2144,7 @@ public final class GameCanvas extends BaseSteps {
      */
     private static Text textFor(int key) {
         if (GameData.flagZ)
-            labelCache = Queries.getChunk(key);
+            labelCache = Queries.getLanguageName(key);
         else
             labelCache = Queries.loadChunkPart(3, key);
 

@@ -257,7 +257,7 @@ public abstract class GameData extends StateMachine {
 	static int[] slotsD;
 	static int[] levelSlots;
 	static int[] menuSlots;
-	static int soundState = 0;
+	static int languageIndex = 0;
 	static boolean flagZ = false;
 	static int[] menuBaseIds;
 	static int[] levelPack;
@@ -334,13 +334,13 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void initAll() {
 		random = new Random(System.currentTimeMillis());
-		soundState = 0;
+		languageIndex = 0;
 		TextRenderer.initialize();
-		TextRenderer.loadImage((short) 1);
-		TextRenderer.loadImage((short) 0);
-		TextRenderer.loadImage((short) 3);
-		TextRenderer.loadImage((short) 2);
-		TextRenderer.loadImage((short) 4);
+		TextRenderer.loadFont((short) 1);
+		TextRenderer.loadFont((short) 0);
+		TextRenderer.loadFont((short) 3);
+		TextRenderer.loadFont((short) 2);
+		TextRenderer.loadFont((short) 4);
 		Metrics.init(25);
 		Commands.init(firstDesignSlot);
 		Commands.play(wrongAnswerSlot, 37);
@@ -426,7 +426,7 @@ public abstract class GameData extends StateMachine {
 	 * other non-empty value answers false.
 	 */
 	protected static boolean isUsRegion() {
-		if (regionCode == null && (regionCode = GameUtils.getAppProperty2("Hasbro_Logo")).equals("")) {
+		if (regionCode == null && (regionCode = GameUtils.getAppProperty("Hasbro_Logo")).equals("")) {
 			regionCode = "us";
 		}
 		return regionCode.equals("us");
@@ -1102,7 +1102,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static int getRandomInt(short id) {
-		return TextRenderer.getRemainingHeight((short) 1);
+		return TextRenderer.getGlyphHeight((short) 1);
 	}
 
 	/**
@@ -1206,7 +1206,7 @@ public abstract class GameData extends StateMachine {
 		menuSlots[2] = 17;
 		menuSlots[3] = 15;
 		menuSlots[4] = 18;
-		menuBaseIds = Queries.getChunkOrder();
+		menuBaseIds = Queries.getLanguageOrder();
 		if (menuSlots != null)
 			skipCount = 0;
 		else
@@ -1511,7 +1511,7 @@ public abstract class GameData extends StateMachine {
 			musicEnabled = false;
 		else {
 			musicEnabled = true;
-			SoundManager.vibrate2(600);
+			SoundManager.vibrate(600);
 		}
 	}
 
@@ -2438,7 +2438,7 @@ public abstract class GameData extends StateMachine {
 	 * height.
 	 */
 	static boolean isTimeLow(int index) {
-		textHeight = TextRenderer.getRemainingHeight((short) 1);
+		textHeight = TextRenderer.getGlyphHeight((short) 1);
 		if (Commands.design[479][4] + Commands.design[479][6] < computeTileX(index, roundNumber) + textHeight)
 			return true;
 		return false;
@@ -2720,12 +2720,12 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Centers a text line of height getRemainingHeight(1) within a row of height
+	 * Centers a text line of height getGlyphHeight(1) within a row of height
 	 * design[480][6].
 	 */
 	static int computeTileY(int index, int round) {
 		return (computeTileX(index, round) + Commands.design[480][6] / 2
-				- TextRenderer.getRemainingHeight((short) 1) / 2 - 1);
+				- TextRenderer.getGlyphHeight((short) 1) / 2 - 1);
 	}
 
 	static int getTileOffset(int mode) {
@@ -3070,7 +3070,7 @@ public abstract class GameData extends StateMachine {
 	static char mapChar(char character) {
 		if (character == ' ')
 			return character;
-		Queries.setChunkLoaded(2, true);
+		Queries.loadChunk(2, true);
 		charIndex = (charSet = Queries.loadChunkPart(2, 2)).length() - 1;
 		while (charIndex >= 0 && character != charSet.charAt(charIndex))
 			charIndex--;
@@ -3107,14 +3107,14 @@ public abstract class GameData extends StateMachine {
 	 * loadPrevText does the same for entry 36.
 	 */
 	static void loadNextText() {
-		TextBuilder.setName(playerNames[prevPlayerIndex()]);
-		TextBuilder.setName(playerNames[currentLevel]);
+		TextBuilder.pushArg(playerNames[prevPlayerIndex()]);
+		TextBuilder.pushArg(playerNames[currentLevel]);
 		introText = TextBuilder.formatText(Queries.loadChunkPart(19, 22));
 	}
 
 	static void loadPrevText() {
-		TextBuilder.setName(playerNames[prevPlayerIndex()]);
-		TextBuilder.setName(playerNames[currentLevel]);
+		TextBuilder.pushArg(playerNames[prevPlayerIndex()]);
+		TextBuilder.pushArg(playerNames[currentLevel]);
 		infoText = TextBuilder.formatText(Queries.loadChunkPart(19, 36));
 	}
 
@@ -3319,7 +3319,7 @@ public abstract class GameData extends StateMachine {
 				transferScores();
 				break;
 			case 1:
-				soundState = Queries.queryLength(-1);
+				languageIndex = Queries.selectLanguage(-1);
 				transferSettings();
 				break;
 			case 2:
@@ -3379,8 +3379,8 @@ public abstract class GameData extends StateMachine {
 	private static void transferSettings() {
 		musicMode = Modes.transferShort(musicMode);
 		SoundManager.setEnabled(Modes.transferBoolean(SoundManager.getEnabled()));
-		Queries.isChunkReady(soundState = Modes.transferInt(soundState));
-		Queries.queryLength(soundState);
+		Queries.isLanguageValid(languageIndex = Modes.transferInt(languageIndex));
+		Queries.selectLanguage(languageIndex);
 		hintsOn = Modes.transferBoolean(hintsOn);
 		flashOn = Modes.transferBoolean(flashOn);
 	}
@@ -3446,7 +3446,7 @@ public abstract class GameData extends StateMachine {
 	 * The slot indexes five flags and must be 0..4.
 	 */
 	static void setFlag(short slot) {
-		savedSlots[slot] = Modes.readFlag(slot);
+		savedSlots[slot] = Modes.isSlotSaved(slot);
 	}
 
 	public static boolean isFlagThree() {
@@ -3576,7 +3576,7 @@ public abstract class GameData extends StateMachine {
 
 	protected static void playMenuMusic() {
 		if (musicEnabled)
-			SoundManager.vibrate2(1000);
+			SoundManager.vibrate(1000);
 	}
 
 	static void showTitleKeys() {

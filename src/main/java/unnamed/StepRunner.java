@@ -39,35 +39,35 @@ extends BaseSteps
 		 	// 0, 1, 2, 5 and 7; other modes get none from it.
 		 	case 12:
 		 		if(GameData.gameMode == 7){
-		 			Queries.setChunkLoaded(12,false);
+		 			Queries.loadChunk(12,false);
 		 		}else{
 		 			if(GameData.gameMode == 5){
-		 				Queries.setChunkLoaded(11,false);
+		 				Queries.loadChunk(11,false);
 		 			}else{
-		 				Queries.setChunkLoaded(10,false);
-		 				Queries.setChunkLoaded(4,false);
+		 				Queries.loadChunk(10,false);
+		 				Queries.loadChunk(4,false);
 		 			}
 		 		}
 		 		
 		 		switch(GameData.gameMode){
 		 			case 0:
-		 				Queries.setChunkLoaded(33,false);
+		 				Queries.loadChunk(33,false);
 		 				Queries.preloadChunk(32);
 		 				break;
 		 			case 1:
-		 				Queries.setChunkLoaded(31,false);
+		 				Queries.loadChunk(31,false);
 		 				Queries.preloadChunk(30);
 		 				break;
 		 			case 2:
-		 				Queries.setChunkLoaded(35,false);
+		 				Queries.loadChunk(35,false);
 		 				Queries.preloadChunk(34);
 		 				break;
 			  		case 5:
-			  			Queries.setChunkLoaded(39,false);
+			  			Queries.loadChunk(39,false);
 			  			Queries.preloadChunk(38);
 			  			break;
 			  		case 7:
-			  			Queries.setChunkLoaded(37,false);
+			  			Queries.loadChunk(37,false);
 			  			Queries.preloadChunk(36);
 			  			break;
 			  	}
@@ -104,7 +104,7 @@ extends BaseSteps
 				Commands.loadGroupImages(470);
 		 		break;
 		 	case 13:
-		 		Queries.setChunkLoaded(12, false);
+		 		Queries.loadChunk(12, false);
         		Commands.loadGroupImages(496);
         		Commands.loadGroupImages(497);
         		Commands.loadGroupImages(500);
@@ -150,8 +150,8 @@ extends BaseSteps
 		        }
 		        break;
 		 	case 15:
-		 		Queries.setChunkLoaded(13, false);
-		 		Queries.setChunkLoaded(GameData.getListId(), false);
+		 		Queries.loadChunk(13, false);
+		 		Queries.loadChunk(GameData.getListId(), false);
 		 		Commands.loadGroupImages(GameData.speedFor(3));
 		 		Commands.loadGroupImages(536);
 		 		Commands.loadGroupImages(534);
@@ -184,13 +184,13 @@ extends BaseSteps
 		            Queries.preloadChunk(20);
 		        }
 		
-		        Queries.setChunkLoaded(23,false);
+		        Queries.loadChunk(23,false);
 		        Commands.loadGroupImages(38);
 		 		break;
 		 	// Family notice. getUnlockAnimId returns -1 when there is no picture to load.
 		 	// releaseFamilyNotice applies the same check before releasing that id.
 		 	case 21:
-		 		Queries.setChunkLoaded(16,false);
+		 		Queries.loadChunk(16,false);
 		        Commands.loadGroupImages(172);
 		        Commands.loadGroupImages(75);
 		        Commands.loadGroupImages(13);
@@ -203,14 +203,14 @@ extends BaseSteps
 		        }
 		 		break;
 		 	case 22:
-		 		Queries.setChunkLoaded(40,false);
+		 		Queries.loadChunk(40,false);
 		 		Commands.loadGroupImages(283);
 		 		Commands.loadGroupImages(273);
 		 		Commands.loadGroupImages(166);
 		 		loadFamilyMenuImages();
 		 		break;
 		 	case 9:
-		 		Queries.setChunkLoaded(40,false);
+		 		Queries.loadChunk(40,false);
 		 		loadFamilyMenuImages();
 		 		break;
 		 	case 43:
@@ -233,20 +233,20 @@ extends BaseSteps
 		 		break;
 		 	case 39:
 		 		Commands.loadGroupImages(324);
-		 		Queries.setChunkLoaded(8,false);
+		 		Queries.loadChunk(8,false);
 		 		break;
 		 	case 5:
-		 		Queries.setChunkLoaded(9,false);
+		 		Queries.loadChunk(9,false);
 		 		break;
 		 	case 8:
-		 		Queries.setChunkLoaded(11,false);
-		        Queries.setChunkLoaded(25,false);
-		        Queries.setChunkLoaded(26,false);
+		 		Queries.loadChunk(11,false);
+		        Queries.loadChunk(25,false);
+		        Queries.loadChunk(26,false);
 		        loadFigureImages();
 		 		break;
 		 	case 38:
 		 		Commands.loadGroupImages(324);
-		        Queries.setChunkLoaded(7,false);
+		        Queries.loadChunk(7,false);
 		 		break;
 		 	case 30:
 		 		Commands.loadGroupImages(172);
@@ -274,19 +274,19 @@ extends BaseSteps
 		 	case 40:
 		 		Commands.loadGroupImages(324);
 		 		if (GameData.isLateRound()) {
-		 			 Queries.setChunkLoaded(22,false);
+		 			 Queries.loadChunk(22,false);
 		        } else {
-		            Queries.setChunkLoaded(20,false);
+		            Queries.loadChunk(20,false);
 		        }
 		 		break;
 		 	case 37:
-		 		Queries.setChunkLoaded(1,false);
+		 		Queries.loadChunk(1,false);
 		 		break;
 		 	case 36:
 		 		// Quit dialog. Chunk 6 and the dialog images are loaded only when flagW is set.
 		 		// releaseQuitDialog releases 45 and closes chunk 6.
 		 		if(GameData.flagW){
-		 			Queries.setChunkLoaded(6, false);
+		 			Queries.loadChunk(6, false);
         			loadDialogImages();
 		 		}
 		 		break;
@@ -306,8 +306,8 @@ extends BaseSteps
 		         Commands.loadGroupImages(160);
 		         Commands.loadImages(20);
 		         Commands.loadImages(136);
-		         Queries.setChunkLoaded(18,false);
-		         Queries.setChunkLoaded(17,false);
+		         Queries.loadChunk(18,false);
+		         Queries.loadChunk(17,false);
 		 		break;
 		 	// Start-up (run by the loader thread). gameActive is cleared before anything else so
 		 	// nothing treats the game as live while chunks and data are being reset.
@@ -327,12 +327,12 @@ extends BaseSteps
 	            // The menu mode is set and the start chunks opened before GameData.loadStore(). Moving
 	            // load earlier changes what those chunks see.
 	            MenuState.setMode(GameData.musicMode);
-	            Queries.setChunkLoaded(14, true);
-	            Queries.setChunkLoaded(15, true);
-	            Queries.setChunkLoaded(3, true);
-	            Queries.setChunkLoaded(19, true);
-	            Queries.setChunkLoaded(5, true);
-	            Queries.setChunkLoaded(6, false);
+	            Queries.loadChunk(14, true);
+	            Queries.loadChunk(15, true);
+	            Queries.loadChunk(3, true);
+	            Queries.loadChunk(19, true);
+	            Queries.loadChunk(5, true);
+	            Queries.loadChunk(6, false);
 	
 	            Commands.loadGroupImages(173);
 	            loadDialogImages();
@@ -342,13 +342,13 @@ extends BaseSteps
 	            GameData.loadStore();
 	            
 	            // On first run (Modes.isFirstRun), the language is chosen with -1 and stored as
-	            // soundState. Otherwise the previously saved language is selected again and its
-	            // result replaces soundState.
+	            // languageIndex. Otherwise the previously saved language is selected again and its
+	            // result replaces languageIndex.
 	            if (Modes.isFirstRun()) {
-	                GameData.soundState = Queries.queryLength(-1);
-	                Queries.isChunkReady(GameData.soundState);
+	                GameData.languageIndex = Queries.selectLanguage(-1);
+	                Queries.isLanguageValid(GameData.languageIndex);
 	            } else {
-	                GameData.soundState = Queries.queryLength(GameData.soundState);
+	                GameData.languageIndex = Queries.selectLanguage(GameData.languageIndex);
 	            }
 	
 	            // The main menu images are loaded last, after the language has been selected, and
@@ -374,8 +374,8 @@ extends BaseSteps
         		 GameData.setFlag((short)4);
 		 		break;
 		 	case 47:
-		 		 Queries.isChunkReady(GameData.soundState);
-	             Queries.queryLength(GameData.soundState);
+		 		 Queries.isLanguageValid(GameData.languageIndex);
+	             Queries.selectLanguage(GameData.languageIndex);
 		 		break;
 		 	case 19:
 		 		Modes.save((short)3);
@@ -400,8 +400,8 @@ extends BaseSteps
         		GameData.setFlag((short)2);
 		 		break;
 		 	case 23: 
-		 		Queries.setChunkLoaded(11,false);
-		 		Queries.setChunkLoaded(24,false);
+		 		Queries.loadChunk(11,false);
+		 		Queries.loadChunk(24,false);
 		 		Commands.loadGroupImages(324);
 		 		Commands.loadGroupImages(93);
 		 		Commands.loadGroupImages(107);
@@ -424,7 +424,7 @@ extends BaseSteps
         		Commands.loadImages(136);
         		Commands.loadImages(130);
         		Commands.loadGroupImages(368);
-        		Queries.setChunkLoaded(18,false);
+        		Queries.loadChunk(18,false);
 		 		break;
 		 	case 27:
 		 		break;
@@ -433,7 +433,7 @@ extends BaseSteps
         		GameData.setFlag((short)0);
 		 		break;
 		 	case 6:
-		 		Queries.setChunkLoaded(8,false);
+		 		Queries.loadChunk(8,false);
 		 		break;
 		 	case 44:
 		 		Commands.loadGroupImages(172);
@@ -445,12 +445,12 @@ extends BaseSteps
 		 	// 450, 449, getSpeedA and getSpeedB, 493 and speedFor(currentMode).
 		 	case 35:
 		 		if (GameData.gameMode == 13) {
-		            Queries.setChunkLoaded(4,false);
+		            Queries.loadChunk(4,false);
 		        }
-		 		Queries.setChunkLoaded(23,false);
-		 		Queries.setChunkLoaded(40,false);
-		 		Queries.setChunkLoaded(GameData.getMenuBase(),false);
-		 		Queries.setChunkLoaded(GameData.getMenuAlt(),false);
+		 		Queries.loadChunk(23,false);
+		 		Queries.loadChunk(40,false);
+		 		Queries.loadChunk(GameData.getMenuBase(),false);
+		 		Queries.loadChunk(GameData.getMenuAlt(),false);
 		 		Commands.loadGroupImages(450);
 		 		Commands.loadGroupImages(449);
 		 		Commands.loadGroupImages(GameData.getSpeedA());
@@ -496,7 +496,7 @@ extends BaseSteps
 		 	case 4:
 		 		break;
 		 	case 14:
-		 		Queries.setChunkLoaded(12,false);
+		 		Queries.loadChunk(12,false);
         		Commands.loadGroupImages(GameData.speedFor(2));
         		Commands.loadGroupImages(496);
         		Commands.loadGroupImages(497);
@@ -615,7 +615,7 @@ extends BaseSteps
         if (GameData.getUnlockAnimId() != -1) {
             Commands.unloadGroupImages(GameData.getUnlockAnimId());
         }
-        Queries.requireChunk(16);
+        Queries.releaseChunk(16);
 	}
 	
 	static void sendZeroCode(){
@@ -695,12 +695,12 @@ extends BaseSteps
 	static void releaseMainMenu(){
 		releaseMainMenuImages();
 		Commands.unloadImages(79);
-		Queries.preloadAll();
+		Queries.releaseAllChunks();
 	}
 	
 	static void releaseQuitDialog(){
 		Commands.unloadGroupImages(45);
-        Queries.requireChunk(6);
+        Queries.releaseChunk(6);
 	}
 	
 	static void releaseTrackImages(){
@@ -737,7 +737,7 @@ extends BaseSteps
         Commands.unloadGroupImages(565);
         Commands.unloadGroupImages(20);
         Commands.unloadImages(92);
-        Queries.preloadAll();
+        Queries.releaseAllChunks();
 	}
 	
 	static void releaseAnimation79Images(){
@@ -762,7 +762,7 @@ extends BaseSteps
         Commands.unloadGroupImages(449);
         Commands.unloadGroupImages(450);
         Commands.unloadGroupImages(525);
-        Queries.preloadAll();
+        Queries.releaseAllChunks();
     }
 	
 	static void releaseFigureIntro(){
@@ -771,7 +771,7 @@ extends BaseSteps
         Commands.unloadGroupImages(349);
         Commands.unloadGroupImages(324);
         Commands.unloadGroupImages(350);
-        Queries.preloadAll();
+        Queries.releaseAllChunks();
 	}
 	
 	static void releaseFamilyMenuImages(){
@@ -790,7 +790,7 @@ extends BaseSteps
 	        Commands.unloadGroupImages(GameData.speedFor(i));
 		}
         
-        Queries.preloadAll();
+        Queries.releaseAllChunks();
 	}
 	
 	static void releaseRoundOverImages(){
@@ -831,7 +831,7 @@ extends BaseSteps
         Commands.unloadImages(34);
         Commands.unloadGroupImages(449);
         Commands.unloadGroupImages(450);
-        Queries.preloadAll();
+        Queries.releaseAllChunks();
 	}
 	
 	static void releasePlayAlongRound(){
@@ -851,7 +851,7 @@ extends BaseSteps
         Commands.unloadGroupImages(20);
         Commands.unloadImages(52);
         Commands.unloadGroupImages(24);
-        Queries.preloadAll();
+        Queries.releaseAllChunks();
 	}
 	
 	static void releaseLettersRound(){
@@ -865,20 +865,20 @@ extends BaseSteps
         Commands.unloadGroupImages(539);
         Commands.unloadGroupImages(449);
         Commands.unloadGroupImages(450);
-        Queries.preloadAll();
+        Queries.releaseAllChunks();
 	}
 	
 	static void releaseModeTitle(){
 		if (GameData.isLateRound()) {
-            Queries.requireChunk(22);
+            Queries.releaseChunk(22);
         } else {
-            Queries.requireChunk(20);
+            Queries.releaseChunk(20);
         }
 		Commands.unloadGroupImages(38);
 	}
 	
 	static void releaseTextChunk(int chunk){
-		Queries.requireChunk(chunk);
+		Queries.releaseChunk(chunk);
 	}
 	
 	static void releaseSetupImages(){

@@ -17,7 +17,7 @@ public final class TextBuilder {
 		args.addElement(String.valueOf(value));
 	}
 
-	public static void setName(String name) {
+	public static void pushArg(String name) {
 		args.addElement(String.valueOf(name));
 	}
 

@@ -120,7 +120,7 @@ public final class TextEngine {
 		return result;
 	}
 
-	public static int selectedIndex() {
+	public static int getLanguage() {
 		return language;
 	}
 

@@ -180,23 +180,23 @@ public class MenusTest {
 		settle(21, 1);
 		fire(14);
 		assertEquals(4, index());
-		assertEquals(1, Game.get(DATA, "soundState"));
-		assertEquals(1, Game.call("unnamed.TextEngine", "selectedIndex"));
+		assertEquals(1, Game.get(DATA, "languageIndex"));
+		assertEquals(1, Game.call("unnamed.TextEngine", "getLanguage"));
 		assertEquals("3.4*", text(Game.get(DATA, "pendingList")));
 		assertFalse((Boolean) Game.get(DATA, "flagZ"));
 		assertTrue(Game.dirty(32));
 		assertFalse(Game.dirty(42));
 		// Kept in record 1.
-		Game.set(DATA, "soundState", 0);
+		Game.set(DATA, "languageIndex", 0);
 		Game.call("modules.Modes", "load", (short) 1);
-		assertEquals(1, Game.get(DATA, "soundState"));
+		assertEquals(1, Game.get(DATA, "languageIndex"));
 
 		fire(21);
 		assertEquals(1, index());
 		Game.key(-1);
 		settle(21, 0);
 		fire(14);
-		assertEquals(0, Game.get(DATA, "soundState"));
+		assertEquals(0, Game.get(DATA, "languageIndex"));
 		assertEquals("3.4", text(Game.get(DATA, "pendingList")));
 		back(8);
 		assertEquals(4, index());
@@ -358,7 +358,7 @@ public class MenusTest {
 	@Test
 	public void t11_landscapeNoticeDrawsItsTwoLinesWithTheTextEngine() throws Exception {
 		// The loop has stopped (t10), so nothing turns the notice off under the test.
-		int count = (Integer) Game.call("modules.Queries", "getChunkCount");
+		int count = (Integer) Game.call("modules.Queries", "getLanguageCount");
 		Class<?> textClass = Class.forName("unnamed.Text", true, Game.loader());
 		Object listA = java.lang.reflect.Array.newInstance(textClass, count);
 		Object listB = java.lang.reflect.Array.newInstance(textClass, count);
@@ -473,7 +473,7 @@ public class MenusTest {
 	}
 
 	private static boolean savedSolo() throws Exception {
-		return (Boolean) Game.call("modules.Modes", "readFlag", 2);
+		return (Boolean) Game.call("modules.Modes", "isSlotSaved", 2);
 	}
 
 	/** Waits for a started solo game to rest in its first turn: the family menu or notice. */

@@ -264,7 +264,7 @@ public class SoloTest {
 		assertEquals(74, Game.state());
 		assertFalse("bought", locked[mode]);
 		assertEquals(5, intOf("totalScore"));
-		assertTrue("record 4 saved", (Boolean) Game.call("modules.Modes", "readFlag", 4));
+		assertTrue("record 4 saved", (Boolean) Game.call("modules.Modes", "isSlotSaved", 4));
 		// A bought mode is not sold again.
 		press(-5);
 		assertEquals(5, intOf("totalScore"));
