@@ -3,7 +3,7 @@
  * and pauses on idle or when hidden. Key callbacks turn key codes into slots of the per-level
  * layouts table and write 2 (pressed) or 0 into the machine's values array, which the machine's
  * action lists read. paint copies the back buffer after RenderQueue draws into it, or, while the
- * screen is wider than tall, draws a two-line notice from listA and listB. init must run before
+ * screen is wider than tall, draws a two-line notice from firstNoticeLines and secondNoticeLines. init must run before
  * any key, paint or reset call touches flags, and pushDepth and popDepth lock and unlock the
  * subsystems in matched pairs.
  */
@@ -41,7 +41,7 @@ public final class Display2 extends Canvas implements Runnable {
      * Guards handleKey and is false only while a slot change is in progress; a key arriving then
      * skips the slot update but still reaches the depth check.
      */
-    private static transient boolean keyBusy = true;
+    private static transient boolean keyReady = true;
     /**
      * A repeat of key -11 clears it while flags[25] is 2, so the following release of -11 does
      * nothing; any other release sets it back to true.
@@ -62,12 +62,12 @@ public final class Display2 extends Canvas implements Runnable {
     private static long lastActive = -1L;
     private static volatile boolean active = false;
     /**
-     * True while the display is wider than tall; keys are ignored and paint shows the listA and
-     * listB notice instead of the game.
+     * True while the display is wider than tall; keys are ignored and paint shows the firstNoticeLines and
+     * secondNoticeLines notice instead of the game.
      */
-    private static boolean inMenu = false;
-    private static Text[] listA = null;
-    private static Text[] listB = null;
+    private static boolean showingNotice = false;
+    private static Text[] firstNoticeLines = null;
+    private static Text[] secondNoticeLines = null;
     public static boolean stopped = false;
     private static long elapsed = 0L;
 
@@ -85,7 +85,7 @@ public final class Display2 extends Canvas implements Runnable {
     public final void init(StateMachine machine) {
         (flags = machine.values)[32] = 1;
         new GameUtils();
-        StateMachine.actionHandler = new SoundManager();
+        StateMachine.soundManager = new SoundManager();
         new Metrics();
         new Modes();
         new Queries();
@@ -135,11 +135,11 @@ public final class Display2 extends Canvas implements Runnable {
         GameData.updateLevelSound(pressedSlot);
         setCells(pressedSlot, false);
         pressedSlot = 0;
-        keyBusy = true;
+        keyReady = true;
     }
 
     protected final void keyPressed(int keyCode) {
-        if (inMenu) {
+        if (showingNotice) {
             return;
         }
         // While InputFlags.awaitKeys is set, the second press clears it and calls
@@ -170,8 +170,8 @@ public final class Display2 extends Canvas implements Runnable {
      * code maps to the empty slot 0.
      */
     private static void handleKey(int keyCode) {
-        if (keyBusy) {
-            keyBusy = false;
+        if (keyReady) {
+            keyReady = false;
             setCells(pressedSlot, false);
             int cell;
             switch(keyCode) {
@@ -246,7 +246,7 @@ public final class Display2 extends Canvas implements Runnable {
             // flags 18 and 17 at level 1.
             pressedSlot = (short)cell;
             setCells(cell, true);
-            keyBusy = true;
+            keyReady = true;
         }
 
         // Intro receives the raw key code only at depth 1, whether or not the slot changed.
@@ -257,7 +257,7 @@ public final class Display2 extends Canvas implements Runnable {
     }
 
     protected final void keyReleased(int keyCode) {
-        if (inMenu) {
+        if (showingNotice) {
             return;
         }
         // Releasing -11 presses slot 21 unless a repeat cleared releaseReady. Every other release,
@@ -314,7 +314,7 @@ public final class Display2 extends Canvas implements Runnable {
     protected final void paint(Graphics graphics) {
         if (!painting) {
             painting = true;
-            if (inMenu) {
+            if (showingNotice) {
                 graphics.setClip(0, 0, screenWidth, screenHeight);
                 graphics.setColor(0);
                 graphics.fillRect(0, 0, screenWidth, screenHeight);
@@ -322,8 +322,8 @@ public final class Display2 extends Canvas implements Runnable {
                 // Anchor 20 is Graphics.TOP | Graphics.LEFT. The two lines chosen by
                 // TextEngine.getLanguage are centred horizontally and placed 10 pixels above and
                 // below the vertical middle.
-                TextRenderer.drawText(graphics, (short)1, listA[TextEngine.getLanguage()], (screenWidth - TextRenderer.measureText((short)1, listA[TextEngine.getLanguage()])) / 2, (screenHeight - TextRenderer.getGlyphHeight((short)1)) / 2 - 10, 20);
-                TextRenderer.drawText(graphics, (short)1, listB[TextEngine.getLanguage()], (screenWidth - TextRenderer.measureText((short)1, listB[TextEngine.getLanguage()])) / 2, (screenHeight - TextRenderer.getGlyphHeight((short)1)) / 2 + 10, 20);
+                TextRenderer.drawText(graphics, (short)1, firstNoticeLines[TextEngine.getLanguage()], (screenWidth - TextRenderer.measureText((short)1, firstNoticeLines[TextEngine.getLanguage()])) / 2, (screenHeight - TextRenderer.getGlyphHeight((short)1)) / 2 - 10, 20);
+                TextRenderer.drawText(graphics, (short)1, secondNoticeLines[TextEngine.getLanguage()], (screenWidth - TextRenderer.measureText((short)1, secondNoticeLines[TextEngine.getLanguage()])) / 2, (screenHeight - TextRenderer.getGlyphHeight((short)1)) / 2 + 10, 20);
             } else {
                 // RenderQueue redraws into the back buffer, then timers are ticked and the buffer
                 // is copied to the screen. Any exception skips the copy but still lets painting be
@@ -390,14 +390,14 @@ public final class Display2 extends Canvas implements Runnable {
             while(!stopped) {
                 // Start of this pass, compared later with the game clock for the 6000 ms check.
                 lastTick = System.currentTimeMillis();
-                if (inMenu) {
+                if (showingNotice) {
                     // In notice mode each pass releases the pressed slot and redraws every 100 ms.
                     reset();
                     // Example: after sizeChanged reports 320 by 240, width 320 is not below 240
                     // and the notice stays. Back at 240 by 320, 240 is below 320 and the game
                     // resumes.
                     if (this.getWidth() < screenHeight) {
-                        inMenu = false;
+                        showingNotice = false;
                     } else {
                         this.repaint();
                         this.serviceRepaints();
@@ -411,17 +411,17 @@ public final class Display2 extends Canvas implements Runnable {
                     // Landscape: show the rotate notice instead of the game.
                     // Both text arrays are loaded once, one entry per chunk, with TextEngine entries
                     // 1 and 2 giving the two lines.
-                    if (listA == null || listB == null) {
-                        listA = new Text[Queries.getLanguageCount()];
-                        listB = new Text[Queries.getLanguageCount()];
+                    if (firstNoticeLines == null || secondNoticeLines == null) {
+                        firstNoticeLines = new Text[Queries.getLanguageCount()];
+                        secondNoticeLines = new Text[Queries.getLanguageCount()];
 
                         for(int i = 0; i < Queries.getLanguageCount(); ++i) {
-                            listA[i] = TextEngine.loadString(i, 1, null);
-                            listB[i] = TextEngine.loadString(i, 2, null);
+                            firstNoticeLines[i] = TextEngine.loadString(i, 1, null);
+                            secondNoticeLines[i] = TextEngine.loadString(i, 2, null);
                         }
                     }
                     // Set only once both lines are loaded: a paint on the host's thread may run at any time.
-                    inMenu = true;
+                    showingNotice = true;
                 } else {
                     // While shown, each pass runs one machine step and then advances the game
                     // clock. While hidden the machine does not step and only the idle check runs.

@@ -104,7 +104,7 @@ public final class EventScheduler
 		}
 	}
 
-	public static void clearSlotOwner(final int slot) {
+	public static void excludeFromPause(final int slot) {
 		EventScheduler.slotOwner[slot] = -1;
 	}
 

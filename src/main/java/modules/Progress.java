@@ -72,7 +72,7 @@ public final class Progress {
     		// as long as status 43 stays 1.
     		if (!pending && !finished && EventScheduler.gameClock - startTick >= timeout) {
                 pending = true;
-                RenderQueue.markDirtyWithLayer(loadingLayer, (short)43, false);
+                RenderQueue.markDirtyWithFlag(loadingLayer, (short)43, false);
             }
     	}
     }

@@ -105,7 +105,7 @@ public final class RenderQueue {
         RenderQueue.enqueue(index, true);
     }
 
-    public static void markDirtyWithLayer(short index, short flag, boolean keep) {
+    public static void markDirtyWithFlag(short index, short flag, boolean keep) {
         keepShown[index] = keep;
         dirty[index] = true;
         tiedFlags[index] = flag;
@@ -242,7 +242,7 @@ public final class RenderQueue {
         Display2.waitFrame();
     }
 
-    public static void clearLockOwner(int index) {
+    public static void excludeFromLock(int index) {
 		// The exemption lasts until init rebuilds the table, since lockForOwner never overwrites
 		// it.
 		lockOwner[index] = -1;

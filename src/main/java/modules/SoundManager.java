@@ -226,7 +226,7 @@ public final class SoundManager implements PlayerListener
 		}
 		try {
 			if (SoundManager.players[index] != null) {
-				SoundManager.players[index].removePlayerListener(StateMachine.actionHandler);
+				SoundManager.players[index].removePlayerListener(StateMachine.soundManager);
 				SoundManager.players[index].close();
 			}
 		}
@@ -245,7 +245,7 @@ public final class SoundManager implements PlayerListener
 			final Player player = Manager.createPlayer(resourceAsStream, SoundManager.mediaType);
 			player.realize();
 			player.prefetch();
-			player.addPlayerListener(StateMachine.actionHandler);
+			player.addPlayerListener(StateMachine.soundManager);
 			SoundManager.players[index] = player;
 			// Indexes 0 and 1 loop forever (-1); every other sound plays once.
 			if (index == 0 || index == 1) {

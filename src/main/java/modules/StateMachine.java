@@ -64,7 +64,7 @@ public abstract class StateMachine {
 
     private short index;
 
-    public static SoundManager actionHandler;
+    public static SoundManager soundManager;
     public static Intro intro;
 
     /**

@@ -335,7 +335,7 @@ public class BaseSteps extends GameData {
 			// More games: the library's screen on layer 19 at depth 1, redrawn every frame.
 			Display2.reset();
 			modules.Intro.showScreen();
-			RenderQueue.markDirtyWithLayer((short) 19, (short) 32, true);
+			RenderQueue.markDirtyWithFlag((short) 19, (short) 32, true);
 			break;
 		case 27:
 			// Help (chunk 8).

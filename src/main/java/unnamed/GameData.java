@@ -4,7 +4,7 @@
  * letter puzzles, player ordering, high scores, and transferring records through Modes. Nearly
  * every method reads or writes the same static fields, so results often travel through fields such
  * as gameMode, currentMode, currentLevel and playbackMode rather than through arguments. Screen
- * elements are switched on and off with RenderQueue.markDirty, clearDirty and markDirtyWithLayer using
+ * elements are switched on and off with RenderQueue.markDirty, clearDirty and markDirtyWithFlag using
  * numeric ids, and timed follow-ups go through EventScheduler slots and Metrics slides. Several
  * random pickers retry by recursion and hand their final draw back through a static field.
  */
@@ -379,23 +379,23 @@ public abstract class GameData extends StateMachine {
 		MenuState.initLayout((short) 0, 20, Commands.design[256][5], 4, (short) 2);
 		Display2.setLevel((short) 2);
 		startMenu();
-		EventScheduler.clearSlotOwner(0);
-		EventScheduler.clearSlotOwner(1);
+		EventScheduler.excludeFromPause(0);
+		EventScheduler.excludeFromPause(1);
 		Metrics.excludeFromPause(1);
 		Metrics.excludeFromPause(2);
-		RenderQueue.clearLockOwner(10);
-		RenderQueue.clearLockOwner(12);
-		RenderQueue.clearLockOwner(6);
-		RenderQueue.clearLockOwner(9);
-		RenderQueue.clearLockOwner(13);
-		RenderQueue.clearLockOwner(7);
-		RenderQueue.clearLockOwner(11);
-		RenderQueue.clearLockOwner(8);
-		RenderQueue.clearLockOwner(17);
-		RenderQueue.clearLockOwner(16);
-		RenderQueue.clearLockOwner(15);
-		RenderQueue.clearLockOwner(14);
-		RenderQueue.clearLockOwner(18);
+		RenderQueue.excludeFromLock(10);
+		RenderQueue.excludeFromLock(12);
+		RenderQueue.excludeFromLock(6);
+		RenderQueue.excludeFromLock(9);
+		RenderQueue.excludeFromLock(13);
+		RenderQueue.excludeFromLock(7);
+		RenderQueue.excludeFromLock(11);
+		RenderQueue.excludeFromLock(8);
+		RenderQueue.excludeFromLock(17);
+		RenderQueue.excludeFromLock(16);
+		RenderQueue.excludeFromLock(15);
+		RenderQueue.excludeFromLock(14);
+		RenderQueue.excludeFromLock(18);
 		resetUnplayedModes();
 		resetPads();
 		enableAllKeys();
@@ -1333,7 +1333,7 @@ public abstract class GameData extends StateMachine {
 	private static void showPressedArrow(short arrow) {
 		EventScheduler.setSlotId(6, (short) 27);
 		EventScheduler.scheduleSlot(6, 300L);
-		RenderQueue.markDirtyWithLayer(arrow, (short) 27, false);
+		RenderQueue.markDirtyWithFlag(arrow, (short) 27, false);
 	}
 
 	/**
@@ -1344,15 +1344,15 @@ public abstract class GameData extends StateMachine {
 	static void stepBack(short slidingList, short backArrow, short pressedArrow, short forwardArrow,
 			short restingList) {
 		if (currentIndex > 0)
-			RenderQueue.markDirtyWithLayer(slidingList, (short) 26, false);
+			RenderQueue.markDirtyWithFlag(slidingList, (short) 26, false);
 		if (currentIndex > 0) {
 			previousIndex = currentIndex;
 			if (--currentIndex == 0)
 				RenderQueue.clearDirty(backArrow);
 			else
-				RenderQueue.markDirtyWithLayer(backArrow, (short) 32, true);
+				RenderQueue.markDirtyWithFlag(backArrow, (short) 32, true);
 			restartArrowsFor(slidingList);
-			RenderQueue.markDirtyWithLayer(forwardArrow, (short) 32, true);
+			RenderQueue.markDirtyWithFlag(forwardArrow, (short) 32, true);
 			RenderQueue.clearDirty(restingList);
 			Metrics.start(3, 0, -Commands.design[212][6], 300, (short) 2, (short) 26);
 			showPressedArrow(pressedArrow);
@@ -1366,15 +1366,15 @@ public abstract class GameData extends StateMachine {
 	static void stepForward(int[] items, short slidingList, short backArrow, short restingList,
 			short forwardArrow, short pressedArrow) {
 		if (currentIndex < items.length - 1)
-			RenderQueue.markDirtyWithLayer(slidingList, (short) 26, false);
+			RenderQueue.markDirtyWithFlag(slidingList, (short) 26, false);
 		if (currentIndex < items.length - 1) {
 			previousIndex = currentIndex;
 			if (++currentIndex == items.length - 1)
 				RenderQueue.clearDirty(forwardArrow);
 			else
-				RenderQueue.markDirtyWithLayer(forwardArrow, (short) 32, true);
+				RenderQueue.markDirtyWithFlag(forwardArrow, (short) 32, true);
 			restartArrowsFor(slidingList);
-			RenderQueue.markDirtyWithLayer(backArrow, (short) 32, true);
+			RenderQueue.markDirtyWithFlag(backArrow, (short) 32, true);
 			RenderQueue.clearDirty(restingList);
 			Metrics.start(3, 0, Commands.design[212][6], 300, (short) 2, (short) 26);
 			showPressedArrow(pressedArrow);
@@ -1421,14 +1421,14 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 62);
 		if (index != 0) {
 			restartGameMenuArrows();
-			RenderQueue.markDirtyWithLayer((short) 60, (short) 32, true);
+			RenderQueue.markDirtyWithFlag((short) 60, (short) 32, true);
 		} else
 			RenderQueue.clearDirty((short) 60);
 		if (items.length < 2 || index == items.length - 1)
 			RenderQueue.clearDirty((short) 58);
 		else {
 			restartGameMenuArrows();
-			RenderQueue.markDirtyWithLayer((short) 58, (short) 32, true);
+			RenderQueue.markDirtyWithFlag((short) 58, (short) 32, true);
 		}
 	}
 
@@ -1463,14 +1463,14 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 257);
 		if (index != 0) {
 			restartMenuArrows();
-			RenderQueue.markDirtyWithLayer((short) 255, (short) 32, true);
+			RenderQueue.markDirtyWithFlag((short) 255, (short) 32, true);
 		} else
 			RenderQueue.clearDirty((short) 255);
 		if (items.length < 2 || index == items.length - 1)
 			RenderQueue.clearDirty((short) 253);
 		else {
 			restartMenuArrows();
-			RenderQueue.markDirtyWithLayer((short) 253, (short) 32, true);
+			RenderQueue.markDirtyWithFlag((short) 253, (short) 32, true);
 		}
 	}
 
@@ -1627,7 +1627,7 @@ public abstract class GameData extends StateMachine {
 				else
 					Metrics.start(2, Metrics.value(2), Display2.screenHeight, 400, (short) 2,
 							(short) 87);
-				RenderQueue.markDirtyWithLayer(oldKey, (short) 87, false);
+				RenderQueue.markDirtyWithFlag(oldKey, (short) 87, false);
 			} else
 				RenderQueue.markDirty(helpKey);
 			if (shownPauseKey != pauseKey) {
@@ -1638,7 +1638,7 @@ public abstract class GameData extends StateMachine {
 				else
 					Metrics.start(1, Metrics.value(1), Display2.screenHeight, 400, (short) 2,
 							(short) 86);
-				RenderQueue.markDirtyWithLayer(oldKey, (short) 86, false);
+				RenderQueue.markDirtyWithFlag(oldKey, (short) 86, false);
 			} else
 				RenderQueue.markDirty(pauseKey);
 			shownHelpKey = helpKey;
@@ -1722,7 +1722,7 @@ public abstract class GameData extends StateMachine {
 					(short) 70);
 			RenderQueue.markDirty((short) 293);
 			EventScheduler.scheduleSlot(3, 600L);
-			RenderQueue.markDirtyWithLayer((short) 290, (short) 24, false);
+			RenderQueue.markDirtyWithFlag((short) 290, (short) 24, false);
 		}
 	}
 
@@ -1735,7 +1735,7 @@ public abstract class GameData extends StateMachine {
 					2 * Commands.design[314][3] + Commands.design[314][5], 800, (short) 0, (short) 70);
 			RenderQueue.markDirty((short) 293);
 			EventScheduler.scheduleSlot(3, 600L);
-			RenderQueue.markDirtyWithLayer((short) 288, (short) 24, false);
+			RenderQueue.markDirtyWithFlag((short) 288, (short) 24, false);
 		}
 	}
 
@@ -1833,7 +1833,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 267);
 		Commands.setGroupDelay(493, (short) 150);
 		Commands.resetGroup(493, -1);
-		RenderQueue.markDirtyWithLayer((short) 188, (short) 32, true);
+		RenderQueue.markDirtyWithFlag((short) 188, (short) 32, true);
 	}
 
 	static void startNewRecord() {
@@ -1843,12 +1843,12 @@ public abstract class GameData extends StateMachine {
 		restartGroup((short) 449, 12, 100);
 		restartGroup((short) 450, 2, 120);
 		Commands.setDesignState(450, (short) 30);
-		RenderQueue.markDirtyWithLayer((short) 186, (short) 30, false);
+		RenderQueue.markDirtyWithFlag((short) 186, (short) 30, false);
 		RenderQueue.clearDirty((short) 188);
 		RenderQueue.markDirty((short) 190);
 		EventScheduler.resetSlot();
 		Metrics.start(6, 0, -Commands.design[177][5], 1000, (short) 1, (short) 45);
-		RenderQueue.markDirtyWithLayer((short) 267, (short) 45, true);
+		RenderQueue.markDirtyWithFlag((short) 267, (short) 45, true);
 	}
 
 	static void restartGroup(short row, int loopCount, int delay) {
@@ -2006,7 +2006,7 @@ public abstract class GameData extends StateMachine {
 		Commands.setGroupDelay(272, (short) 80);
 		EventScheduler.setSlotId(26, (short) 63);
 		EventScheduler.scheduleSlot(26, 1000L);
-		RenderQueue.markDirtyWithLayer((short) 194, (short) 63, false);
+		RenderQueue.markDirtyWithFlag((short) 194, (short) 63, false);
 	}
 
 	static void playScoreSound() {
@@ -2205,13 +2205,13 @@ public abstract class GameData extends StateMachine {
 		Commands.resetGroup(buttonColorIds[levelColors[currentLevel]], 6);
 		Commands.setGroupDelay(buttonColorIds[levelColors[currentLevel]], (short) 100);
 		Commands.setDesignState(buttonColorIds[levelColors[currentLevel]], (short) 29);
-		RenderQueue.markDirtyWithLayer((short) 220, (short) 29, true);
+		RenderQueue.markDirtyWithFlag((short) 220, (short) 29, true);
 	}
 
 	static void showTimerBar() {
 		EventScheduler.setSlotId(21, (short) 66);
 		EventScheduler.scheduleSlot(21, 1000);
-		RenderQueue.markDirtyWithLayer((short) 208, (short) 66, false);
+		RenderQueue.markDirtyWithFlag((short) 208, (short) 66, false);
 	}
 
 	/**
@@ -2281,8 +2281,8 @@ public abstract class GameData extends StateMachine {
 			}
 			restartGroup(padIds[levelColors[currentLevel]], -1, flashDelay);
 			restartGroup((short) 375, -1, flashDelay);
-			RenderQueue.markDirtyWithLayer((short) 217, (short) 32, true);
-			RenderQueue.markDirtyWithLayer((short) 230, (short) 32, true);
+			RenderQueue.markDirtyWithFlag((short) 217, (short) 32, true);
+			RenderQueue.markDirtyWithFlag((short) 230, (short) 32, true);
 		}
 	}
 
@@ -2293,7 +2293,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.clearDirty((short) 227);
 		Metrics.start(10, Metrics.value(10),
 				LevelScale.clampScaled(LevelScale.getValue(0)), timeoutMs, (short) 2, (short) 65);
-		RenderQueue.markDirtyWithLayer((short) 228, (short) 65, true);
+		RenderQueue.markDirtyWithFlag((short) 228, (short) 65, true);
 	}
 
 	/**
@@ -2579,10 +2579,10 @@ public abstract class GameData extends StateMachine {
 		roundNumber = roundIndexFor(selectedIndex);
 		RenderQueue.requestRedraw((short) 243);
 		EventScheduler.scheduleSlot(3, 300L);
-		RenderQueue.markDirtyWithLayer((short) 236, (short) 24, false);
+		RenderQueue.markDirtyWithFlag((short) 236, (short) 24, false);
 		Metrics.set(13, computeTileX(selectedIndex, roundNumber));
 		if (roundNumber != 0)
-			RenderQueue.markDirtyWithLayer((short) 237, (short) 32, true);
+			RenderQueue.markDirtyWithFlag((short) 237, (short) 32, true);
 	}
 
 	static void playMissSound() {
@@ -2590,10 +2590,10 @@ public abstract class GameData extends StateMachine {
 		roundNumber = roundIndexFor(selectedIndex);
 		RenderQueue.requestRedraw((short) 243);
 		EventScheduler.scheduleSlot(3, 300L);
-		RenderQueue.markDirtyWithLayer((short) 238, (short) 24, false);
+		RenderQueue.markDirtyWithFlag((short) 238, (short) 24, false);
 		Metrics.set(13, computeTileX(selectedIndex, roundNumber));
 		if (roundNumber != maxRound)
-			RenderQueue.markDirtyWithLayer((short) 235, (short) 32, true);
+			RenderQueue.markDirtyWithFlag((short) 235, (short) 32, true);
 	}
 
 	/**
@@ -2666,7 +2666,7 @@ public abstract class GameData extends StateMachine {
 			playPickAnimation(rightAnswerSlot);
 		else
 			playPickAnimation(wrongAnswerSlot);
-		RenderQueue.markDirtyWithLayer((short) 233, (short) 45, true);
+		RenderQueue.markDirtyWithFlag((short) 233, (short) 45, true);
 	}
 
 	/**
@@ -2778,12 +2778,12 @@ public abstract class GameData extends StateMachine {
 			Commands.setGroupDelay(467, (short) 100);
 			RenderQueue.markDirty((short) 240);
 			if (roundNumber != 0)
-				RenderQueue.markDirtyWithLayer((short) 237, (short) 32, true);
+				RenderQueue.markDirtyWithFlag((short) 237, (short) 32, true);
 			else
 				RenderQueue.markDirty((short) 240);
 			RenderQueue.markDirty((short) 239);
 			if (roundNumber < maxRound)
-				RenderQueue.markDirtyWithLayer((short) 235, (short) 32, true);
+				RenderQueue.markDirtyWithFlag((short) 235, (short) 32, true);
 			else
 				RenderQueue.markDirty((short) 239);
 		}
@@ -2985,7 +2985,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.clearDirty((short) 141);
 		Metrics.start(15, Metrics.value(15),
 				(Commands.design[551][5] - 1) * listCursor, 100, (short) 1, (short) 83);
-		RenderQueue.markDirtyWithLayer((short) 136, (short) 83, true);
+		RenderQueue.markDirtyWithFlag((short) 136, (short) 83, true);
 	}
 
 	static void showCursorDown() {
@@ -3250,7 +3250,7 @@ public abstract class GameData extends StateMachine {
 		else {
 			for (int i = 0; i < savedThird + savedMisses; i++)
 				Commands.configureSlot(rhythmBaseId + i, 136, -1, 500);
-			RenderQueue.markDirtyWithLayer((short) 211, (short) 32, false);
+			RenderQueue.markDirtyWithFlag((short) 211, (short) 32, false);
 			titleText = Queries.loadChunkPart(19, 29);
 		}
 		titleY = Commands.design[412][3]
@@ -3282,7 +3282,7 @@ public abstract class GameData extends StateMachine {
 		Metrics.start(20, Metrics.value(20),
 				Metrics.value(20) + Commands.design[stepIds[countdown]][5],
 				500, (short) 2, (short) 54);
-		RenderQueue.markDirtyWithLayer((short) 85, (short) 54, true);
+		RenderQueue.markDirtyWithFlag((short) 85, (short) 54, true);
 	}
 
 	/**
@@ -3664,7 +3664,7 @@ public abstract class GameData extends StateMachine {
 		Commands.resetGroup(menuButtonIds[menuRow], -2);
 		Commands.setGroupDelay(menuButtonIds[menuRow], (short) 100);
 		Commands.setDesignState(menuButtonIds[menuRow], (short) 69);
-		RenderQueue.markDirtyWithLayer((short) 122, (short) 69, true);
+		RenderQueue.markDirtyWithFlag((short) 122, (short) 69, true);
 	}
 
 	/**

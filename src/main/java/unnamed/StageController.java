@@ -218,14 +218,14 @@ public final class StageController extends BaseSteps {
         promptVariant = (short)GameUtils.nextRandom(2);
         modules.EventScheduler.setSlotId(20, (short)82);
         modules.EventScheduler.scheduleSlot(20, delayMs);
-        RenderQueue.markDirtyWithLayer((short)93, (short)82, false);
+        RenderQueue.markDirtyWithFlag((short)93, (short)82, false);
     }
 
     static void showChoice(short button) {
         modules.Commands.resetGroup(button, 2);
         modules.Commands.setGroupDelay(button, (short)60);
         modules.Commands.setDesignState(button, (short)78);
-        RenderQueue.markDirtyWithLayer((short)103, (short)78, false);
+        RenderQueue.markDirtyWithFlag((short)103, (short)78, false);
     }
 
     static void showIntroSounds() {
@@ -276,7 +276,7 @@ public final class StageController extends BaseSteps {
         modules.Commands.resetGroup(506, 2);
         modules.Commands.setGroupDelay(505, (short)60);
         modules.Commands.setGroupDelay(506, (short)60);
-        RenderQueue.markDirtyWithLayer((short)167, (short)81, false);
+        RenderQueue.markDirtyWithFlag((short)167, (short)81, false);
     }
 
     static void showButtonHint() {
@@ -424,7 +424,7 @@ public final class StageController extends BaseSteps {
         modules.Commands.resetGroup(buttonSprite, -2);
         modules.Commands.setGroupDelay(buttonSprite, (short)60);
         modules.Commands.setDesignState(buttonSprite, (short)77);
-        RenderQueue.markDirtyWithLayer((short)150, (short)77, true);
+        RenderQueue.markDirtyWithFlag((short)150, (short)77, true);
     }
 
     static void drawHint(Graphics g) {
@@ -490,7 +490,7 @@ public final class StageController extends BaseSteps {
         modules.Commands.resetGroup(buttonIds[GameData.levelColors[GameData.currentLevel]], 2);
         modules.Commands.setGroupDelay(buttonIds[GameData.levelColors[GameData.currentLevel]], (short)80);
         modules.Commands.setDesignState(buttonIds[GameData.levelColors[GameData.currentLevel]], (short)80);
-        RenderQueue.markDirtyWithLayer((short)169, (short)80, false);
+        RenderQueue.markDirtyWithFlag((short)169, (short)80, false);
         RenderQueue.requestRedraw((short)171);
     }
 

@@ -102,7 +102,7 @@ public class FigureTest {
 	}
 
 	private static void ready() throws Exception {
-		for (int i = 0; i < 200 && !((Boolean) Game.get("modules.Display2", "keyBusy")).booleanValue(); i++) {
+		for (int i = 0; i < 200 && !((Boolean) Game.get("modules.Display2", "keyReady")).booleanValue(); i++) {
 			Thread.sleep(50);
 		}
 	}

@@ -360,16 +360,16 @@ public class MenusTest {
 		// The loop has stopped (t10), so nothing turns the notice off under the test.
 		int count = (Integer) Game.call("modules.Queries", "getLanguageCount");
 		Class<?> textClass = Class.forName("unnamed.Text", true, Game.loader());
-		Object listA = java.lang.reflect.Array.newInstance(textClass, count);
-		Object listB = java.lang.reflect.Array.newInstance(textClass, count);
+		Object firstNoticeLines = java.lang.reflect.Array.newInstance(textClass, count);
+		Object secondNoticeLines = java.lang.reflect.Array.newInstance(textClass, count);
 		for (int i = 0; i < count; i++) {
-			java.lang.reflect.Array.set(listA, i, Game.call("unnamed.TextEngine", "loadString", i, 1, null));
-			java.lang.reflect.Array.set(listB, i, Game.call("unnamed.TextEngine", "loadString", i, 2, null));
+			java.lang.reflect.Array.set(firstNoticeLines, i, Game.call("unnamed.TextEngine", "loadString", i, 1, null));
+			java.lang.reflect.Array.set(secondNoticeLines, i, Game.call("unnamed.TextEngine", "loadString", i, 2, null));
 		}
-		assertEquals("Please rotate", text(java.lang.reflect.Array.get(listA, 0)));
-		Game.set("modules.Display2", "listA", listA);
-		Game.set("modules.Display2", "listB", listB);
-		Game.set("modules.Display2", "inMenu", true);
+		assertEquals("Please rotate", text(java.lang.reflect.Array.get(firstNoticeLines, 0)));
+		Game.set("modules.Display2", "firstNoticeLines", firstNoticeLines);
+		Game.set("modules.Display2", "secondNoticeLines", secondNoticeLines);
+		Game.set("modules.Display2", "showingNotice", true);
 		// The device turned: 320 by 240.
 		Game.set("modules.Display2", "screenWidth", 320);
 		Game.set("modules.Display2", "screenHeight", 240);
