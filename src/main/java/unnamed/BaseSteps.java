@@ -792,17 +792,17 @@ public class BaseSteps extends GameData {
 			// Mode 6, play along: the stage row scrolls through the slots, one step a beat.
 			StepRunner.enterState((short) 13);
 			StageController.startStage();
-			StageController.showIntroSounds();
+			StageController.showPlayAlongLayers();
 			RenderQueue.markDirty((short) 107);
 			StageController.showButtonHint();
-			StageController.drawScore();
+			StageController.scheduleBeat();
 			break;
 		case 132:
 			// A beat: the next value reaches the judge slot 3 and waits for the press.
 			StageController.shiftSlots();
 			StageController.markPending();
 			StageController.showPrompt();
-			StageController.drawScore();
+			StageController.scheduleBeat();
 			break;
 		case 133:
 			// Pads 1..4 are the key flags 13..16 (up, down, left, right; also 2, 8, 4, 6).
@@ -821,17 +821,17 @@ public class BaseSteps extends GameData {
 			StepRunner.enterState((short) 14);
 			StageController.nextStage();
 			StageController.resetChoice();
-			StageController.showAnswerSounds();
-			StageController.drawScore();
+			StageController.showRecallLayers();
+			StageController.scheduleBeat();
 			break;
 		case 137:
 			RenderQueue.markDirty((short) 152);
-			StageController.drawScore();
+			StageController.scheduleBeat();
 			break;
 		case 138:
 			RenderQueue.clearDirty((short) 152);
 			StageController.answerIndex++;
-			StageController.drawScore();
+			StageController.scheduleBeat();
 			break;
 		case 139:
 			StageController.answerIndex = 0;
@@ -851,12 +851,12 @@ public class BaseSteps extends GameData {
 			playerBonus[currentLevel] = tempo;
 			break;
 		case 143:
-			StageController.hideIntroSounds();
+			StageController.hidePlayAlongLayers();
 			RenderQueue.clearDirty((short) 107);
 			StepRunner.releasePlayAlongRound();
 			break;
 		case 144:
-			StageController.hideAnswerSounds();
+			StageController.hideRecallLayers();
 			RenderQueue.clearDirty((short) 96);
 			StepRunner.releaseRecallRound();
 			break;
@@ -939,7 +939,7 @@ public class BaseSteps extends GameData {
 			resetPlayerState();
 			clearTileCounts();
 			StepRunner.enterState((short) 29);
-			LevelScale.setLevel(levelSpeeds[levelCount - 2]);
+			LevelScale.setTargetScore(levelSpeeds[levelCount - 2]);
 			break;
 		case 162:
 			// Number of players: the carousel of the three pictures menuIds (2, 3 or 4 players)

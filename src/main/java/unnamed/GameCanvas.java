@@ -1919,7 +1919,7 @@ public final class GameCanvas extends BaseSteps {
                 for (int i = 1; i < GameData.stepSize; i++) {
                     // Ticks above the gauge level use frame 0, and those at or below it use frame
                     // 1. Only the inner boundaries 1..stepSize-1 get a tick.
-                    if ((tickY = LevelScale.clampScaled(LevelScale.getLevel() / GameData.stepSize * i)) < Metrics.value(10)) {
+                    if ((tickY = LevelScale.clampScaled(LevelScale.getTargetScore() / GameData.stepSize * i)) < Metrics.value(10)) {
                         tickFrame = 0;
                     } else {
                         tickFrame = 1;
@@ -2303,7 +2303,7 @@ public final class GameCanvas extends BaseSteps {
     private static void paintValue(Graphics g, int value) {
         textOffsetY = 8;
 
-        Commands.drawFrame(g, 96, 1, LevelScale.getBaseCount(), Metrics.value(10));
+        Commands.drawFrame(g, 96, 1, LevelScale.getGaugeLeft(), Metrics.value(10));
         Commands.drawGroup(g, 369, 0, Metrics.value(10));
 
         TextRenderer.drawTextAt(g, GameData.textFromInt(value), Commands.design[388][3], Metrics.value(10) + textOffsetY, Commands.design[388][5]);
@@ -2507,7 +2507,7 @@ public final class GameCanvas extends BaseSteps {
 
     private static void paintProgressBar(Graphics g, short id) {
         StageController.drawSprite(g, id);
-        StageController.drawChoice(g, id);
+        StageController.drawProgressBar(g, id);
     }
 
     private static void paintCursor(Graphics g, int index) {

@@ -75,7 +75,7 @@ public abstract class GameData extends StateMachine {
 	static short playerHalf = 0;
 	static int tempoCounter = 0;
 	/**
-	 * Divides LevelScale.level into buckets in toScaledStep and startMenu, and caps the per-step
+	 * Divides LevelScale.targetScore into buckets in toScaledStep and startMenu, and caps the per-step
 	 * gain in updateMissState.
 	 */
 	static int stepSize = 4;
@@ -350,7 +350,7 @@ public abstract class GameData extends StateMachine {
 		EventScheduler.init(27);
 		EventScheduler.setSlotId(0, (short) 89);
 		EventScheduler.setSlotId(1, (short) 88);
-		StepRunner.sendZeroCode();
+		StepRunner.loadSoftKeyImages();
 		// Metrics slots 2 and 1 start at the design positions of the help and pause button rows.
 		Metrics.set(2, Commands.design[helpButtonId][4]);
 		Metrics.set(1, Commands.design[pauseButtonId][4]);
@@ -766,7 +766,7 @@ public abstract class GameData extends StateMachine {
 		playerOrder = new short[levelCount];
 		for (short i = (short) 0; i < playerOrder.length; i++)
 			playerOrder[i] = i;
-		LevelScale.setLevel(levelSpeeds[levelCount - 2]);
+		LevelScale.setTargetScore(levelSpeeds[levelCount - 2]);
 		stepsLeft = partyTurns[levelCount - 2];
 		shuffleOrder();
 		animStep = (short) 0;
@@ -774,9 +774,9 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Sets up play outside playback: 15 steps, scale level 45 and four rising thresholds in
+	 * Sets up play outside playback: 15 steps, target score 45 and four rising thresholds in
 	 * familyThresholds. Each is bucket*i plus a random offset, bucket being
-	 * LevelScale.level/stepSize; with a level of 45 and stepSize 4 the bucket is 11 and the offset
+	 * LevelScale.targetScore/stepSize; with a target score of 45 and stepSize 4 the bucket is 11 and the offset
 	 * bound is 11-8 = 3, so thresholds start near 0, 11, 22 and 33. Every family's pattern range
 	 * goes back to 1.
 	 */
@@ -784,12 +784,12 @@ public abstract class GameData extends StateMachine {
 		playbackMode = false;
 		currentLevel = (short) 0;
 		stepsLeft = (short) 15;
-		LevelScale.setLevel(45);
+		LevelScale.setTargetScore(45);
 		replayIndex = (short) 0;
 		familyThresholds = new short[4];
 		for (int i = 0; i < familyThresholds.length; i++)
-			familyThresholds[i] = (short) (LevelScale.level / stepSize * i
-					+ GameUtils.nextRandom(LevelScale.level / stepSize - (stepSize << 1)));
+			familyThresholds[i] = (short) (LevelScale.targetScore / stepSize * i
+					+ GameUtils.nextRandom(LevelScale.targetScore / stepSize - (stepSize << 1)));
 		shuffleOrder();
 		patternCountA = 1;
 		patternCountB = 1;
@@ -976,12 +976,12 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Sets threshold index to one past the scale level and advances replayIndex; an index past the
+	 * Sets threshold index to one past the target score and advances replayIndex; an index past the
 	 * array changes nothing.
 	 */
 	static void recordScore(int index) {
 		if (index < familyThresholds.length) {
-			familyThresholds[index] = (short) (LevelScale.level + 1);
+			familyThresholds[index] = (short) (LevelScale.targetScore + 1);
 			replayIndex++;
 		}
 	}
@@ -2132,7 +2132,7 @@ public abstract class GameData extends StateMachine {
 	 * Applies one scored step. Unless locked, it spends a step, keeps the old scale value in
 	 * lastValue and gains stepSize minus the bonus's step index, doubled when holdFlag is set,
 	 * added to both the player's score and the scale. After three misses a miss counts only when
-	 * the scale reaches LevelScale.level; before that, outside playback, when the value's bucket
+	 * the scale reaches LevelScale.targetScore; before that, outside playback, when the value's bucket
 	 * changed and is above missCount. Example: bucket size 11, value from 20 to 24 moves bucket 1
 	 * to 2, and with missCount 1 that records a miss.
 	 */
@@ -2148,7 +2148,7 @@ public abstract class GameData extends StateMachine {
 			LevelScale.addValue(stepDelta);
 		}
 		if (missCount == 3) {
-			if (LevelScale.getValue(0) >= LevelScale.level)
+			if (LevelScale.getValue(0) >= LevelScale.targetScore)
 				recordMiss();
 		} else if (toScaledStep(LevelScale.getValue(0)) != toScaledStep(lastValue)
 				&& toScaledStep(LevelScale.getValue(0)) > missCount && !playbackMode)
@@ -2255,11 +2255,11 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Bucket of a value: value divided by level/stepSize, e.g. level 45 and stepSize 4 put 23 in
+	 * Bucket of a value: value divided by targetScore/stepSize, e.g. target score 45 and stepSize 4 put 23 in
 	 * bucket 23/11 = 2.
 	 */
 	private static short toScaledStep(int value) {
-		return (short) (value / (LevelScale.level / stepSize));
+		return (short) (value / (LevelScale.targetScore / stepSize));
 	}
 
 	/**

@@ -3,11 +3,11 @@ package unnamed;
 import modules.GameUtils;
 
 /**
- * Provides level scaling logic: tracks current level progression, recalculates
+ * Scales the score track: holds the target score and the current value, recalculates
  * thresholds, and derives scaled values from Command Table data.
  */
 public final class LevelScale {
-   static int level = 12;
+   static int targetScore = 12;
    static final int[] thresholds = new int[]{16, 16, 16, 60, 60, 16, 60, 16, 60, 60, 60, 60, 60};
 
    private static int[] values;
@@ -24,8 +24,8 @@ public final class LevelScale {
     * Must run before any other method here, since it allocates values and steps; scaling ranges
     * come from command table entries 333 and 392.
     */
-   public static void setLevel(int newLevel) {
-      LevelScale.level = newLevel;
+   public static void setTargetScore(int newLevel) {
+      LevelScale.targetScore = newLevel;
       values = new int[4];
       steps = new int[5];
       short[] data = modules.Commands.design[333];
@@ -57,8 +57,8 @@ public final class LevelScale {
       chartMax = maxValue;
    }
 
-   public static int getLevel() {
-      return level;
+   public static int getTargetScore() {
+      return targetScore;
    }
 
    public static void addValue(int amount) {
@@ -94,11 +94,11 @@ public final class LevelScale {
    }
 
    public static int getMaxLevel() {
-      return level;
+      return targetScore;
    }
 
    public static boolean isComplete() {
-      return values[0] >= level;
+      return values[0] >= targetScore;
    }
 
    static void addToValue(int amount) {
@@ -109,21 +109,21 @@ public final class LevelScale {
       return GameUtils.interpolate(chartMax, chartTop, chartTop + chartHeight, value);
    }
 
-   public static int getBaseCount() {
+   public static int getGaugeLeft() {
       return modules.Commands.design[392][3];
    }
 
    /**
-    * Inputs at or above level are capped to level and reduced by command table entry 396 element
+    * Inputs at or above targetScore are capped to it and reduced by command table entry 396 element
     * 6.
     */
    public static int clampScaled(int value) {
       capOffset = 0;
-      if (value >= level) {
-         value = level;
+      if (value >= targetScore) {
+         value = targetScore;
          capOffset = modules.Commands.design[396][6];
       }
 
-      return GameUtils.interpolate(level, gaugeTop, gaugeTop + gaugeHeight, value) - capOffset;
+      return GameUtils.interpolate(targetScore, gaugeTop, gaugeTop + gaugeHeight, value) - capOffset;
    }
 }

@@ -35,7 +35,7 @@ public final class StageController extends BaseSteps {
     private static short promptVariant = 0;
     private static short hitStreak = 0;
     private static short missedPresses = 0;
-    static short stageReward = 0;
+    static short beatInterval = 0;
     static short stepWidth = 0;
     private static short rowY = 0;
     private static short slotGap = 0;
@@ -87,7 +87,7 @@ public final class StageController extends BaseSteps {
     static void startStage() {
         refreshStage();
         progressGoal = stageTable[currentStage][stageTable[currentStage].length - 2];
-        stageReward = stageTable[currentStage][stageTable[currentStage].length - 1];
+        beatInterval = stageTable[currentStage][stageTable[currentStage].length - 1];
         progress = 0;
         slotValues = new short[8];
         slotStates = new short[8];
@@ -228,7 +228,7 @@ public final class StageController extends BaseSteps {
         RenderQueue.markDirtyWithFlag((short)103, (short)78, false);
     }
 
-    static void showIntroSounds() {
+    static void showPlayAlongLayers() {
         RenderQueue.markDirty((short)189);
         RenderQueue.markDirty((short)267);
         RenderQueue.markDirty((short)268);
@@ -244,7 +244,7 @@ public final class StageController extends BaseSteps {
         RenderQueue.markDirty((short)94);
     }
 
-    static void hideIntroSounds() {
+    static void hidePlayAlongLayers() {
         RenderQueue.clearDirty((short)189);
         RenderQueue.clearDirty((short)267);
         RenderQueue.clearDirty((short)268);
@@ -264,10 +264,10 @@ public final class StageController extends BaseSteps {
         RenderQueue.clearDirty((short)190);
     }
 
-    static void drawScore() {
+    static void scheduleBeat() {
         modules.EventScheduler.setSlotId(16, (short)79);
-        modules.EventScheduler.scheduleSlot(16, stageReward);
-        modules.Metrics.start(14, -cellWidth / 2, -cellWidth - slotGap - cellWidth / 2, stageReward);
+        modules.EventScheduler.scheduleSlot(16, beatInterval);
+        modules.Metrics.start(14, -cellWidth / 2, -cellWidth - slotGap - cellWidth / 2, beatInterval);
     }
 
     static void showPrompt() {
@@ -304,7 +304,7 @@ public final class StageController extends BaseSteps {
 
     }
 
-    static void showAnswerSounds() {
+    static void showRecallLayers() {
         RenderQueue.markDirty((short)189);
         RenderQueue.markDirty((short)267);
         RenderQueue.markDirty((short)268);
@@ -321,7 +321,7 @@ public final class StageController extends BaseSteps {
         RenderQueue.markDirty((short)104);
     }
 
-    static void hideAnswerSounds() {
+    static void hideRecallLayers() {
         RenderQueue.clearDirty((short)189);
         RenderQueue.clearDirty((short)190);
         RenderQueue.clearDirty((short)188);
@@ -347,7 +347,7 @@ public final class StageController extends BaseSteps {
         // nextRandom(stageCount - 1) picks among the extra stages after stageBase.
         currentStage = (short)(stageBase + GameUtils.nextRandom(stageCount - 1));
         progressGoal = stageTable[currentStage][stageTable[currentStage].length - 2];
-        stageReward = stageTable[currentStage][stageTable[currentStage].length - 1];
+        beatInterval = stageTable[currentStage][stageTable[currentStage].length - 1];
         // Counts stage values only, excluding the trailing goal and reward.
         answerSlots = (short)(stageTable[currentStage].length - 2);
         stepWidth = (short)(Display2.screenWidth / progressGoal);
@@ -438,7 +438,7 @@ public final class StageController extends BaseSteps {
         drawColor = color;
     }
 
-    static void drawChoice(Graphics g, short layoutId) {
+    static void drawProgressBar(Graphics g, short layoutId) {
         if (isProgressDone()) {
             modules.BoxRenderer.drawBox(g, 0, modules.Commands.design[layoutId][4], Display2.screenWidth, modules.Commands.design[layoutId][6], drawColor, -1, 0);
         } else {

@@ -618,7 +618,7 @@ extends BaseSteps
         Queries.releaseChunk(16);
 	}
 	
-	static void sendZeroCode(){
+	static void loadSoftKeyImages(){
 		Commands.loadImages(0);
 	}
 	

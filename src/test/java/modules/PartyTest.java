@@ -44,7 +44,7 @@ public class PartyTest {
 		press(-5);
 		assertTrue("first player's colour", reachOneOf(166));
 		assertEquals(2, shortOf("levelCount"));
-		assertEquals(52, ((Integer) Game.call("unnamed.LevelScale", "getLevel")).intValue());
+		assertEquals(52, ((Integer) Game.call("unnamed.LevelScale", "getTargetScore")).intValue());
 		assertEquals(20, shortOf("stepsLeft"));
 		assertEquals(0, shortOf("currentLevel"));
 		assertEquals(4, keys().length);
@@ -153,7 +153,7 @@ public class PartyTest {
 		press(-5);
 		assertTrue(reachOneOf(166));
 		assertEquals(4, shortOf("levelCount"));
-		assertEquals(72, ((Integer) Game.call("unnamed.LevelScale", "getLevel")).intValue());
+		assertEquals(72, ((Integer) Game.call("unnamed.LevelScale", "getTargetScore")).intValue());
 		assertEquals(24, shortOf("stepsLeft"));
 		// Each player takes the last colour offered, which the carousel stops at.
 		String[] names = {"A", "D", "G", "J"};
@@ -214,7 +214,7 @@ public class PartyTest {
 		press(-5);
 		assertTrue("continued", reachOneOf(180));
 		assertEquals(4, shortOf("levelCount"));
-		assertEquals(72, ((Integer) Game.call("unnamed.LevelScale", "getLevel")).intValue());
+		assertEquals(72, ((Integer) Game.call("unnamed.LevelScale", "getTargetScore")).intValue());
 		assertEquals(23, shortOf("stepsLeft"));
 		assertEquals("the player after the one saved", 1, shortOf("currentLevel"));
 		assertEquals("G", ((String[]) Game.get(DATA, "playerNames"))[2]);

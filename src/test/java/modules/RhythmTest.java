@@ -24,7 +24,7 @@ public class RhythmTest {
 	/** Holds the round timer and the beat timer until the test moves them. */
 	private static void holdTimers() throws Exception {
 		Game.call("modules.EventScheduler", "scheduleSlot", 2, 1000000000L);
-		Game.set(STAGE, "stageReward", Short.valueOf((short) 30000));
+		Game.set(STAGE, "beatInterval", Short.valueOf((short) 30000));
 		Game.call("modules.EventScheduler", "scheduleSlot", 16, 30000L);
 	}
 
@@ -137,7 +137,7 @@ public class RhythmTest {
 		Game.startRound(8);
 		assertTrue(Game.reach(136));
 		Game.call("modules.EventScheduler", "scheduleSlot", 2, 1000000000L);
-		Game.set(STAGE, "stageReward", Short.valueOf((short) 100));
+		Game.set(STAGE, "beatInterval", Short.valueOf((short) 100));
 		assertTrue("pattern shown", Game.reach(139));
 		short[] row = ((short[][]) Game.get(STAGE, "stageTable"))[((Short) Game.get(STAGE, "currentStage")).shortValue()];
 		assertEquals(0, Game.get(STAGE, "answerIndex"));
