@@ -41,9 +41,9 @@ public class BaseSteps extends GameData {
 		case 19:
 			return matchesCurrent(10, slotsA);
 		case 20:
-			return isFlagTwo();
+			return hasSavedSoloGame();
 		case 21:
-			return isFlagThree();
+			return hasSavedPartyGame();
 		// Not on the last entry of the options, language, pause and in-game options lists.
 		case 22:
 			return currentIndex < menuSlots.length - 1;
@@ -82,7 +82,7 @@ public class BaseSteps extends GameData {
 			return modules.TextRenderer.getPageNumber() > 1;
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		case 40:
-			// Past one of the four thresholds startMenu spreads over the track: the player picks
+			// Past one of the four thresholds startSoloGame spreads over the track: the player picks
 			// the family (recordScore then spends that threshold).
 			return hasLowScore();
 		case 41:
@@ -109,7 +109,7 @@ public class BaseSteps extends GameData {
 			return totalScore >= 4 && buttonPressed[gameMode];
 		case 50:
 			// A solo game (a party game plays back).
-			return !playbackMode;
+			return !partyGame;
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
 		case 60:
 			return isPlayerTurn();
@@ -149,11 +149,11 @@ public class BaseSteps extends GameData {
 			return pickedList.length() > 0;
 		// party game (states 160-195, conditions 100-131)
 		case 100:
-			// A party game (startLevel and resetPlayback set playback; a solo game clears it).
-			return playbackMode;
+			// A party game (startPartyGame and resetPartyGame set partyGame; a solo game clears it).
+			return partyGame;
 		case 101:
 			// Players still to set up after the current one.
-			return currentLevel < levelCount - 1;
+			return currentPlayer < playerCount - 1;
 		case 102:
 			// A name has been typed, counting the letter still pending on a multi-tap key.
 			return modules.MenuState.buildSelection().toString().trim().length() != 0;
@@ -456,7 +456,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 61:
 			// New solo game: 15 turns on a track of 45; enterState 17 clears the saved game.
-			startMenu();
+			startSoloGame();
 			resetPlayerState();
 			clearTileCounts();
 			StepRunner.enterState((short) 17);
@@ -464,11 +464,11 @@ public class BaseSteps extends GameData {
 		case 62:
 			// Continue: the saved game (record 2) through enterState 24. The record holds the
 			// score but not the track position, which grows with the score in a solo game.
-			startMenu();
+			startSoloGame();
 			resetPlayerState();
 			clearTileCounts();
 			StepRunner.enterState((short) 24);
-			LevelScale.addValue(levelScores[currentLevel]);
+			LevelScale.addValue(playerScores[currentPlayer]);
 			break;
 		case 66:
 			// A random family, other than the last one, and one of its modes.
@@ -627,7 +627,7 @@ public class BaseSteps extends GameData {
 		case 83:
 			// The pending multi-tap letter is committed and the name taken.
 			modules.MenuState.handleKey(18);
-			playerNames[currentLevel] = modules.MenuState.getEntries().toString();
+			playerNames[currentPlayer] = modules.MenuState.getEntries().toString();
 			resetRoundKeys();
 			break;
 		case 84:
@@ -688,13 +688,13 @@ public class BaseSteps extends GameData {
 		case 105:
 			// Right: the clock stops and the bar slides in with the praise notice.
 			startNewRecord();
-			playerBonus[currentLevel] = tempo;
+			playerBonus[currentPlayer] = tempo;
 			break;
 		case 106:
 			// Wrong or timed out: the same bar, with the wrong or time-out notice.
 			startNewRecord();
 			vibrateOn = false;
-			playerBonus[currentLevel] = 0;
+			playerBonus[currentPlayer] = 0;
 			break;
 		case 107:
 			evaluate((short) 267);
@@ -768,7 +768,7 @@ public class BaseSteps extends GameData {
 		case 125:
 			// Solved: the timer stops, the seconds left are the bonus, the whole figure and its text show.
 			modules.EventScheduler.resetSlot();
-			playerBonus[currentLevel] = tempo;
+			playerBonus[currentPlayer] = tempo;
 			RenderQueue.clearDirty((short) 180);
 			RenderQueue.clearDirty((short) 183);
 			RenderQueue.clearDirty((short) 164);
@@ -778,7 +778,7 @@ public class BaseSteps extends GameData {
 		case 126:
 			// Time out: no bonus, the figure as it should have been shows.
 			modules.EventScheduler.resetSlot();
-			playerBonus[currentLevel] = 0;
+			playerBonus[currentPlayer] = 0;
 			RenderQueue.clearDirty((short) 180);
 			RenderQueue.clearDirty((short) 183);
 			evaluate((short) 181);
@@ -848,7 +848,7 @@ public class BaseSteps extends GameData {
 		case 142:
 			// Goal reached: the seconds left are the round's bonus (a failed round keeps the 0
 			// that startStage and nextStage set).
-			playerBonus[currentLevel] = tempo;
+			playerBonus[currentPlayer] = tempo;
 			break;
 		case 143:
 			StageController.hidePlayAlongLayers();
@@ -904,11 +904,11 @@ public class BaseSteps extends GameData {
 			showCursorDown();
 			break;
 		case 152:
-			playerBonus[currentLevel] = tempo;
+			playerBonus[currentPlayer] = tempo;
 			break;
 		case 153:
 			// Wrong or timed out: no bonus, and the right answer shows in place of the clue.
-			playerBonus[currentLevel] = 0;
+			playerBonus[currentPlayer] = 0;
 			RenderQueue.clearDirty((short) 139);
 			RenderQueue.markDirty((short) 138);
 			break;
@@ -922,11 +922,11 @@ public class BaseSteps extends GameData {
 			break;
 		// party game (states 160-195, conditions 100-131)
 		case 160:
-			// New party game: playback on, no scores, colours or names yet, the whole colour list
+			// New party game: partyGame set, no scores, colours or names yet, the whole colour list
 			// (keyCount = its last index); enterState 17 clears the saved party (record 3) and
 			// loads the setup pictures, and the party list offers continue no more.
 			resetPlayerState();
-			resetPlayback();
+			resetPartyGame();
 			clearTileCounts();
 			clearGridCounts();
 			shrinkKeyCount();
@@ -939,7 +939,7 @@ public class BaseSteps extends GameData {
 			resetPlayerState();
 			clearTileCounts();
 			StepRunner.enterState((short) 29);
-			LevelScale.setTargetScore(levelSpeeds[levelCount - 2]);
+			LevelScale.setTargetScore(partyTargetScores[playerCount - 2]);
 			break;
 		case 162:
 			// Number of players: the carousel of the three pictures menuIds (2, 3 or 4 players)
@@ -964,17 +964,17 @@ public class BaseSteps extends GameData {
 			break;
 		case 165:
 			// 2, 3 or 4 players: the track and the turns for that many, the first player next.
-			levelCount = (short) (selectedIndex + 2);
-			startLevel();
-			currentLevel = 0;
+			playerCount = (short) (selectedIndex + 2);
+			startPartyGame();
+			currentPlayer = 0;
 			RenderQueue.clearDirty((short) 291);
 			RenderQueue.clearDirty((short) 286);
 			RenderQueue.clearDirty((short) 282);
 			break;
 		case 166:
 			// The current player's colour: the carousel of the colours nobody has taken yet
-			// (rebuildKeyList drops those in levelTimes and shrinks keyCount from the second player).
-			rebuildKeyList();
+			// (rebuildColorList drops those in takenColors and shrinks keyCount from the second player).
+			rebuildColorList();
 			modules.Metrics.set(16, modules.Commands.design[314][3]);
 			enableHelpKeys();
 			enableRoundKeys();
@@ -990,10 +990,10 @@ public class BaseSteps extends GameData {
 			Display2.reset();
 			break;
 		case 169:
-			// The colour taken: its row in levelTimes (left out of the next players' lists) and
-			// its index 0-3 in levelColors.
-			levelTimes[currentLevel] = activeKeys[selectedIndex];
-			levelColors[currentLevel] = findKeyIndex(activeKeys[selectedIndex]);
+			// The colour taken: its row in takenColors (left out of the next players' lists) and
+			// its index 0-3 in playerColors.
+			takenColors[currentPlayer] = offeredColors[selectedIndex];
+			playerColors[currentPlayer] = findColorIndex(offeredColors[selectedIndex]);
 			break;
 		case 170:
 			// The current player's name, multi-tap or grid as the options chose (the party's
@@ -1017,11 +1017,11 @@ public class BaseSteps extends GameData {
 		case 174:
 			// The pending multi-tap letter is committed and the name taken.
 			modules.MenuState.handleKey(18);
-			playerNames[currentLevel] = modules.MenuState.getEntries().toString();
+			playerNames[currentPlayer] = modules.MenuState.getEntries().toString();
 			resetRoundKeys();
 			break;
 		case 175:
-			currentLevel = nextPlayerIndex();
+			currentPlayer = nextPlayerIndex();
 			break;
 		case 176:
 			StepRunner.releaseSetupImages();
@@ -1030,9 +1030,9 @@ public class BaseSteps extends GameData {
 			// A turn: the next player (the first after the setup, where the last one has the
 			// phone), whose score is the track's value, and a family and mode of the party
 			// (chooseMode: modes 12-19); the notice that the previous player passes the phone on.
-			currentLevel = nextPlayerIndex();
+			currentPlayer = nextPlayerIndex();
 			LevelScale.resetValue();
-			LevelScale.addValue(levelScores[currentLevel]);
+			LevelScale.addValue(playerScores[currentPlayer]);
 			chooseMode();
 			StepRunner.enterState((short) 30);
 			loadNextText();
@@ -1075,14 +1075,14 @@ public class BaseSteps extends GameData {
 			break;
 		case 185:
 			// Right: the seconds left are the bonus; the result bar slides in with the praise.
-			playerBonus[currentLevel] = tempo;
+			playerBonus[currentPlayer] = tempo;
 			startNewRecord();
 			break;
 		case 186:
 			// Wrong or timed out: no bonus, the wrong or time-out notice, and the answer shows.
 			startNewRecord();
 			vibrateOn = false;
-			playerBonus[currentLevel] = 0;
+			playerBonus[currentPlayer] = 0;
 			RenderQueue.clearDirty((short) 247);
 			RenderQueue.markDirty((short) 248);
 			break;
@@ -1103,7 +1103,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 192:
 			// The winner's screen for rank animStep: name, colour and score.
-			currentLevel = playerOrder[animStep];
+			currentPlayer = playerOrder[animStep];
 			StepRunner.enterState((short) 33);
 			showListTitle();
 			RenderQueue.markDirty((short) 75);
@@ -1344,7 +1344,7 @@ public class BaseSteps extends GameData {
 	/** Saves the options in record 1 and redraws both options lists. */
 	private static void saveOptions() {
 		modules.Modes.save((short) 1);
-		setFlag((short) 1);
+		readSavedSlot((short) 1);
 		RenderQueue.requestRedraw((short) 32);
 		RenderQueue.requestRedraw((short) 40);
 	}

@@ -234,7 +234,7 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 284: {
-                if (GameData.playbackMode) {
+                if (GameData.partyGame) {
                     buttonText = Queries.loadChunkPart(19, 14);
                 } else {
                     buttonText = Queries.loadChunkPart(19, 12);
@@ -287,7 +287,7 @@ public final class GameCanvas extends BaseSteps {
             }
             case 292: {
                 Commands.setClipFromDesign(314);
-                paintItemRow(g, GameData.activeKeys, 16);
+                paintItemRow(g, GameData.offeredColors, 16);
                 break;
             }
             case 293: {
@@ -302,7 +302,7 @@ public final class GameCanvas extends BaseSteps {
             case 295: {
                 paintFrame(g);
 
-                if (GameData.playbackMode) {
+                if (GameData.partyGame) {
                     paintString(g, Queries.loadChunkPart(19, 15));
                 } else {
                     paintString(g, Queries.loadChunkPart(19, 13));
@@ -443,7 +443,7 @@ public final class GameCanvas extends BaseSteps {
                 for (int i = 0; i < GameData.highScoreNames.length; i++) {
                     // Every row is drawn in style 1 while inputLocked is set. Otherwise only the
                     // row matching the selected slot uses style 0.
-                    if (GameData.inputLocked || i != GameData.findScoreSlot(GameData.currentLevel))
+                    if (GameData.inputLocked || i != GameData.findScoreSlot(GameData.currentPlayer))
                         rowFont = 1;
                     else
                         rowFont = 0;
@@ -741,9 +741,9 @@ public final class GameCanvas extends BaseSteps {
 
                     BoxRenderer.drawSpriteAt(g, (short) 345, 0, rowY, 0, 0, 8485314, 16777215, 2);
                     Commands.drawGroup(g, 148, 0, rowY);
-                    Commands.drawFrame(g, 19, GameData.levelColors[GameData.playerOrder[i]], iconX, rowY + Commands.design[347][4]);
+                    Commands.drawFrame(g, 19, GameData.playerColors[GameData.playerOrder[i]], iconX, rowY + Commands.design[347][4]);
                     paintCaption(g, GameData.textFromString(GameData.playerNames[GameData.playerOrder[i]]), (short) 20);
-                    paintCaption(g, GameData.textFromInt(GameData.levelScores[GameData.playerOrder[i]]), (short) 24);
+                    paintCaption(g, GameData.textFromInt(GameData.playerScores[GameData.playerOrder[i]]), (short) 24);
                 }
 
                 Commands.drawGroup(g, 173);
@@ -752,7 +752,7 @@ public final class GameCanvas extends BaseSteps {
             }
             case 74: {
                 Commands.drawGroup(g, 440);
-                Commands.drawFrameAtDesign(g, 98, GameData.levelColors[GameData.currentLevel], 439);
+                Commands.drawFrameAtDesign(g, 98, GameData.playerColors[GameData.currentPlayer], 439);
 
                 Commands.drawGroup(g, 173);
 
@@ -777,15 +777,15 @@ public final class GameCanvas extends BaseSteps {
 
                 BoxRenderer.drawSprite(g, (short) 443, 8485314, 16777215, 2);
                 Commands.drawGroup(g, 168);
-                Commands.drawFrameAtDesign(g, 19, GameData.levelColors[GameData.prevPlayerIndex()], 445);
+                Commands.drawFrameAtDesign(g, 19, GameData.playerColors[GameData.prevPlayerIndex()], 445);
                 TextRenderer.drawLayoutText(g, (short) 1, GameData.infoText, (short) 444, 17);
 
                 BoxRenderer.drawSprite(g, (short) 446, 8485314, 16777215, 2);
 
                 Commands.drawGroup(g, 170);
-                Commands.drawFrameAtDesign(g, 19, GameData.levelColors[GameData.currentLevel], 448);
+                Commands.drawFrameAtDesign(g, 19, GameData.playerColors[GameData.currentPlayer], 448);
                 // format fills the text-bank template with the selected name id.
-                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 37).format(GameData.playerNames[GameData.currentLevel]), (short) 447, 17);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(19, 37).format(GameData.playerNames[GameData.currentPlayer]), (short) 447, 17);
 
                 break;
             }
@@ -793,7 +793,7 @@ public final class GameCanvas extends BaseSteps {
                 BoxRenderer.drawSprite(g, (short) 436, 8485314, 16777215, 2);
                 Commands.drawGroup(g, 164);
 
-                if (GameData.playbackMode)
+                if (GameData.partyGame)
                     paintOption(g, 0, (short) 437);
                 else
                     paintOption(g, 1, (short) 437);
@@ -807,7 +807,7 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 79: {
-                Commands.drawFrameAtDesign(g, 98, GameData.levelColors[GameData.currentLevel], 439);
+                Commands.drawFrameAtDesign(g, 98, GameData.playerColors[GameData.currentPlayer], 439);
                 break;
             }
             case 80: {
@@ -981,8 +981,8 @@ public final class GameCanvas extends BaseSteps {
 
                 TextRenderer.drawLayoutText(g, (short) 1, GameData.introText, (short) 294, 17);
 
-                Commands.drawFrameAtDesign(g, 19, GameData.levelColors[GameData.prevPlayerIndex()], 295);
-                Commands.drawFrameAtDesign(g, 19, GameData.levelColors[GameData.currentLevel], 296);
+                Commands.drawFrameAtDesign(g, 19, GameData.playerColors[GameData.prevPlayerIndex()], 295);
+                Commands.drawFrameAtDesign(g, 19, GameData.playerColors[GameData.currentPlayer], 296);
 
                 Commands.drawGroup(g, 292);
 
@@ -1041,7 +1041,7 @@ public final class GameCanvas extends BaseSteps {
             }
             case 214: {
                 // The x offset is the negated width of layout 438, and the y offset is its height.
-                Commands.drawGroup(g, GameData.padIds[GameData.levelColors[GameData.currentLevel]], -Commands.design[438][5], Commands.design[438][6]);
+                Commands.drawGroup(g, GameData.padIds[GameData.playerColors[GameData.currentPlayer]], -Commands.design[438][5], Commands.design[438][6]);
                 Commands.drawGroup(g, 416);
                 Commands.drawGroup(g, 417);
 
@@ -1427,7 +1427,7 @@ public final class GameCanvas extends BaseSteps {
             case 218:
                 // The marker's y position is the chart y for the stage count plus metric 9. The
                 // bonus marker is placed one row height (layout 341) lower.
-                Commands.drawFrame(g, 25, LevelScale.findStepIndex(GameData.playerBonus[GameData.currentLevel]), Commands.design[340][3], LevelScale.scaleValue(GameData.getStepValue()) + Metrics.value(9));
+                Commands.drawFrame(g, 25, LevelScale.findStepIndex(GameData.playerBonus[GameData.currentPlayer]), Commands.design[340][3], LevelScale.scaleValue(GameData.getStepValue()) + Metrics.value(9));
 
                 if (GameData.holdFlag) {
                     Commands.drawFrame(g, 25, 4, Commands.design[340][3], LevelScale.scaleValue(GameData.getStepValue()) + Metrics.value(9) + Commands.design[341][6]);
@@ -1435,7 +1435,7 @@ public final class GameCanvas extends BaseSteps {
                 }
                 break;
             case 220: {
-                Commands.drawGroup(g, GameData.buttonColorIds[GameData.levelColors[GameData.currentLevel]]);
+                Commands.drawGroup(g, GameData.buttonColorIds[GameData.playerColors[GameData.currentPlayer]]);
 
                 Commands.drawGroup(g, 326);
                 Commands.drawGroup(g, 11);
@@ -1470,7 +1470,7 @@ public final class GameCanvas extends BaseSteps {
                 // Remaining steps are stepSize minus the level of the selected value. They are
                 // doubled when the bonus flag is set. For example, 5 - 2 = 3, which becomes 6 with
                 // the bonus.
-                stepCount = GameData.stepSize - LevelScale.findStepIndex(GameData.playerBonus[GameData.currentLevel]);
+                stepCount = GameData.stepSize - LevelScale.findStepIndex(GameData.playerBonus[GameData.currentPlayer]);
                 if (GameData.holdFlag)
                     stepCount <<= 1;
 
@@ -1512,8 +1512,8 @@ public final class GameCanvas extends BaseSteps {
                 BoxRenderer.drawSprite(g, (short) 336, 120831, 1258633, 1);
                 paintString(g, Queries.loadChunkPart(19, 35));
 
-                Commands.drawFrame(g, 19, GameData.levelColors[GameData.currentLevel], Commands.design[333][3], Commands.design[333][4]);
-                Commands.drawFrame(g, 20, GameData.levelColors[GameData.currentLevel], Commands.design[333][3], Commands.design[333][4] + GameData.computeStepTime());
+                Commands.drawFrame(g, 19, GameData.playerColors[GameData.currentPlayer], Commands.design[333][3], Commands.design[333][4]);
+                Commands.drawFrame(g, 20, GameData.playerColors[GameData.currentPlayer], Commands.design[333][3], Commands.design[333][4] + GameData.computeStepTime());
                 Commands.drawGroup(g, 11);
                 TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(19, 7), (short) 331, 17);
                 return;
@@ -1809,14 +1809,14 @@ public final class GameCanvas extends BaseSteps {
                 return;
             }
             case 169: {
-                Commands.drawGroup(g, StageController.buttonIds[GameData.levelColors[GameData.currentLevel]]);
+                Commands.drawGroup(g, StageController.buttonIds[GameData.playerColors[GameData.currentPlayer]]);
                 return;
             }
             case 170: {
                 BoxRenderer.drawSprite(g, (short) 517, 16777215, -1, 0);
 
                 Commands.drawGroup(g, 499);
-                Commands.drawFrameAtDesign(g, 46, GameData.levelColors[GameData.currentLevel], 514);
+                Commands.drawFrameAtDesign(g, 46, GameData.playerColors[GameData.currentPlayer], 514);
 
                 return;
             }
@@ -1873,7 +1873,7 @@ public final class GameCanvas extends BaseSteps {
                 // With a stepDelta of 0 only the slot icon is drawn. Otherwise all choice entries
                 // are drawn, plus the row entry for the selected item.
                 if (GameData.stepDelta == 0) {
-                    Commands.drawFrameAtDesign(g, 98, GameData.levelColors[GameData.currentLevel], 399);
+                    Commands.drawFrameAtDesign(g, 98, GameData.playerColors[GameData.currentPlayer], 399);
                     return;
                 }
 
@@ -1881,7 +1881,7 @@ public final class GameCanvas extends BaseSteps {
                     Commands.drawGroup(g, GameData.flashIds[i]);
                 }
 
-                Commands.drawGroup(g, GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+                Commands.drawGroup(g, GameData.padIds[GameData.playerColors[GameData.currentPlayer]]);
                 return;
             }
             case 219: {
@@ -1902,7 +1902,7 @@ public final class GameCanvas extends BaseSteps {
                 paintBackground(g);
                 Commands.drawGroup(g, 366);
 
-                if (GameData.playbackMode)
+                if (GameData.partyGame)
                     tickSlot = 99;
                 else
                     tickSlot = 100;
@@ -1942,7 +1942,7 @@ public final class GameCanvas extends BaseSteps {
 
                 paintEntry(g, -1, GameData.textFromInt(LevelScale.getMaxLevel()), (short) 391, (short) 390, 8595200, 5255830);
 
-                paintEntry(g, 142, GameData.textFromString(GameData.playerNames[GameData.currentLevel]), (short) 386, (short) 385, 8943564, 5255830);
+                paintEntry(g, 142, GameData.textFromString(GameData.playerNames[GameData.currentPlayer]), (short) 386, (short) 385, 8943564, 5255830);
 
                 Commands.drawGroup(g, 365);
                 Commands.drawGroup(g, 173);
@@ -2529,23 +2529,23 @@ public final class GameCanvas extends BaseSteps {
 
     private static void paintHeader(Graphics g) {
         // Anchor 17 is used in alt mode and anchor 20 otherwise.
-        if (GameData.playbackMode)
+        if (GameData.partyGame)
             titleAnchor = 17;
         else
             titleAnchor = 20;
 
-        paintEntryFull(g, 157, GameData.textFromString(GameData.playerNames[GameData.currentLevel]), (short) 410, (short) 1, (short) 409, 8485314, 16777215, titleAnchor);
-        Commands.drawFrame(g, 19, GameData.levelColors[GameData.currentLevel], Commands.design[411][3], Commands.design[411][4]);
+        paintEntryFull(g, 157, GameData.textFromString(GameData.playerNames[GameData.currentPlayer]), (short) 410, (short) 1, (short) 409, 8485314, 16777215, titleAnchor);
+        Commands.drawFrame(g, 19, GameData.playerColors[GameData.currentPlayer], Commands.design[411][3], Commands.design[411][4]);
     }
 
     private static void paintInfo(Graphics g) {
         paintEntry(g, 160, GameData.titleText, (short) 431, (short) 430, 8943564, 5255830);
 
-        if (GameData.playbackMode) {
-            TextRenderer.drawLayoutText(g, (short) 1, GameData.textFromInt(GameData.levelScores[GameData.currentLevel]), (short) 432, 17);
+        if (GameData.partyGame) {
+            TextRenderer.drawLayoutText(g, (short) 1, GameData.textFromInt(GameData.playerScores[GameData.currentPlayer]), (short) 432, 17);
             return;
         }
-        TextRenderer.drawLayoutText(g, (short) 1, GameData.textFromInt(LevelScale.getValue(GameData.currentLevel)), (short) 410, 24);
+        TextRenderer.drawLayoutText(g, (short) 1, GameData.textFromInt(LevelScale.getValue(GameData.currentPlayer)), (short) 410, 24);
     }
 
     private static void paintList(Graphics g) {

@@ -3,7 +3,7 @@
  * loading, random ordering of values and tiles, mode selection, step scoring and miss tracking,
  * letter puzzles, player ordering, high scores, and transferring records through Modes. Nearly
  * every method reads or writes the same static fields, so results often travel through fields such
- * as gameMode, currentMode, currentLevel and playbackMode rather than through arguments. Screen
+ * as gameMode, currentMode, currentPlayer and partyGame rather than through arguments. Screen
  * elements are switched on and off with RenderQueue.markDirty, clearDirty and markDirtyWithFlag using
  * numeric ids, and timed follow-ups go through EventScheduler slots and Metrics slides. Several
  * random pickers retry by recursion and hand their final draw back through a static field.
@@ -67,7 +67,7 @@ public abstract class GameData extends StateMachine {
 	private static int[] sequenceBackup = new int[4];
 	static short replayIndex = -1;
 	/**
-	 * Four thresholds on the LevelScale value, built by startMenu, compared by hasLowScore and
+	 * Four thresholds on the LevelScale value, built by startSoloGame, compared by hasLowScore and
 	 * overwritten by recordScore.
 	 */
 	private static short[] familyThresholds = new short[4];
@@ -75,7 +75,7 @@ public abstract class GameData extends StateMachine {
 	static short playerHalf = 0;
 	static int tempoCounter = 0;
 	/**
-	 * Divides LevelScale.targetScore into buckets in toScaledStep and startMenu, and caps the per-step
+	 * Divides LevelScale.targetScore into buckets in toScaledStep and startSoloGame, and caps the per-step
 	 * gain in updateMissState.
 	 */
 	static int stepSize = 4;
@@ -131,7 +131,7 @@ public abstract class GameData extends StateMachine {
 	static boolean firstRun = true;
 	static int totalTime = 0;
 	/**
-	 * Keys offered in turn; rebuildKeyList drops those already stored in levelTimes, and keyCount
+	 * Keys offered in turn; rebuildColorList drops those already stored in takenColors, and keyCount
 	 * starts at this length.
 	 */
 	private static short[] colorChoices = new short[] { 309, 308, 307, 306 };
@@ -140,22 +140,22 @@ public abstract class GameData extends StateMachine {
 	static int timerTicks = 0;
 	static Text introText;
 	/**
-	 * partyTurns and levelSpeeds are both indexed by levelCount-2 in startLevel.
+	 * partyTurns and partyTargetScores are both indexed by playerCount-2 in startPartyGame.
 	 */
 	private static short[] partyTurns = new short[] { 20, 24, 24 };
 	static short stepsLeft = 0;
-	final static short[] levelSpeeds = new short[] { 52, 60, 72 };
-	static short currentLevel = 0;
-	static short levelCount = 0;
+	final static short[] partyTargetScores = new short[] { 52, 60, 72 };
+	static short currentPlayer = 0;
+	static short playerCount = 0;
 	static boolean flashOn = false;
-	static int[] levelColors = new int[4];
-	static int[] levelTimes = new int[4];
-	static int[] levelScores = new int[4];
+	static int[] playerColors = new int[4];
+	static int[] takenColors = new int[4];
+	static int[] playerScores = new int[4];
 	private static int[] playerSums = new int[4];
 	private static int[] playerCounts = new int[4];
 	static String[] playerNames = new String[4];
 	static int[] playerBonus = new int[] { 0, 0, 0, 0 };
-	static boolean playbackMode = false;
+	static boolean partyGame = false;
 	static boolean soundMenuOpen = false;
 	static boolean soundReady = false;
 	static short animFrame = 0;
@@ -267,7 +267,7 @@ public abstract class GameData extends StateMachine {
 	 * the previous call of either left here.
 	 */
 	private static short softKeyLayer = 9;
-	static short[] activeKeys;
+	static short[] offeredColors;
 	private static short foundSlot = 0;
 	static short recordStyle = 0;
 	private static short nextIndex = 0;
@@ -326,9 +326,9 @@ public abstract class GameData extends StateMachine {
 	private static Text charBuffer = TextBuilder.allocText(1);
 
 	/**
-	 * Startup sequence. The random source is seeded first because startMenu, called later,
+	 * Startup sequence. The random source is seeded first because startSoloGame, called later,
 	 * rebuilds the shuffle from it. Images, animation ids, scheduler slots, sound and the two
-	 * binary resource files are loaded before the layout and startMenu; afterwards render locks
+	 * binary resource files are loaded before the layout and startSoloGame; afterwards render locks
 	 * are released, every mode is marked unplayed, all pads are lit, every button is enabled and
 	 * the intro is shown.
 	 */
@@ -378,7 +378,7 @@ public abstract class GameData extends StateMachine {
 		Commands.setDelay((short) 35, (short) 100);
 		MenuState.initLayout((short) 0, 20, Commands.design[256][5], 4, (short) 2);
 		Display2.setLevel((short) 2);
-		startMenu();
+		startSoloGame();
 		EventScheduler.excludeFromPause(0);
 		EventScheduler.excludeFromPause(1);
 		Metrics.excludeFromPause(1);
@@ -412,11 +412,11 @@ public abstract class GameData extends StateMachine {
 		Modes.load((short) 1);
 		Modes.load((short) 0);
 		Modes.load((short) 4);
-		setFlag((short) 1);
-		setFlag((short) 0);
-		setFlag((short) 4);
-		setFlag((short) 2);
-		setFlag((short) 3);
+		readSavedSlot((short) 1);
+		readSavedSlot((short) 0);
+		readSavedSlot((short) 4);
+		readSavedSlot((short) 2);
+		readSavedSlot((short) 3);
 	}
 
 	private static String regionCode;
@@ -488,36 +488,36 @@ public abstract class GameData extends StateMachine {
 	 * Modes 12 and up form the second family of modes that getPitchA, getMenuBase, buildLeftList
 	 * and setTempoForMode treat separately.
 	 */
-	static boolean isLateRound() {
+	static boolean isPartyMode() {
 		if (gameMode >= 12)
 			return true;
 		return false;
 	}
 
-	static void resetPlayback() {
-		playbackMode = true;
+	static void resetPartyGame() {
+		partyGame = true;
 		animStep = 0;
 	}
 
 	/**
-	 * Input counts only outside playback and while not locked; recording, tile advancing and the
+	 * Input counts only outside a party game and while not locked; recording, tile advancing and the
 	 * game-state record all gate on this.
 	 */
 	static boolean canPlayerInput() {
-		if (!playbackMode && !inputLocked)
+		if (!partyGame && !inputLocked)
 			return true;
 		return false;
 	}
 
 	static void resetPlayerState() {
-		currentLevel = 0;
-		playbackMode = false;
+		currentPlayer = 0;
+		partyGame = false;
 		inputLocked = false;
 		for (int i = 0; i < 4; i++) {
 			playerSums[i] = 0;
 			playerCounts[i] = 0;
 		}
-		playbackMode = false;
+		partyGame = false;
 	}
 
 	/**
@@ -529,18 +529,18 @@ public abstract class GameData extends StateMachine {
 		if (canPlayerInput() && !inputLocked) {
 			if (playerCounts[currentMode] != 0)
 				LevelScale.computeSteps(currentMode);
-			playerSums[currentMode] += playerBonus[currentLevel];
+			playerSums[currentMode] += playerBonus[currentPlayer];
 			playerCounts[currentMode]++;
 		}
 	}
 
 	/**
-	 * Playback always counts as active and a lock always cancels it; otherwise, with a mode chosen
+	 * A party game always counts as active and a lock always cancels it; otherwise, with a mode chosen
 	 * and hints on, the answer is whether that mode is still unplayed. unplayedModes has 12
 	 * entries, so this path expects gameMode below 12.
 	 */
 	static boolean isPlaybackActive() {
-		if (playbackMode)
+		if (partyGame)
 			return true;
 		if (inputLocked)
 			return false;
@@ -566,10 +566,10 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * A mode counts as played only outside playback.
+	 * A mode counts as played only outside a party game.
 	 */
 	static void clearButton(int mode) {
-		if (!playbackMode)
+		if (!partyGame)
 			unplayedModes[mode] = false;
 	}
 
@@ -579,26 +579,26 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * In playback the title is chunk 22 at gameMode-12, so gameMode must be 12 or more there;
+	 * In a party game the title is chunk 22 at gameMode-12, so gameMode must be 12 or more there;
 	 * otherwise it is chunk 20 at gameMode followed by the first part of chunk 23.
 	 */
 	static void buildRightList() {
-		if (playbackMode)
+		if (partyGame)
 			modeTitle = Queries.loadChunkPart(22, gameMode - 12);
 		else
 			modeTitle = Queries.loadChunkPart(20, gameMode).concat(Queries.loadChunkPart(23, 0));
 	}
 
 	static void buildLeftList() {
-		if (isLateRound())
+		if (isPartyMode())
 			modeTitle = Queries.loadChunkPart(22, 8).concat(Queries.loadChunkPart(22, gameMode - 12));
 		else
 			modeTitle = Queries.loadChunkPart(20, gameMode);
 	}
 
 	/**
-	 * isPlaybackActive is true during playback while canPlayerInput is false then, so pickNextTile
-	 * is reached only outside playback, with hints on and the mode still unplayed; it resets the
+	 * isPlaybackActive is true during a party game while canPlayerInput is false then, so pickNextTile
+	 * is reached only outside a party game, with hints on and the mode still unplayed; it resets the
 	 * mode's start position. Every other case draws the next shuffled value into pickedTile. The
 	 * two variants below differ only in the field that receives the draw.
 	 */
@@ -626,10 +626,10 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Resets the start position of the current family: pickedTile, puzzleIndex or lastTile to 0,
 	 * lastTile to MapRenderer.countA for mode 4, or StageController.currentStage to 0 or
-	 * stageBase. Nothing changes during playback.
+	 * stageBase. Nothing changes during a party game.
 	 */
 	static void pickNextTile() {
-		if (!playbackMode) {
+		if (!partyGame) {
 			switch (currentMode) {
 			case 0:
 				pickedTile = 0;
@@ -757,32 +757,32 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Enters playback: playerOrder becomes 0..levelCount-1, and speed and step budget come from
-	 * the tables at levelCount-2, so levelCount must be 2 to 4; 3 gives speed 60 and 24 steps. The
-	 * shuffle is rebuilt and the mode choice cleared.
+	 * Starts a party game: playerOrder becomes 0..playerCount-1, and target score and step budget
+	 * come from the tables at playerCount-2, so playerCount must be 2 to 4; 3 gives target score 60
+	 * and 24 steps. The shuffle is rebuilt and the mode choice cleared.
 	 */
-	static void startLevel() {
-		playbackMode = true;
-		playerOrder = new short[levelCount];
+	static void startPartyGame() {
+		partyGame = true;
+		playerOrder = new short[playerCount];
 		for (short i = (short) 0; i < playerOrder.length; i++)
 			playerOrder[i] = i;
-		LevelScale.setTargetScore(levelSpeeds[levelCount - 2]);
-		stepsLeft = partyTurns[levelCount - 2];
+		LevelScale.setTargetScore(partyTargetScores[playerCount - 2]);
+		stepsLeft = partyTurns[playerCount - 2];
 		shuffleOrder();
 		animStep = (short) 0;
 		resetSequence();
 	}
 
 	/**
-	 * Sets up play outside playback: 15 steps, target score 45 and four rising thresholds in
+	 * Sets up a solo game: 15 steps, target score 45 and four rising thresholds in
 	 * familyThresholds. Each is bucket*i plus a random offset, bucket being
 	 * LevelScale.targetScore/stepSize; with a target score of 45 and stepSize 4 the bucket is 11 and the offset
 	 * bound is 11-8 = 3, so thresholds start near 0, 11, 22 and 33. Every family's pattern range
 	 * goes back to 1.
 	 */
-	static void startMenu() {
-		playbackMode = false;
-		currentLevel = (short) 0;
+	static void startSoloGame() {
+		partyGame = false;
+		currentPlayer = (short) 0;
 		stepsLeft = (short) 15;
 		LevelScale.setTargetScore(45);
 		replayIndex = (short) 0;
@@ -833,11 +833,11 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * True when the player at animStep has the same score as the one before it in playerOrder, a
-	 * tie in the sorted ranking; position 0 and positions from levelCount on never count.
+	 * tie in the sorted ranking; position 0 and positions from playerCount on never count.
 	 */
 	static boolean isRepeatedTile() {
-		if (animStep > 0 && animStep < levelCount) {
-			if (levelScores[playerOrder[animStep]] == levelScores[playerOrder[animStep - 1]])
+		if (animStep > 0 && animStep < playerCount) {
+			if (playerScores[playerOrder[animStep]] == playerScores[playerOrder[animStep - 1]])
 				return true;
 			return false;
 		}
@@ -987,14 +987,14 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Chooses the next family and returns it through pickedFamily. In playback without demo or mute
+	 * Chooses the next family and returns it through pickedFamily. In a party game without demo or mute
 	 * flags it sets gameMode to 12 or 13 (family 0) when the draw is below 2, else to 17 (family
 	 * 3), and redraws until gameMode changes. Otherwise it draws with GameUtils.nextRandom(3) and
-	 * redraws when the code equals currentMode or, in playback, is 1 without demoFlag or 2 without
+	 * redraws when the code equals currentMode or, in a party game, is 1 without demoFlag or 2 without
 	 * muteFlag. Redraws recurse and the final draw stays in the static fields.
 	 */
 	static short pickNextMode() {
-		if (playbackMode && !demoFlag && !muteFlag) {
+		if (partyGame && !demoFlag && !muteFlag) {
 			randomPick = (short) GameUtils.nextRandom(2);
 			if (randomPick < 2) {
 				pickedFamily = 0;
@@ -1011,9 +1011,9 @@ public abstract class GameData extends StateMachine {
 			pickedFamily = (short) GameUtils.nextRandom(3);
 			if (currentMode == pickedFamily)
 				pickNextMode();
-			else if (playbackMode && !demoFlag && pickedFamily == 1)
+			else if (partyGame && !demoFlag && pickedFamily == 1)
 				pickNextMode();
-			else if (playbackMode && !muteFlag && pickedFamily == 2)
+			else if (partyGame && !muteFlag && pickedFamily == 2)
 				pickNextMode();
 		}
 		return pickedFamily;
@@ -1046,7 +1046,7 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * With demo or mute set both the family and the mode are chosen here; otherwise gameMode
-	 * changes only inside pickNextMode's playback branch.
+	 * changes only inside pickNextMode's party branch.
 	 */
 	static void chooseMode() {
 		if (demoFlag || muteFlag) {
@@ -1096,8 +1096,8 @@ public abstract class GameData extends StateMachine {
 
 	static void clearTileCounts() {
 		for (int i = 0; i < 4; i++) {
-			levelScores[i] = 0;
-			levelColors[i] = 0;
+			playerScores[i] = 0;
+			playerColors[i] = 0;
 		}
 	}
 
@@ -1740,44 +1740,44 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void clearGridCounts() {
-		for (int i = 0; i < levelTimes.length; i++)
-			levelTimes[i] = 0;
+		for (int i = 0; i < takenColors.length; i++)
+			takenColors[i] = 0;
 	}
 
 	/**
-	 * Resets the selection, then builds activeKeys. In playback from the second turn on, keyCount
-	 * is decremented and the array keeps the keys not found in levelTimes[0..currentLevel];
-	 * otherwise activeKeys is colorChoices itself. Example: currentLevel 1 with levelTimes starting
+	 * Resets the selection, then builds offeredColors. In a party game from the second turn on, keyCount
+	 * is decremented and the array keeps the keys not found in takenColors[0..currentPlayer];
+	 * otherwise offeredColors is colorChoices itself. Example: currentPlayer 1 with takenColors starting
 	 * 309, 0 keeps 308, 307 and 306.
 	 */
-	static void rebuildKeyList() {
+	static void rebuildColorList() {
 		focusIndex = -1;
 		selectedIndex = 0;
 		timerTicks = 0;
-		if (playbackMode && currentLevel >= 1) {
+		if (partyGame && currentPlayer >= 1) {
 			int count = 0;
-			activeKeys = new short[--keyCount + 1];
+			offeredColors = new short[--keyCount + 1];
 			for (int i = 0; i < colorChoices.length; i++) {
 				int j = 0;
 				boolean unused;
 				for (;;) {
-					if (j > currentLevel) {
+					if (j > currentPlayer) {
 						unused = true;
 						break;
 					}
-					if (colorChoices[i] == levelTimes[j]) {
+					if (colorChoices[i] == takenColors[j]) {
 						unused = false;
 						break;
 					}
 					j++;
 				}
 				if (unused) {
-					activeKeys[count] = colorChoices[i];
+					offeredColors[count] = colorChoices[i];
 					count++;
 				}
 			}
 		} else
-			activeKeys = colorChoices;
+			offeredColors = colorChoices;
 	}
 
 	static void shrinkKeyCount() {
@@ -1794,7 +1794,7 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Last position of key in colorChoices, or -1.
 	 */
-	static int findKeyIndex(int key) {
+	static int findColorIndex(int key) {
 		foundSlot = -1;
 		for (int i = 0; i < colorChoices.length; i++) {
 			if (colorChoices[i] == key)
@@ -1804,12 +1804,12 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * True when a player before currentLevel has a trimmed name equal to the current menu
+	 * True when a player before currentPlayer has a trimmed name equal to the current menu
 	 * selection.
 	 */
 	static boolean isPlayerInList() {
-		if (currentLevel != 0) {
-			for (int i = 0; i < currentLevel; i++) {
+		if (currentPlayer != 0) {
+			for (int i = 0; i < currentPlayer; i++) {
 				if (playerNames[i].trim().compareTo(MenuState.buildSelection().copy().toString()) == 0)
 					return true;
 			}
@@ -1898,7 +1898,7 @@ public abstract class GameData extends StateMachine {
 		nextTile = 1;
 		Metrics.set(5, 0);
 		Metrics.set(4, 0);
-		playerBonus[currentLevel] = 0;
+		playerBonus[currentPlayer] = 0;
 	}
 
 	// Called at each stage start; it has nothing to clear.
@@ -2132,7 +2132,7 @@ public abstract class GameData extends StateMachine {
 	 * Applies one scored step. Unless locked, it spends a step, keeps the old scale value in
 	 * lastValue and gains stepSize minus the bonus's step index, doubled when holdFlag is set,
 	 * added to both the player's score and the scale. After three misses a miss counts only when
-	 * the scale reaches LevelScale.targetScore; before that, outside playback, when the value's bucket
+	 * the scale reaches LevelScale.targetScore; before that, outside a party game, when the value's bucket
 	 * changed and is above missCount. Example: bucket size 11, value from 20 to 24 moves bucket 1
 	 * to 2, and with missCount 1 that records a miss.
 	 */
@@ -2141,17 +2141,17 @@ public abstract class GameData extends StateMachine {
 		if (!inputLocked) {
 			stepsLeft--;
 			lastValue = (short) LevelScale.getValue(0);
-			stepDelta = stepSize - LevelScale.findStepIndex(playerBonus[currentLevel]);
+			stepDelta = stepSize - LevelScale.findStepIndex(playerBonus[currentPlayer]);
 			if (holdFlag)
 				stepDelta <<= 1;
-			levelScores[currentLevel] = levelScores[currentLevel] + stepDelta;
+			playerScores[currentPlayer] = playerScores[currentPlayer] + stepDelta;
 			LevelScale.addValue(stepDelta);
 		}
 		if (missCount == 3) {
 			if (LevelScale.getValue(0) >= LevelScale.targetScore)
 				recordMiss();
 		} else if (toScaledStep(LevelScale.getValue(0)) != toScaledStep(lastValue)
-				&& toScaledStep(LevelScale.getValue(0)) > missCount && !playbackMode)
+				&& toScaledStep(LevelScale.getValue(0)) > missCount && !partyGame)
 			recordMiss();
 	}
 
@@ -2159,7 +2159,7 @@ public abstract class GameData extends StateMachine {
 	 * Step table entry for the current player's bonus.
 	 */
 	protected static int getStepValue() {
-		return LevelScale.getSteps()[LevelScale.findStepIndex(playerBonus[currentLevel])];
+		return LevelScale.getSteps()[LevelScale.findStepIndex(playerBonus[currentPlayer])];
 	}
 
 	/**
@@ -2197,14 +2197,14 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * buttonColorIds is indexed by levelColors[currentLevel], so colors must be 0..3.
+	 * buttonColorIds is indexed by playerColors[currentPlayer], so colors must be 0..3.
 	 */
 	static void showLeadPad() {
 		Commands.resetGroup(326, 4);
 		Commands.setGroupDelay(326, (short) 100);
-		Commands.resetGroup(buttonColorIds[levelColors[currentLevel]], 6);
-		Commands.setGroupDelay(buttonColorIds[levelColors[currentLevel]], (short) 100);
-		Commands.setDesignState(buttonColorIds[levelColors[currentLevel]], (short) 29);
+		Commands.resetGroup(buttonColorIds[playerColors[currentPlayer]], 6);
+		Commands.setGroupDelay(buttonColorIds[playerColors[currentPlayer]], (short) 100);
+		Commands.setDesignState(buttonColorIds[playerColors[currentPlayer]], (short) 29);
 		RenderQueue.markDirtyWithFlag((short) 220, (short) 29, true);
 	}
 
@@ -2279,7 +2279,7 @@ public abstract class GameData extends StateMachine {
 				else
 					restartGroup(flashIds[i], -1, 200);
 			}
-			restartGroup(padIds[levelColors[currentLevel]], -1, flashDelay);
+			restartGroup(padIds[playerColors[currentPlayer]], -1, flashDelay);
 			restartGroup((short) 375, -1, flashDelay);
 			RenderQueue.markDirtyWithFlag((short) 217, (short) 32, true);
 			RenderQueue.markDirtyWithFlag((short) 230, (short) 32, true);
@@ -2306,7 +2306,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void setTempoForMode() {
-		if (isLateRound())
+		if (isPartyMode())
 			tempo = 60;
 		else
 			tempo = LevelScale.thresholds[gameMode];
@@ -3082,11 +3082,11 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Wraps from levelCount-1 to 0; prevPlayerIndex wraps from 0 to levelCount-1.
+	 * Wraps from playerCount-1 to 0; prevPlayerIndex wraps from 0 to playerCount-1.
 	 */
 	static short nextPlayerIndex() {
-		nextPlayer = currentLevel;
-		if (currentLevel >= levelCount - 1)
+		nextPlayer = currentPlayer;
+		if (currentPlayer >= playerCount - 1)
 			nextPlayer = (short) 0;
 		else
 			nextPlayer++;
@@ -3094,9 +3094,9 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static short prevPlayerIndex() {
-		nextPlayer = currentLevel;
-		if (currentLevel == 0)
-			nextPlayer = (short) (levelCount - 1);
+		nextPlayer = currentPlayer;
+		if (currentPlayer == 0)
+			nextPlayer = (short) (playerCount - 1);
 		else
 			nextPlayer--;
 		return nextPlayer;
@@ -3108,18 +3108,18 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void loadNextText() {
 		TextBuilder.pushArg(playerNames[prevPlayerIndex()]);
-		TextBuilder.pushArg(playerNames[currentLevel]);
+		TextBuilder.pushArg(playerNames[currentPlayer]);
 		introText = TextBuilder.formatText(Queries.loadChunkPart(19, 22));
 	}
 
 	static void loadPrevText() {
 		TextBuilder.pushArg(playerNames[prevPlayerIndex()]);
-		TextBuilder.pushArg(playerNames[currentLevel]);
+		TextBuilder.pushArg(playerNames[currentPlayer]);
 		infoText = TextBuilder.formatText(Queries.loadChunkPart(19, 36));
 	}
 
 	/**
-	 * Insertion sort of player indices by levelScores, highest first. Player i goes to the first
+	 * Insertion sort of player indices by playerScores, highest first. Player i goes to the first
 	 * placed position whose score is not above its own, later entries shift down, so ties put the
 	 * later player first. Example scores 5, 8, 3: order 0, then 1, 0, then 1, 0, 2. sortedOrder
 	 * mirrors the result, and transferGame restores playerOrder from it.
@@ -3134,7 +3134,7 @@ public abstract class GameData extends StateMachine {
 					position = i;
 					break;
 				}
-				if (levelScores[i] >= levelScores[playerOrder[position]])
+				if (playerScores[i] >= playerScores[playerOrder[position]])
 					break;
 				position++;
 			}
@@ -3148,10 +3148,10 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Centers levelCount columns of width design[344][6] on half of screenHeight.
+	 * Centers playerCount columns of width design[344][6] on half of screenHeight.
 	 */
 	static void computeGridStart() {
-		gridStartX = (Display2.screenHeight / 2 - Commands.design[344][6] * levelCount / 2);
+		gridStartX = (Display2.screenHeight / 2 - Commands.design[344][6] * playerCount / 2);
 	}
 
 	static void showDemoKeys() {
@@ -3239,13 +3239,13 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * In playback shows text 24; otherwise starts one row animation per saved step and miss from
+	 * In a party game shows text 24; otherwise starts one row animation per saved step and miss from
 	 * rhythmBaseId upward and shows text 29. titleY centers that many rows of height
 	 * design[413][5] in area 412: 3 rows of 10 in an area at 20 of height 60 give 20+30-15 =
 	 * 35.
 	 */
 	static void showListTitle() {
-		if (playbackMode)
+		if (partyGame)
 			titleText = Queries.loadChunkPart(19, 24);
 		else {
 			for (int i = 0; i < savedThird + savedMisses; i++)
@@ -3259,7 +3259,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	static void showFlashRow() {
-		restartGroup(padIds[levelColors[currentLevel]], -1, flashDelay);
+		restartGroup(padIds[playerColors[currentPlayer]], -1, flashDelay);
 		restartGroup((short) 416, -1, 300);
 		restartGroup((short) 417, -1, flashDelay);
 		restartGroup((short) 415, -1, 300);
@@ -3323,10 +3323,10 @@ public abstract class GameData extends StateMachine {
 				transferSettings();
 				break;
 			case 2:
-				setSoundCode((short) 2);
+				clearSavedSlot((short) 2);
 				break;
 			case 3:
-				setSoundCode((short) 3);
+				clearSavedSlot((short) 3);
 				break;
 			case 4:
 				loadFlags();
@@ -3353,9 +3353,9 @@ public abstract class GameData extends StateMachine {
 		}
 	}
 
-	static void setSoundCode(short record) {
+	static void clearSavedSlot(short record) {
 		Modes.clearRecord(record);
-		setFlag(record);
+		readSavedSlot(record);
 	}
 
 	/**
@@ -3386,41 +3386,41 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Transfer order fixes the layout as in transferScores. levelCount comes first and bounds the
+	 * Transfer order fixes the layout as in transferScores. playerCount comes first and bounds the
 	 * player loop, so it must be at most 4; playerOrder is resized to it and filled from
 	 * sortedOrder. Thresholds and pattern ranges take part only while canPlayerInput holds, using
-	 * playbackMode as just transferred, so the record's length depends on it.
+	 * partyGame as just transferred, so the record's length depends on it.
 	 */
 	private static void transferGame() {
-		levelCount = Modes.transferShort(levelCount);
-		for (int i = 0; i < levelCount; i++) {
-			levelColors[i] = Modes.transferInt(levelColors[i]);
+		playerCount = Modes.transferShort(playerCount);
+		for (int i = 0; i < playerCount; i++) {
+			playerColors[i] = Modes.transferInt(playerColors[i]);
 			if (playerNames[i] == null)
 				playerNames[i] = Modes.transferString(TextBuilder.BLANK.toString());
 			else
 				playerNames[i] = Modes.transferString(playerNames[i]);
 		}
-		currentLevel = Modes.transferShort(currentLevel);
+		currentPlayer = Modes.transferShort(currentPlayer);
 		dirty = Modes.transferBoolean(dirty);
 		for (int i = 0; i < 12; i++)
 			unplayedModes[i] = Modes.transferBoolean(unplayedModes[i]);
 		for (int i = 0; i < 4; i++)
 			padLit[i] = Modes.transferBoolean(padLit[i]);
 		bonusCount = Modes.transferInt(bonusCount);
-		playbackMode = Modes.transferBoolean(playbackMode);
+		partyGame = Modes.transferBoolean(partyGame);
 		stepsLeft = Modes.transferShort(stepsLeft);
 		missCount = Modes.transferInt(missCount);
 		doubleSteps = Modes.transferInt(doubleSteps);
 		thirdSteps = Modes.transferInt(thirdSteps);
 		lastValue = Modes.transferShort(lastValue);
 		for (int i = 0; i < 4; i++)
-			levelScores[i] = Modes.transferInt(levelScores[i]);
+			playerScores[i] = Modes.transferInt(playerScores[i]);
 		muteFlag = Modes.transferBoolean(muteFlag);
 		demoFlag = Modes.transferBoolean(demoFlag);
 		if (playerOrder == null)
-			playerOrder = new short[levelCount];
-		else if (playerOrder.length != levelCount)
-			playerOrder = new short[levelCount];
+			playerOrder = new short[playerCount];
+		else if (playerOrder.length != playerCount)
+			playerOrder = new short[playerCount];
 		for (int i = 0; i < sortedOrder.length; i++)
 			sortedOrder[i] = Modes.transferShort(sortedOrder[i]);
 		for (int i = 0; i < playerOrder.length; i++)
@@ -3445,15 +3445,15 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * The slot indexes five flags and must be 0..4.
 	 */
-	static void setFlag(short slot) {
+	static void readSavedSlot(short slot) {
 		savedSlots[slot] = Modes.isSlotSaved(slot);
 	}
 
-	public static boolean isFlagThree() {
+	public static boolean hasSavedPartyGame() {
 		return savedSlots[3];
 	}
 
-	public static boolean isFlagTwo() {
+	public static boolean hasSavedSoloGame() {
 		return savedSlots[2];
 	}
 
@@ -3471,7 +3471,7 @@ public abstract class GameData extends StateMachine {
 				highScores[i] = highScores[i - 1];
 			}
 			highScoreNames[slot] = new Text(playerNames[0]);
-			highScores[slot] = levelScores[0];
+			highScores[slot] = playerScores[0];
 			return true;
 		}
 		return false;
@@ -3483,7 +3483,7 @@ public abstract class GameData extends StateMachine {
 	 */
 	static int findScoreSlot(int player) {
 		for (int i = 0; i < highScores.length; i++) {
-			if (levelScores[player] >= highScores[i])
+			if (playerScores[player] >= highScores[i])
 				return i;
 		}
 		return -1;

@@ -113,7 +113,7 @@ public final class StageController extends BaseSteps {
         rowY = entry[4];
         slotGap = entry[5];
         cellWidth = modules.Commands.design[516][5];
-        GameData.playerBonus[GameData.currentLevel] = 0;
+        GameData.playerBonus[GameData.currentPlayer] = 0;
         promptVariant = (short)GameUtils.nextRandom(2);
         hitStreak = 0;
         missedPresses = 0;
@@ -280,7 +280,7 @@ public final class StageController extends BaseSteps {
     }
 
     static void showButtonHint() {
-        modules.Commands.resetGroup(buttonIds[GameData.levelColors[GameData.currentLevel]], -2);
+        modules.Commands.resetGroup(buttonIds[GameData.playerColors[GameData.currentPlayer]], -2);
         RenderQueue.markDirty((short)169);
     }
 
@@ -354,7 +354,7 @@ public final class StageController extends BaseSteps {
         progress = 0;
         GameData.clearSlots();
         answerIndex = 0;
-        GameData.playerBonus[GameData.currentLevel] = 0;
+        GameData.playerBonus[GameData.currentPlayer] = 0;
     }
 
     static void resetChoice() {
@@ -487,9 +487,9 @@ public final class StageController extends BaseSteps {
             slotStates[3] = 3;
         }
 
-        modules.Commands.resetGroup(buttonIds[GameData.levelColors[GameData.currentLevel]], 2);
-        modules.Commands.setGroupDelay(buttonIds[GameData.levelColors[GameData.currentLevel]], (short)80);
-        modules.Commands.setDesignState(buttonIds[GameData.levelColors[GameData.currentLevel]], (short)80);
+        modules.Commands.resetGroup(buttonIds[GameData.playerColors[GameData.currentPlayer]], 2);
+        modules.Commands.setGroupDelay(buttonIds[GameData.playerColors[GameData.currentPlayer]], (short)80);
+        modules.Commands.setDesignState(buttonIds[GameData.playerColors[GameData.currentPlayer]], (short)80);
         RenderQueue.markDirtyWithFlag((short)169, (short)80, false);
         RenderQueue.requestRedraw((short)171);
     }

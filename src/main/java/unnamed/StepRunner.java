@@ -16,10 +16,10 @@ extends BaseSteps
 		 switch(step)
 		 {
 		 	case 17:
-		 		if(GameData.playbackMode){
-		 			GameData.setSoundCode((short)3);
+		 		if(GameData.partyGame){
+		 			GameData.clearSavedSlot((short)3);
 		 		}else{
-		 			GameData.setSoundCode((short)2);
+		 			GameData.clearSavedSlot((short)2);
 		 		}
 		 		Commands.loadGroupImages(172);
         		Commands.loadGroupImages(173);
@@ -113,10 +113,10 @@ extends BaseSteps
         		Commands.loadGroupImages(493);
         		Commands.loadGroupImages(16);
         		Commands.loadImages(44);
-        		// levelColors[currentLevel] must be a valid index into buttonIds. Otherwise an
+        		// playerColors[currentPlayer] must be a valid index into buttonIds. Otherwise an
         		// ArrayIndexOutOfBoundsException stops the remaining loads in this case. The same
         		// applies wherever padIds or buttonColorIds are indexed this way.
-        		Commands.loadGroupImages(StageController.buttonIds[GameData.levelColors[GameData.currentLevel]]);
+        		Commands.loadGroupImages(StageController.buttonIds[GameData.playerColors[GameData.currentPlayer]]);
         		Commands.loadGroupImages(505);
         		Commands.loadGroupImages(449);
         		Commands.loadGroupImages(450);
@@ -128,7 +128,7 @@ extends BaseSteps
 			// Round over. releaseRoundOverImages releases these images, except 172, which it does
 			// not release.
 			case 10:
-				Commands.loadGroupImages(GameData.buttonColorIds[GameData.levelColors[GameData.currentLevel]]);
+				Commands.loadGroupImages(GameData.buttonColorIds[GameData.playerColors[GameData.currentPlayer]]);
 		        Commands.loadGroupImages(172);
 		        Commands.loadGroupImages(324);
 		        Commands.loadImages(18);
@@ -137,15 +137,15 @@ extends BaseSteps
 		        Commands.loadImages(25);
 		        
 		        // canPlayerInput takes priority: when it holds, record 2 (the solo game) is saved and
-		        // playbackMode is not checked. Record 3 (the party game) is saved only when
-		        // canPlayerInput fails and playbackMode is set.
+		        // partyGame is not checked. Record 3 (the party game) is saved only when
+		        // canPlayerInput fails and partyGame is set.
 		        if(GameData.canPlayerInput()){
 		        	Modes.save((short)2);
-		        	GameData.setFlag((short)2);
+		        	GameData.readSavedSlot((short)2);
 		        }else{
-		        	if(GameData.playbackMode){
+		        	if(GameData.partyGame){
 		        		Modes.save((short)3);
-		        		GameData.setFlag((short)3);
+		        		GameData.readSavedSlot((short)3);
 		        	}
 		        }
 		        break;
@@ -170,15 +170,15 @@ extends BaseSteps
 		        Commands.loadGroupImages(140);
 		        Commands.loadGroupImages(142);
 		        Commands.loadGroupImages(367);
-		        Commands.loadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+		        Commands.loadGroupImages(GameData.padIds[GameData.playerColors[GameData.currentPlayer]]);
 		        Commands.loadGroupImages(376);
 		        Commands.loadImages(96);
 		 		break;
-		 	// Mode title. Which chunk is shown depends on isLateRound at entry. releaseModeTitle checks
-		 	// isLateRound again when closing, so it closes 22 or 20 according to the value at that
+		 	// Mode title. Which chunk is shown depends on isPartyMode at entry. releaseModeTitle checks
+		 	// isPartyMode again when closing, so it closes 22 or 20 according to the value at that
 		 	// later moment.
 		 	case 16:
-		 		if (GameData.isLateRound()) {
+		 		if (GameData.isPartyMode()) {
 		            Queries.preloadChunk(22);
 		        } else {
 		            Queries.preloadChunk(20);
@@ -220,8 +220,8 @@ extends BaseSteps
 		 	case 7:
 		 		Modes.save((short)1);
         		Modes.save((short)4);
-        		GameData.setFlag((short)1);
-        		GameData.setFlag((short)4);
+        		GameData.readSavedSlot((short)1);
+        		GameData.readSavedSlot((short)4);
 		 		break;
 		 	case 41:
 		 		Commands.loadGroupImages(226);
@@ -273,7 +273,7 @@ extends BaseSteps
 		 		break;
 		 	case 40:
 		 		Commands.loadGroupImages(324);
-		 		if (GameData.isLateRound()) {
+		 		if (GameData.isPartyMode()) {
 		 			 Queries.loadChunk(22,false);
 		        } else {
 		            Queries.loadChunk(20,false);
@@ -296,7 +296,7 @@ extends BaseSteps
 		        Commands.loadGroupImages(172);
 		 		break;
 		 	case 46:
-		 		 Commands.loadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+		 		 Commands.loadGroupImages(GameData.padIds[GameData.playerColors[GameData.currentPlayer]]);
 		         Commands.loadGroupImages(172);
 		         Commands.loadGroupImages(157);
 		         Commands.loadGroupImages(172);
@@ -371,7 +371,7 @@ extends BaseSteps
 		 		break;
 		 	case 42:
 		 		 Modes.save((short)4);
-        		 GameData.setFlag((short)4);
+        		 GameData.readSavedSlot((short)4);
 		 		break;
 		 	case 47:
 		 		 Queries.isLanguageValid(GameData.languageIndex);
@@ -379,7 +379,7 @@ extends BaseSteps
 		 		break;
 		 	case 19:
 		 		Modes.save((short)3);
-        		GameData.setFlag((short)3);
+        		GameData.readSavedSlot((short)3);
 		 		break;
 		 	// The points and the unlocks are reset first. Records 3, 2 and 4 are then cleared before
 		 	// record 1 is saved, and only then do initOptionButtons and initPageButtons run.
@@ -387,17 +387,17 @@ extends BaseSteps
 		 		GameData.totalScore = 0;
 	            GameData.enableAllKeys();
 	            GameData.hintsOn = true;
-	            GameData.setSoundCode((short)3);
-	            GameData.setSoundCode((short)2);
-	            GameData.setSoundCode((short)4);
+	            GameData.clearSavedSlot((short)3);
+	            GameData.clearSavedSlot((short)2);
+	            GameData.clearSavedSlot((short)4);
 	            Modes.save((short)1);
-	            GameData.setFlag((short)1);
+	            GameData.readSavedSlot((short)1);
 	            GameData.initOptionButtons();
 	            GameData.initPageButtons();
 		 		break;
 		 	case 24: 
 		 		Modes.load((short)2);
-        		GameData.setFlag((short)2);
+        		GameData.readSavedSlot((short)2);
 		 		break;
 		 	case 23: 
 		 		Queries.loadChunk(11,false);
@@ -410,7 +410,7 @@ extends BaseSteps
 		 		Commands.loadGroupImages(350);
 		 		break;
 		 	case 33:
-		 		Commands.loadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+		 		Commands.loadGroupImages(GameData.padIds[GameData.playerColors[GameData.currentPlayer]]);
         		Commands.loadGroupImages(172);
         		Commands.loadGroupImages(157);
         		Commands.loadGroupImages(162);
@@ -430,7 +430,7 @@ extends BaseSteps
 		 		break;
 		 	case 25:
 		 		Modes.save((short)0);
-        		GameData.setFlag((short)0);
+        		GameData.readSavedSlot((short)0);
 		 		break;
 		 	case 6:
 		 		Queries.loadChunk(8,false);
@@ -459,36 +459,36 @@ extends BaseSteps
 		 		Commands.loadGroupImages(449);
 		 		Commands.loadGroupImages(GameData.speedFor(GameData.currentMode));
 		 		break;
-		 	// Every branch except the last depends on playbackMode being false; with playbackMode set, only record
+		 	// Every branch except the last depends on partyGame being false; with partyGame set, only record
 		 	// 1 is saved. The intro branch runs at most once, because flashOn stays true
 		 	// afterwards, and it also clears hintsOn.
 		 	case 28:
-		 		if(!GameData.playbackMode){
-        			GameData.setSoundCode((short)2);
+		 		if(!GameData.partyGame){
+        			GameData.clearSavedSlot((short)2);
         			Modes.save((short)4);
-        			GameData.setFlag((short)4);
+        			GameData.readSavedSlot((short)4);
         		}
-        		if(!GameData.playbackMode && GameData.insertHighScore()){
+        		if(!GameData.partyGame && GameData.insertHighScore()){
         			Modes.save((short)0);
-        			GameData.setFlag((short)0);
+        			GameData.readSavedSlot((short)0);
         		}
-        		if(!GameData.playbackMode && !GameData.flashOn){
+        		if(!GameData.partyGame && !GameData.flashOn){
         			GameData.flashOn = true;
         			GameData.hintsOn = false;
         		}
         		Modes.save((short)1);
-        		GameData.setFlag((short)1);
+        		GameData.readSavedSlot((short)1);
 		 		break;
 		 	case 2:
 		 		break;
 		 	case 20:
 		 		break;
 		 	case 26:
-		 		GameData.setSoundCode((short)3);
+		 		GameData.clearSavedSlot((short)3);
 		 		break;
 		 	case 29: 
 		 		Modes.load((short)3);
-        		GameData.setFlag((short)3);
+        		GameData.readSavedSlot((short)3);
 		 		break;
 		 	case 18:
 		 		saveSoloGame();
@@ -518,12 +518,12 @@ extends BaseSteps
 	 */
 	private static void saveSoloGame(){
 		Modes.save((short)2);
-		GameData.setFlag((short)2);
+		GameData.readSavedSlot((short)2);
 	}
 	
 	private static void savePartyGame(){
 		Modes.save((short)3);
-		GameData.setFlag((short)3);
+		GameData.readSavedSlot((short)3);
 	}
 	
 	/**
@@ -651,7 +651,7 @@ extends BaseSteps
 	 * 440 is loaded again rather than released.
 	 */
 	static void releaseStep46Images(){
-		Commands.unloadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+		Commands.unloadGroupImages(GameData.padIds[GameData.playerColors[GameData.currentPlayer]]);
         Commands.loadGroupImages(172);
         Commands.unloadGroupImages(157);
         Commands.unloadGroupImages(172);
@@ -663,7 +663,7 @@ extends BaseSteps
 	}
 	
 	static void releaseEndScreenImages(){
-		Commands.unloadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+		Commands.unloadGroupImages(GameData.padIds[GameData.playerColors[GameData.currentPlayer]]);
 		Commands.unloadGroupImages(157);
 		Commands.unloadGroupImages(153);
 		Commands.unloadGroupImages(162);
@@ -704,7 +704,7 @@ extends BaseSteps
 	}
 	
 	static void releaseTrackImages(){
-		Commands.unloadGroupImages(GameData.padIds[GameData.levelColors[GameData.currentLevel]]);
+		Commands.unloadGroupImages(GameData.padIds[GameData.playerColors[GameData.currentPlayer]]);
 		Commands.unloadGroupImages(370);
 		Commands.unloadGroupImages(140);
 		Commands.unloadGroupImages(142);
@@ -794,7 +794,7 @@ extends BaseSteps
 	}
 	
 	static void releaseRoundOverImages(){
-		Commands.unloadGroupImages(GameData.buttonColorIds[GameData.levelColors[GameData.currentLevel]]);
+		Commands.unloadGroupImages(GameData.buttonColorIds[GameData.playerColors[GameData.currentPlayer]]);
 		Commands.unloadGroupImages(324);
 		Commands.unloadImages(18);
 		Commands.unloadGroupImages(326);
@@ -843,7 +843,7 @@ extends BaseSteps
         Commands.unloadGroupImages(493);
         Commands.unloadGroupImages(16);
         Commands.unloadImages(44);
-        Commands.unloadGroupImages(StageController.buttonIds[GameData.levelColors[GameData.currentLevel]]);
+        Commands.unloadGroupImages(StageController.buttonIds[GameData.playerColors[GameData.currentPlayer]]);
         Commands.unloadGroupImages(505);
         Commands.unloadGroupImages(449);
         Commands.unloadGroupImages(450);
@@ -869,7 +869,7 @@ extends BaseSteps
 	}
 	
 	static void releaseModeTitle(){
-		if (GameData.isLateRound()) {
+		if (GameData.isPartyMode()) {
             Queries.releaseChunk(22);
         } else {
             Queries.releaseChunk(20);

@@ -146,7 +146,7 @@ public class FigureTest {
 	}
 
 	private static int bonus() throws Exception {
-		int level = ((Short) Game.get("unnamed.GameData", "currentLevel")).shortValue();
+		int level = ((Short) Game.get("unnamed.GameData", "currentPlayer")).shortValue();
 		return ((int[]) Game.get("unnamed.GameData", "playerBonus"))[level];
 	}
 }

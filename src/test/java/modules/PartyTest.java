@@ -29,8 +29,8 @@ public class PartyTest {
 	@Test
 	public void t1_aPartyOfTwoGoesFromTheSetupThroughItsTurnsToTheRankingAndTheMainMenu() throws Exception {
 		openNewParty();
-		assertTrue((Boolean) Game.get(DATA, "playbackMode"));
-		assertFalse("no saved party", (Boolean) Game.call(DATA, "isFlagThree"));
+		assertTrue((Boolean) Game.get(DATA, "partyGame"));
+		assertFalse("no saved party", (Boolean) Game.call(DATA, "hasSavedPartyGame"));
 		// Number of players: 2, 3 or 4 on the carousel, which stops at both ends.
 		press(-3);
 		assertEquals(0, intOf("selectedIndex"));
@@ -43,10 +43,10 @@ public class PartyTest {
 		assertEquals(0, intOf("selectedIndex"));
 		press(-5);
 		assertTrue("first player's colour", reachOneOf(166));
-		assertEquals(2, shortOf("levelCount"));
+		assertEquals(2, shortOf("playerCount"));
 		assertEquals(52, ((Integer) Game.call("unnamed.LevelScale", "getTargetScore")).intValue());
 		assertEquals(20, shortOf("stepsLeft"));
-		assertEquals(0, shortOf("currentLevel"));
+		assertEquals(0, shortOf("currentPlayer"));
 		assertEquals(4, keys().length);
 		// Player 1 takes the second colour and the name "A"; the carousel stops at its start.
 		press(-3);
@@ -54,12 +54,12 @@ public class PartyTest {
 		press(-4);
 		press(-5);
 		assertTrue("name entry", reachOneOf(171));
-		assertEquals(1, intAt("levelColors", 0));
+		assertEquals(1, intAt("playerColors", 0));
 		press(50);
 		press(-6);
 		assertTrue("second player's colour", reachOneOf(166));
 		assertEquals("A", ((String[]) Game.get(DATA, "playerNames"))[0]);
-		assertEquals(1, shortOf("currentLevel"));
+		assertEquals(1, shortOf("currentPlayer"));
 		assertArrayEquals(new short[] {309, 307, 306}, keys());
 		// Player 2: the last colour left; "A" is taken, "AD" is not.
 		press(-4);
@@ -68,7 +68,7 @@ public class PartyTest {
 		assertEquals(2, intOf("selectedIndex"));
 		press(-5);
 		assertTrue(reachOneOf(171));
-		assertEquals(3, intAt("levelColors", 1));
+		assertEquals(3, intAt("playerColors", 1));
 		press(50);
 		press(-6);
 		Thread.sleep(300);
@@ -84,7 +84,7 @@ public class PartyTest {
 		for (int round = 0; round < 4; round++) {
 			int player = round % 2;
 			assertTrue("turn " + round, reachOneOf(180));
-			assertEquals("turn order", player, shortOf("currentLevel"));
+			assertEquals("turn order", player, shortOf("currentPlayer"));
 			int mode = shortOf("gameMode");
 			assertTrue("party mode " + mode, mode == 12 || mode == 13 || mode == 17);
 			assertEquals(mode == 17 ? 3 : 0, shortOf("currentMode"));
@@ -114,10 +114,10 @@ public class PartyTest {
 			} else {
 				assertEquals(0, bonus);
 			}
-			assertEquals(scores[player], intAt("levelScores", player));
+			assertEquals(scores[player], intAt("playerScores", player));
 			assertEquals(scores[player], ((Integer) Game.call("unnamed.LevelScale", "getValue", 0)).intValue());
 			assertEquals(3 - round, shortOf("stepsLeft"));
-			assertTrue("saved after the round", (Boolean) Game.call(DATA, "isFlagThree"));
+			assertTrue("saved after the round", (Boolean) Game.call(DATA, "hasSavedPartyGame"));
 			press(-5);
 			assertTrue("track", reachOneOf(65));
 			press(-5);
@@ -133,14 +133,14 @@ public class PartyTest {
 		assertTrue(Game.dirty(71));
 		// 4 all: a tie, which puts the later player first.
 		assertArrayEquals(new short[] {1, 0}, (short[]) Game.get(DATA, "playerOrder"));
-		assertFalse("a finished party cannot be continued", (Boolean) Game.call(DATA, "isFlagThree"));
+		assertFalse("a finished party cannot be continued", (Boolean) Game.call(DATA, "hasSavedPartyGame"));
 		press(-5);
 		assertTrue("winner", reachOneOf(192));
-		assertEquals(1, shortOf("currentLevel"));
+		assertEquals(1, shortOf("currentPlayer"));
 		press(-5);
 		Thread.sleep(300);
 		assertTrue("the tied winner", reachOneOf(192));
-		assertEquals(0, shortOf("currentLevel"));
+		assertEquals(0, shortOf("currentPlayer"));
 		press(-5);
 		assertTrue("main menu", reachOneOf(8));
 	}
@@ -152,7 +152,7 @@ public class PartyTest {
 		press(-4);
 		press(-5);
 		assertTrue(reachOneOf(166));
-		assertEquals(4, shortOf("levelCount"));
+		assertEquals(4, shortOf("playerCount"));
 		assertEquals(72, ((Integer) Game.call("unnamed.LevelScale", "getTargetScore")).intValue());
 		assertEquals(24, shortOf("stepsLeft"));
 		// Each player takes the last colour offered, which the carousel stops at.
@@ -160,7 +160,7 @@ public class PartyTest {
 		int[] nameKeys = {50, 51, 52, 53};
 		for (int player = 0; player < 4; player++) {
 			assertTrue(reachOneOf(166));
-			assertEquals(player, shortOf("currentLevel"));
+			assertEquals(player, shortOf("currentPlayer"));
 			assertEquals(3 - player, shortOf("keyCount"));
 			assertEquals(4 - player, keys().length);
 			for (int i = 0; i < 4; i++) {
@@ -170,17 +170,17 @@ public class PartyTest {
 			short colour = keys()[3 - player];
 			press(-5);
 			assertTrue(reachOneOf(171));
-			assertEquals(colour, intAt("levelTimes", player));
-			assertEquals(((Integer) Game.call(DATA, "findKeyIndex", (int) colour)).intValue(), intAt("levelColors", player));
+			assertEquals(colour, intAt("takenColors", player));
+			assertEquals(((Integer) Game.call(DATA, "findColorIndex", (int) colour)).intValue(), intAt("playerColors", player));
 			press(nameKeys[player]);
 			press(-6);
 		}
-		int[] colours = (int[]) Game.get(DATA, "levelColors");
+		int[] colours = (int[]) Game.get(DATA, "playerColors");
 		assertArrayEquals("every colour once", new int[] {0, 1, 2, 3}, new int[] {colours[3], colours[2], colours[1], colours[0]});
 		assertArrayEquals(names, ((String[]) Game.get(DATA, "playerNames")));
 		// Player 1's turn; the idle pause (flag 25) comes and goes back to it on a key.
 		assertTrue(reachOneOf(180));
-		assertEquals(0, shortOf("currentLevel"));
+		assertEquals(0, shortOf("currentPlayer"));
 		Object machine = Game.get("modules.StateMachine", "instance");
 		((short[]) machine.getClass().getField("values").get(machine))[25] = 2;
 		assertTrue("idle pause", reachOneOf(34));
@@ -191,17 +191,17 @@ public class PartyTest {
 		// Player 1 plays a round, right, and the party is saved.
 		playRound(-5);
 		assertTrue(reachOneOf(180));
-		assertEquals("turn order", 1, shortOf("currentLevel"));
-		assertTrue((Boolean) Game.call(DATA, "isFlagThree"));
+		assertEquals("turn order", 1, shortOf("currentPlayer"));
+		assertTrue((Boolean) Game.call(DATA, "hasSavedPartyGame"));
 		leaveToMainMenu();
 	}
 
 	@Test
 	public void t3_continueRestoresTheSavedPartyAtTheNextPlayersTurn() throws Exception {
-		int[] scores = ((int[]) Game.get(DATA, "levelScores")).clone();
+		int[] scores = ((int[]) Game.get(DATA, "playerScores")).clone();
 		assertTrue(scores[0] > 0);
 		// Another party in memory only, then the saved one comes back.
-		Game.set(DATA, "levelCount", Short.valueOf((short) 2));
+		Game.set(DATA, "playerCount", Short.valueOf((short) 2));
 		Game.call(DATA, "clearTileCounts");
 		((String[]) Game.get(DATA, "playerNames"))[2] = "X";
 		// The menus build the party list's entries at start-up; rebuilt here as after a restart.
@@ -213,25 +213,25 @@ public class PartyTest {
 		assertEquals("on continue", 0, intOf("currentIndex"));
 		press(-5);
 		assertTrue("continued", reachOneOf(180));
-		assertEquals(4, shortOf("levelCount"));
+		assertEquals(4, shortOf("playerCount"));
 		assertEquals(72, ((Integer) Game.call("unnamed.LevelScale", "getTargetScore")).intValue());
 		assertEquals(23, shortOf("stepsLeft"));
-		assertEquals("the player after the one saved", 1, shortOf("currentLevel"));
+		assertEquals("the player after the one saved", 1, shortOf("currentPlayer"));
 		assertEquals("G", ((String[]) Game.get(DATA, "playerNames"))[2]);
-		assertArrayEquals(scores, (int[]) Game.get(DATA, "levelScores"));
+		assertArrayEquals(scores, (int[]) Game.get(DATA, "playerScores"));
 		assertEquals(scores[1], ((Integer) Game.call("unnamed.LevelScale", "getValue", 0)).intValue());
 		playRound(-7);
 		assertTrue(reachOneOf(180));
-		assertEquals(2, shortOf("currentLevel"));
+		assertEquals(2, shortOf("currentPlayer"));
 		leaveToMainMenu();
 	}
 
 	@Test
 	public void t4_turnsGoRoundThePlayersInOrder() throws Exception {
 		for (int count = 2; count <= 4; count++) {
-			Game.set(DATA, "levelCount", Short.valueOf((short) count));
+			Game.set(DATA, "playerCount", Short.valueOf((short) count));
 			for (int player = 0; player < count; player++) {
-				Game.set(DATA, "currentLevel", Short.valueOf((short) player));
+				Game.set(DATA, "currentPlayer", Short.valueOf((short) player));
 				assertEquals((player + 1) % count, ((Short) Game.call(DATA, "nextPlayerIndex")).intValue());
 				assertEquals((player + count - 1) % count, ((Short) Game.call(DATA, "prevPlayerIndex")).intValue());
 			}
@@ -240,8 +240,8 @@ public class PartyTest {
 
 	@Test
 	public void t5_theRankingPutsHigherScoresFirstAndMarksTies() throws Exception {
-		int[] scores = (int[]) Game.get(DATA, "levelScores");
-		Game.set(DATA, "levelCount", Short.valueOf((short) 4));
+		int[] scores = (int[]) Game.get(DATA, "playerScores");
+		Game.set(DATA, "playerCount", Short.valueOf((short) 4));
 		Game.set(DATA, "playerOrder", new short[4]);
 		setScores(scores, 3, 9, 1, 5);
 		Game.call(DATA, "sortPlayersByScore");
@@ -360,7 +360,7 @@ public class PartyTest {
 	}
 
 	private static short[] keys() throws Exception {
-		return (short[]) Game.get(DATA, "activeKeys");
+		return (short[]) Game.get(DATA, "offeredColors");
 	}
 
 	private static int shortOf(String name) throws Exception {

@@ -62,11 +62,11 @@ public class SoloTest {
 			assertTrue(reachOneOf(71));
 			// Full time left: four steps on the track.
 			bonus()[0] = 60;
-			int score = intAt("levelScores", 0);
+			int score = intAt("playerScores", 0);
 			press(-5);
 			assertTrue("step chart", reachOneOf(60));
 			assertEquals(14 - turns, shortOf("stepsLeft"));
-			assertEquals(score + 4, intAt("levelScores", 0));
+			assertEquals(score + 4, intAt("playerScores", 0));
 			assertEquals(score + 4, ((Integer) Game.call("unnamed.LevelScale", "getValue", 0)).intValue());
 			press(-5);
 			assertTrue("track", reachOneOf(65));
@@ -104,7 +104,7 @@ public class SoloTest {
 		assertEquals("AD", textAt("highScoreNames", slot));
 		assertEquals(48, intAt("highScores", slot));
 		assertTrue(slot == 4 || intAt("highScores", slot + 1) <= 48);
-		assertFalse("a finished game cannot be continued", (Boolean) Game.call("unnamed.GameData", "isFlagTwo"));
+		assertFalse("a finished game cannot be continued", (Boolean) Game.call("unnamed.GameData", "hasSavedSoloGame"));
 		// Record 0, saved with a family chosen, read back as the next start reads it, with none.
 		int total = intOf("totalScore");
 		int[] counts = (int[]) Game.get("unnamed.GameData", "playerCounts");
@@ -122,19 +122,19 @@ public class SoloTest {
 	public void aHighScoreIsInsertedInOrderIntoTheFullTable() throws Exception {
 		int[] scores = (int[]) Game.get("unnamed.GameData", "highScores");
 		Object[] names = (Object[]) Game.get("unnamed.GameData", "highScoreNames");
-		int[] levelScores = (int[]) Game.get("unnamed.GameData", "levelScores");
+		int[] playerScores = (int[]) Game.get("unnamed.GameData", "playerScores");
 		String[] playerNames = (String[]) Game.get("unnamed.GameData", "playerNames");
 		int[] table = {50, 40, 30, 25, 20};
 		for (int i = 0; i < 5; i++) {
 			scores[i] = table[i];
 			names[i] = names[0].getClass().getConstructor(String.class).newInstance("N" + i);
 		}
-		levelScores[0] = 19;
+		playerScores[0] = 19;
 		assertEquals(-1, Game.call("unnamed.GameData", "findScoreSlot", 0));
 		assertFalse((Boolean) Game.call("unnamed.GameData", "insertHighScore"));
-		levelScores[0] = 20;
+		playerScores[0] = 20;
 		assertEquals(4, Game.call("unnamed.GameData", "findScoreSlot", 0));
-		levelScores[0] = 35;
+		playerScores[0] = 35;
 		playerNames[0] = "NEW";
 		assertEquals(2, Game.call("unnamed.GameData", "findScoreSlot", 0));
 		assertTrue((Boolean) Game.call("unnamed.GameData", "insertHighScore"));
@@ -144,7 +144,7 @@ public class SoloTest {
 			assertEquals(expected[i], scores[i]);
 			assertEquals(expectedNames[i], names[i].toString());
 		}
-		levelScores[0] = 60;
+		playerScores[0] = 60;
 		assertEquals(0, Game.call("unnamed.GameData", "findScoreSlot", 0));
 	}
 
@@ -152,19 +152,19 @@ public class SoloTest {
 	public void continueRestoresTheGameSavedAfterTheLastRound() throws Exception {
 		press(NEW_GAME_KEY);
 		playOneTurn(30);
-		assertTrue((Boolean) Game.call("unnamed.GameData", "isFlagTwo"));
+		assertTrue((Boolean) Game.call("unnamed.GameData", "hasSavedSoloGame"));
 		int steps = shortOf("stepsLeft");
-		int score = intAt("levelScores", 0);
+		int score = intAt("playerScores", 0);
 		assertEquals(14, steps);
 		press(LEAVE_KEY);
 		assertTrue("main menu", reachOneOf(8));
 		// Another game in memory only, then the saved one comes back.
-		Game.call("unnamed.GameData", "startMenu");
+		Game.call("unnamed.GameData", "startSoloGame");
 		Game.call("unnamed.GameData", "clearTileCounts");
 		press(CONTINUE_KEY);
 		assertTrue(reachOneOf(67, 70));
 		assertEquals(steps, shortOf("stepsLeft"));
-		assertEquals(score, intAt("levelScores", 0));
+		assertEquals(score, intAt("playerScores", 0));
 		assertEquals(score, ((Integer) Game.call("unnamed.LevelScale", "getValue", 0)).intValue());
 		// The restored game plays on from there.
 		if (Game.state() == 67) {
@@ -177,7 +177,7 @@ public class SoloTest {
 		press(-5);
 		assertTrue(reachOneOf(60));
 		assertEquals(steps - 1, shortOf("stepsLeft"));
-		assertEquals("no time left, no step", score, intAt("levelScores", 0));
+		assertEquals("no time left, no step", score, intAt("playerScores", 0));
 		press(-5);
 		assertTrue(reachOneOf(65));
 		press(LEAVE_KEY);
@@ -327,7 +327,7 @@ public class SoloTest {
 		press(-5);
 		assertTrue(reachOneOf(74));
 		// A score with a place in the table.
-		((int[]) Game.get("unnamed.GameData", "levelScores"))[0] = 45;
+		((int[]) Game.get("unnamed.GameData", "playerScores"))[0] = 45;
 		press(-7);
 		assertTrue("name entry", reachOneOf(82));
 		assertEquals(1, ((Short) Game.call("modules.MenuState", "getMode")).intValue());
