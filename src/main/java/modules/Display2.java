@@ -132,7 +132,7 @@ public final class Display2 extends Canvas implements Runnable {
      * to the empty slot 0.
      */
     public static void reset() {
-        GameData.updateLevelSound(pressedSlot);
+        GameData.redrawPressedSoftKey(pressedSlot);
         setCells(pressedSlot, false);
         pressedSlot = 0;
         keyReady = true;

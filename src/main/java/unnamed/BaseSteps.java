@@ -50,9 +50,9 @@ public class BaseSteps extends GameData {
 		case 23:
 			return currentIndex < menuBaseIds.length - 1;
 		case 24:
-			return currentIndex < buttonIndices.length - 1;
+			return currentIndex < pauseMenuSlots.length - 1;
 		case 25:
-			return currentIndex < levelPack.length - 1;
+			return currentIndex < gameOptionSlots.length - 1;
 		// Options entries: 14 sound, 16 vibration, 17 text-entry style, 15 hints (18 language).
 		case 26:
 			return matchesCurrent(14, menuSlots);
@@ -63,18 +63,18 @@ public class BaseSteps extends GameData {
 		case 29:
 			return matchesCurrent(15, menuSlots);
 		case 30:
-			return matchesCurrent(14, levelPack);
+			return matchesCurrent(14, gameOptionSlots);
 		case 31:
-			return matchesCurrent(16, levelPack);
+			return matchesCurrent(16, gameOptionSlots);
 		// Pause list: 10 continue, 4 options, 6 help, 9 main menu (8 quit).
 		case 32:
-			return matchesCurrent(10, buttonIndices);
+			return matchesCurrent(10, pauseMenuSlots);
 		case 33:
-			return matchesCurrent(4, buttonIndices);
+			return matchesCurrent(4, pauseMenuSlots);
 		case 34:
-			return matchesCurrent(6, buttonIndices);
+			return matchesCurrent(6, pauseMenuSlots);
 		case 35:
-			return matchesCurrent(9, buttonIndices);
+			return matchesCurrent(9, pauseMenuSlots);
 		// Text pages: one more below, one above.
 		case 36:
 			return modules.TextRenderer.getPageNumber() < modules.TextRenderer.getPageCount();
@@ -83,8 +83,8 @@ public class BaseSteps extends GameData {
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		case 40:
 			// Past one of the four thresholds startSoloGame spreads over the track: the player picks
-			// the family (recordScore then spends that threshold).
-			return hasLowScore();
+			// the family (spendThreshold then spends that threshold).
+			return isPastThreshold();
 		case 41:
 			// The quiz modes, those with answer cells (getCellCount).
 			return gameMode == 0 || gameMode == 1 || gameMode == 2 || gameMode == 5 || gameMode == 7;
@@ -118,9 +118,9 @@ public class BaseSteps extends GameData {
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		case 70:
 			// First round of this mode with hints on: the intro, and the mode's first-time map.
-			return isPlaybackActive() && canPlayerInput();
+			return isFirstPlayOrParty() && canPlayerInput();
 		case 71:
-			return isCountBelow();
+			return isFigureSolved();
 		case 72:
 			return tempo <= 0;
 		case 73:
@@ -189,7 +189,7 @@ public class BaseSteps extends GameData {
 		case 2:
 			initColorTables();
 			initSoundTables();
-			initSfxLength();
+			initChartBorderWidth();
 			RenderQueue.markDirty((short) 3);
 			playTitleSound();
 			break;
@@ -219,7 +219,7 @@ public class BaseSteps extends GameData {
 			RenderQueue.markDirty((short) 263);
 			RenderQueue.markDirty((short) 262);
 			RenderQueue.markDirty((short) 49);
-			playWinKeys(playableSlots, currentIndex);
+			showMenuArrows(playableSlots, currentIndex);
 			break;
 		case 5:
 			// Arrows and their press marks of the menu-screen lists (252-257, above and below
@@ -237,7 +237,7 @@ public class BaseSteps extends GameData {
 			initOptionButtons();
 			pendingList = Queries.loadChunkPart(3, 0);
 			RenderQueue.markDirty((short) 56);
-			playWinKeys(slotsB, currentIndex);
+			showMenuArrows(slotsB, currentIndex);
 			break;
 		case 11:
 			// Party: continue (flag 3) or new game.
@@ -246,7 +246,7 @@ public class BaseSteps extends GameData {
 			initPageButtons();
 			pendingList = Queries.loadChunkPart(3, 1);
 			RenderQueue.markDirty((short) 51);
-			playWinKeys(slotsA, currentIndex);
+			showMenuArrows(slotsA, currentIndex);
 			break;
 		case 12:
 			// First entry of a two-entry list or of the yes/no dialog (pushed on a key).
@@ -270,7 +270,7 @@ public class BaseSteps extends GameData {
 			resetCounters();
 			pendingList = Queries.loadChunkPart(3, 4);
 			RenderQueue.markDirty((short) 32);
-			playWinKeys(menuSlots, currentIndex);
+			showMenuArrows(menuSlots, currentIndex);
 			break;
 		case 15:
 			Display2.reset();
@@ -309,7 +309,7 @@ public class BaseSteps extends GameData {
 			findAndSelectIndex(menuBaseIds, languageIndex);
 			pendingList = Queries.loadChunkPart(3, 18);
 			RenderQueue.markDirty((short) 42);
-			playWinKeys(menuBaseIds, currentIndex);
+			showMenuArrows(menuBaseIds, currentIndex);
 			break;
 		case 22:
 			Display2.reset();
@@ -399,7 +399,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 36:
 			Display2.reset();
-			stepForward(buttonIndices, (short) 53, (short) 60, (short) 54, (short) 58, (short) 57);
+			stepForward(pauseMenuSlots, (short) 53, (short) 60, (short) 54, (short) 58, (short) 57);
 			break;
 		case 37:
 			// In-game options list, pushed from the pause list.
@@ -409,7 +409,7 @@ public class BaseSteps extends GameData {
 			pendingList = Queries.loadChunkPart(3, 4);
 			RenderQueue.markDirty((short) 70);
 			RenderQueue.markDirty((short) 40);
-			playRoundKeys(levelPack, currentIndex);
+			showGameMenuArrows(gameOptionSlots, currentIndex);
 			break;
 		case 38:
 			Display2.reset();
@@ -417,7 +417,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 39:
 			Display2.reset();
-			stepForward(levelPack, (short) 39, (short) 60, (short) 40, (short) 58, (short) 57);
+			stepForward(gameOptionSlots, (short) 39, (short) 60, (short) 40, (short) 58, (short) 57);
 			break;
 		case 40:
 			// In-game pause, pushed from a round on the right soft key: the round is frozen
@@ -428,7 +428,7 @@ public class BaseSteps extends GameData {
 			pendingList = Queries.loadChunkPart(3, 13);
 			RenderQueue.markDirty((short) 70);
 			RenderQueue.markDirty((short) 54);
-			playRoundKeys(buttonIndices, currentIndex);
+			showGameMenuArrows(pauseMenuSlots, currentIndex);
 			break;
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		case 59:
@@ -452,7 +452,7 @@ public class BaseSteps extends GameData {
 			showLeadPad();
 			RenderQueue.markDirty((short) 218);
 			RenderQueue.markDirty((short) 225);
-			changeLevel(3);
+			showSoftKeys(3);
 			break;
 		case 61:
 			// New solo game: 15 turns on a track of 45; enterState 17 clears the saved game.
@@ -484,7 +484,7 @@ public class BaseSteps extends GameData {
 			RenderQueue.markDirty((short) 119);
 			RenderQueue.markDirty((short) 121);
 			showMenuPad();
-			changeLevel(3);
+			showSoftKeys(3);
 			break;
 		case 68:
 			moveMenuUp();
@@ -498,7 +498,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 58:
 			// The family picked: its threshold is spent, and one of its modes is drawn.
-			recordScore(replayIndex);
+			spendThreshold(replayIndex);
 			gameMode = pickColorPattern();
 			break;
 		case 70:
@@ -506,7 +506,7 @@ public class BaseSteps extends GameData {
 			updateSpeed();
 			StepRunner.enterState((short) 21);
 			RenderQueue.markDirty((short) 98);
-			changeLevel(3);
+			showSoftKeys(3);
 			break;
 		case 71:
 			// Mode title (chunk 20 at gameMode and 23.0), then the round of that mode.
@@ -514,7 +514,7 @@ public class BaseSteps extends GameData {
 			buildRightList();
 			RenderQueue.markDirty((short) 45);
 			RenderQueue.markDirty((short) 47);
-			changeLevel(3);
+			showSoftKeys(3);
 			break;
 		case 64:
 			// Track: the marker at the old position, the turns left blinking for a second (208
@@ -525,7 +525,7 @@ public class BaseSteps extends GameData {
 			showStatusKeys();
 			RenderQueue.clearDirty((short) 210);
 			showTimerBar();
-			changeLevel(3);
+			showSoftKeys(3);
 			break;
 		case 65:
 			// The marker slides to the new position, and the turns left settle on the count (209).
@@ -546,7 +546,7 @@ public class BaseSteps extends GameData {
 				RenderQueue.markDirty((short) 78);
 			else
 				RenderQueue.markDirty((short) 77);
-			changeLevel(7);
+			showSoftKeys(7);
 			break;
 		case 86:
 		case 194:
@@ -563,7 +563,7 @@ public class BaseSteps extends GameData {
 			StepRunner.enterState((short) 34);
 			showPauseKeys();
 			RenderQueue.markDirty((short) 203);
-			changeLevel(7);
+			showSoftKeys(7);
 			break;
 		case 74:
 			// Unlock screen: family with up and down, mode (3 per family) with left and right,
@@ -644,7 +644,7 @@ public class BaseSteps extends GameData {
 			StepRunner.enterState((short) 43);
 			RenderQueue.markDirty((short) 20);
 			showHighScores();
-			changeLevel(7);
+			showSoftKeys(7);
 			break;
 		// quiz rounds, modes 0, 1, 2, 5, 7 (states 100-114, conditions 60-69)
 		case 100:
@@ -665,7 +665,7 @@ public class BaseSteps extends GameData {
 			roundNumber = 0;
 			resetTimers();
 			resetPicks();
-			modules.Metrics.set(13, computeTileX(selectedIndex, roundNumber));
+			modules.Metrics.set(13, computeTileTop(selectedIndex, roundNumber));
 			enableMenuKeysB();
 			RenderQueue.markDirty((short) 241);
 			disableRecordKeys();
@@ -674,12 +674,12 @@ public class BaseSteps extends GameData {
 		case 102:
 			// Up: the cursor moves and the top arrow flashes.
 			moveSelectionUp();
-			playMissSound();
+			flashUpArrow();
 			break;
 		case 103:
 			// Down: the cursor moves and the bottom arrow flashes.
 			moveSelectionDown();
-			playHitSound();
+			flashDownArrow();
 			break;
 		case 104:
 			pickedOrder[0] = (short) selectedIndex;
@@ -697,7 +697,7 @@ public class BaseSteps extends GameData {
 			playerBonus[currentPlayer] = 0;
 			break;
 		case 107:
-			evaluate((short) 267);
+			showResult((short) 267);
 			break;
 		case 108:
 			// The right answer in place of the choices: with tileOrder back to 0s and the same
@@ -711,7 +711,7 @@ public class BaseSteps extends GameData {
 			initTileOrder();
 			advanceTile();
 			RenderQueue.markDirty((short) 177);
-			evaluate((short) 178);
+			showResult((short) 178);
 			break;
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		case 116:
@@ -728,7 +728,7 @@ public class BaseSteps extends GameData {
 			// The round's figure: load, pick the map, and show it as it must be built.
 			StepRunner.enterState((short) 8);
 			advanceThirdTile();
-			clearButton(gameMode);
+			markModePlayed(gameMode);
 			initDemoTiles();
 			RenderQueue.markDirty((short) 185);
 			RenderQueue.markDirty((short) 166);
@@ -773,7 +773,7 @@ public class BaseSteps extends GameData {
 			RenderQueue.clearDirty((short) 183);
 			RenderQueue.clearDirty((short) 164);
 			RenderQueue.markDirty((short) 181);
-			evaluate((short) 179);
+			showResult((short) 179);
 			break;
 		case 126:
 			// Time out: no bonus, the figure as it should have been shows.
@@ -781,7 +781,7 @@ public class BaseSteps extends GameData {
 			playerBonus[currentPlayer] = 0;
 			RenderQueue.clearDirty((short) 180);
 			RenderQueue.clearDirty((short) 183);
-			evaluate((short) 181);
+			showResult((short) 181);
 			break;
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
 		case 130:
@@ -917,7 +917,7 @@ public class BaseSteps extends GameData {
 			// word is the next in the shuffle.
 			disableResultKeys();
 			StepRunner.releaseLettersRound();
-			clearButton(gameMode);
+			markModePlayed(gameMode);
 			advanceShuffle();
 			break;
 		// party game (states 160-195, conditions 100-131)
@@ -950,16 +950,16 @@ public class BaseSteps extends GameData {
 			RenderQueue.markDirty((short) 291);
 			RenderQueue.markDirty((short) 286);
 			RenderQueue.markDirty((short) 282);
-			changeLevel(5);
+			showSoftKeys(5);
 			break;
 		case 163:
 			// The carousel sub-states are pushed, and a push neither zeroes the key's flag nor
 			// calls handleSignal, so each releases its key itself.
-			penalizeLeft(17);
+			slideCarouselLeft(17);
 			Display2.reset();
 			break;
 		case 164:
-			rewardRight(17, menuIds.length - 1);
+			slideCarouselRight(17, menuIds.length - 1);
 			Display2.reset();
 			break;
 		case 165:
@@ -979,14 +979,14 @@ public class BaseSteps extends GameData {
 			enableHelpKeys();
 			enableRoundKeys();
 			RenderQueue.markDirty((short) 283);
-			changeLevel(7);
+			showSoftKeys(7);
 			break;
 		case 167:
-			penalizeLeft(16);
+			slideCarouselLeft(16);
 			Display2.reset();
 			break;
 		case 168:
-			rewardRight(16, keyCount);
+			slideCarouselRight(16, keyCount);
 			Display2.reset();
 			break;
 		case 169:
@@ -1037,14 +1037,14 @@ public class BaseSteps extends GameData {
 			StepRunner.enterState((short) 30);
 			loadNextText();
 			RenderQueue.markDirty((short) 199);
-			changeLevel(3);
+			showSoftKeys(3);
 			break;
 		case 181:
 			// Notice of the family (chunk 16 at controlCode, with its icon).
 			updateSpeed();
 			StepRunner.enterState((short) 21);
 			RenderQueue.markDirty((short) 98);
-			changeLevel(3);
+			showSoftKeys(3);
 			break;
 		case 182:
 			// Mode title (chunk 22 at gameMode - 12 in a party).
@@ -1052,26 +1052,26 @@ public class BaseSteps extends GameData {
 			buildRightList();
 			RenderQueue.markDirty((short) 45);
 			RenderQueue.markDirty((short) 47);
-			changeLevel(3);
+			showSoftKeys(3);
 			break;
 		case 183:
-			// The question card (chunk 41/42 at getPitchA; in mode 13 a word of chunk 4) and the
+			// The question card (chunk 41/42 at getQuestionEntry; in mode 13 a word of chunk 4) and the
 			// round's clock, 60 seconds for the party modes.
 			StepRunner.enterState((short) 35);
 			enableMenuKeys();
 			RenderQueue.markDirty((short) 247);
 			disableRecordKeys();
 			setTempoForMode();
-			changeLevel(3);
+			showSoftKeys(3);
 			break;
 		case 184:
-			// The answer card (chunk 43/44 at getPitchB) in place of the question; the clock
+			// The answer card (chunk 43/44 at getAnswerEntry) in place of the question; the clock
 			// stops, and the players say whether the answer given was right (select) or not
 			// (right soft key).
 			modules.EventScheduler.resetSlot();
 			RenderQueue.clearDirty((short) 247);
 			RenderQueue.markDirty((short) 248);
-			changeLevel(5);
+			showSoftKeys(5);
 			break;
 		case 185:
 			// Right: the seconds left are the bonus; the result bar slides in with the praise.
@@ -1087,7 +1087,7 @@ public class BaseSteps extends GameData {
 			RenderQueue.markDirty((short) 248);
 			break;
 		case 187:
-			evaluate((short) 267);
+			showResult((short) 267);
 			break;
 		case 191:
 			// Ranking: the players by score, highest first (ties put the later player first);
@@ -1099,7 +1099,7 @@ public class BaseSteps extends GameData {
 			initPageButtons();
 			animStep = 0;
 			RenderQueue.markDirty((short) 71);
-			changeLevel(7);
+			showSoftKeys(7);
 			break;
 		case 192:
 			// The winner's screen for rank animStep: name, colour and score.
@@ -1107,7 +1107,7 @@ public class BaseSteps extends GameData {
 			StepRunner.enterState((short) 33);
 			showListTitle();
 			RenderQueue.markDirty((short) 75);
-			changeLevel(7);
+			showSoftKeys(7);
 			break;
 		case 193:
 			animStep++;
@@ -1156,7 +1156,7 @@ public class BaseSteps extends GameData {
 			pendingList = Queries.loadChunkPart(3, 4);
 			RenderQueue.markDirty((short) 262);
 			RenderQueue.markDirty((short) 32);
-			playWinKeys(menuSlots, currentIndex);
+			showMenuArrows(menuSlots, currentIndex);
 			break;
 		case 22:
 		case 23:
@@ -1213,11 +1213,11 @@ public class BaseSteps extends GameData {
 		case 37:
 			Display2.reset();
 			RenderQueue.clearDirty((short) 40);
-			findAndSelectIndex(buttonIndices, 4);
+			findAndSelectIndex(pauseMenuSlots, 4);
 			pendingList = Queries.loadChunkPart(3, 13);
 			RenderQueue.markDirty((short) 70);
 			RenderQueue.markDirty((short) 54);
-			playRoundKeys(buttonIndices, currentIndex);
+			showGameMenuArrows(pauseMenuSlots, currentIndex);
 			break;
 		case 38:
 		case 39:
@@ -1290,7 +1290,7 @@ public class BaseSteps extends GameData {
 			// mode's next question comes from the next place in the shuffle.
 			disableMenuKeysB();
 			StepRunner.releaseQuizRound();
-			clearButton(gameMode);
+			markModePlayed(gameMode);
 			advanceShuffle();
 			break;
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)

@@ -138,7 +138,7 @@ public final class GameCanvas extends BaseSteps {
                     // The vertical centre is the row top plus half the row height, minus half the
                     // font height, plus 1. For example, a row 20 high with a font 12 high gives
                     // top + 10 - 6 + 1 = top + 5.
-                    TextRenderer.drawTextAt(g, GameData.copyText(MenuState.getCurrentPage().substring(i, i + 1)), GameData.computeX(i), Commands.design[258][4] + (Commands.design[258][6] / 2 - GameData.getRandomInt((short) 1) / 2) + 1, MenuState.getItemWidth());
+                    TextRenderer.drawTextAt(g, GameData.copyText(MenuState.getCurrentPage().substring(i, i + 1)), GameData.computeX(i), Commands.design[258][4] + (Commands.design[258][6] / 2 - GameData.getTextHeight((short) 1) / 2) + 1, MenuState.getItemWidth());
                 }
 
                 break;
@@ -220,7 +220,7 @@ public final class GameCanvas extends BaseSteps {
                     cursorX = Commands.design[260][3] + prefixWidth + (Commands.design[260][5] - fullWidth) / 2;
                     // The underline is 2 pixels high and sits one font height below the field's
                     // top edge.
-                    cursorY = Commands.design[260][4] + GameData.getRandomInt((short) 1);
+                    cursorY = Commands.design[260][4] + GameData.getTextHeight((short) 1);
                     BoxRenderer.drawBox(g, cursorX, cursorY, cursorWidth, 2, 12303291, -1, 1);
                 }
                 break;
@@ -553,12 +553,12 @@ public final class GameCanvas extends BaseSteps {
             case 39: {
                 BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
                 Commands.setClipFromDesign(232);
-                paintChoicesWide(g, GameData.levelPack, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
+                paintChoicesWide(g, GameData.gameOptionSlots, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
                 break;
             }
             case 40: {
                 BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
-                paintChoices(g, GameData.levelPack, (short) 234, (short) 235, (short) 236);
+                paintChoices(g, GameData.gameOptionSlots, (short) 234, (short) 235, (short) 236);
                 break;
             }
             case 41: {
@@ -576,16 +576,16 @@ public final class GameCanvas extends BaseSteps {
                 // Swaps the two highlight colours so that the chosen option, 0 or 1, gets 5387180.
                 // This writes shared GameData fields as a side effect of painting.
                 if (GameData.currentIndex == 0) {
-                    GameData.scrollX = 5387180;
-                    GameData.scrollY = 8748740;
+                    GameData.firstOptionColor = 5387180;
+                    GameData.secondOptionColor = 8748740;
                 } else {
-                    GameData.scrollX = 8748740;
-                    GameData.scrollY = 5387180;
+                    GameData.firstOptionColor = 8748740;
+                    GameData.secondOptionColor = 5387180;
                 }
 
-                BoxRenderer.drawSprite(g, (short) 215, GameData.scrollX, 16580607, 1);
+                BoxRenderer.drawSprite(g, (short) 215, GameData.firstOptionColor, 16580607, 1);
                 TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(5, 0), (short) 215, 17);
-                BoxRenderer.drawSprite(g, (short) 216, GameData.scrollY, 16580607, 1);
+                BoxRenderer.drawSprite(g, (short) 216, GameData.secondOptionColor, 16580607, 1);
                 TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(5, 1), (short) 216, 17);
 
                 break;
@@ -647,12 +647,12 @@ public final class GameCanvas extends BaseSteps {
             case 53: {
                 BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
                 Commands.setClipFromDesign(232);
-                paintChoicesWide(g, GameData.buttonIndices, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
+                paintChoicesWide(g, GameData.pauseMenuSlots, (short) 233, (short) 234, (short) 235, (short) 236, (short) 237);
                 break;
             }
             case 54: {
                 BoxRenderer.drawSprite(g, (short) 232, 8678312, -1, 0);
-                paintChoices(g, GameData.buttonIndices, (short) 234, (short) 235, (short) 236);
+                paintChoices(g, GameData.pauseMenuSlots, (short) 234, (short) 235, (short) 236);
                 break;
             }
             case 55: {
@@ -734,10 +734,10 @@ public final class GameCanvas extends BaseSteps {
 
                 iconX = Commands.design[347][3];
 
-                // Rows are spaced by the height of layout 344, starting at gridStartX. rowY is
+                // Rows are spaced by the height of layout 344, starting at gridStartY. rowY is
                 // kept in a field because paintCaption reads it for the current row.
                 for (int i = 0; i < GameData.playerOrder.length; i++) {
-                    rowY = GameData.gridStartX + (i * Commands.design[344][6]);
+                    rowY = GameData.gridStartY + (i * Commands.design[344][6]);
 
                     BoxRenderer.drawSpriteAt(g, (short) 345, 0, rowY, 0, 0, 8485314, 16777215, 2);
                     Commands.drawGroup(g, 148, 0, rowY);
@@ -1266,7 +1266,7 @@ public final class GameCanvas extends BaseSteps {
                 // A cell whose flag is set shows its back. A cell whose flag is clear shows its
                 // front. In mode 4, every flagged card is then also redrawn through
                 // paintUnlockedTiles.
-                if (GameData.tileUnlocked[GameData.nextTile])
+                if (GameData.pieceLocked[GameData.nextTile])
                     MapRenderer.drawBackTiles(g, GameData.nextTile);
                 else
                     MapRenderer.drawFrontTiles(g, GameData.nextTile);
@@ -1304,10 +1304,10 @@ public final class GameCanvas extends BaseSteps {
                     if (GameData.gameMode == 3) {
                         if (i != GameData.nextTile) {
                             MapRenderer.drawFrame(g, i);
-                        } else if (GameData.tileUnlocked[GameData.nextTile]) {
+                        } else if (GameData.pieceLocked[GameData.nextTile]) {
                             MapRenderer.drawFrame(g, i);
                         }
-                    } else if (i != GameData.nextTile && !GameData.tileUnlocked[i]) {
+                    } else if (i != GameData.nextTile && !GameData.pieceLocked[i]) {
                         MapRenderer.drawFrame(g, i);
                     } else if (i == 0) {
                         MapRenderer.drawFrame(g, i);
@@ -1338,7 +1338,7 @@ public final class GameCanvas extends BaseSteps {
                 return;
             }
             case 189: {
-                Commands.drawGroup(g, GameData.getSpeedA(), Metrics.value(6), 0);
+                Commands.drawGroup(g, GameData.getFamilyGroupA(), Metrics.value(6), 0);
                 paintLabelAt(g, GameData.textFromInt(GameData.tempo), 495);
                 return;
             }
@@ -1492,12 +1492,12 @@ public final class GameCanvas extends BaseSteps {
                     int height = GameData.computeTempo();
                     int[] colors = shades[i];
 
-                    // Nested frames, one per shade, each inset by the border width (sfxLength)
+                    // Nested frames, one per shade, each inset by the border width (chartBorderWidth)
                     for (int j = 0; j < colors.length; j++) {
                         // Frame j is inset by (j+1) border widths on the left and shrinks by
                         // 2*(j+1) border widths in width. For example, with border 2 and width 40,
                         // the frames are 36, 32, 28 and 24 wide.
-                        BoxRenderer.drawBox(g, left + j * GameData.sfxLength + GameData.sfxLength, top + GameData.sfxLength, width - 2 * GameData.sfxLength * j - 2 * GameData.sfxLength, height - GameData.sfxLength, -GameData.sfxLength, colors[j], GameData.sfxLength);
+                        BoxRenderer.drawBox(g, left + j * GameData.chartBorderWidth + GameData.chartBorderWidth, top + GameData.chartBorderWidth, width - 2 * GameData.chartBorderWidth * j - 2 * GameData.chartBorderWidth, height - GameData.chartBorderWidth, -GameData.chartBorderWidth, colors[j], GameData.chartBorderWidth);
                     }
 
                     // A one-pixel line at the segment top, with a 2-pixel centre tick drawn over
@@ -1537,9 +1537,9 @@ public final class GameCanvas extends BaseSteps {
                     // In mode 13 the looked-up text holds a number, which is then used as an index
                     // into group 4. Integer.valueOf throws NumberFormatException if that text is
                     // not numeric.
-                    resultText = Queries.loadChunkPart(4, Integer.valueOf(Queries.loadChunkPart(GameData.getMenuBase(), GameData.getPitchA()).toString()).intValue());
+                    resultText = Queries.loadChunkPart(4, Integer.valueOf(Queries.loadChunkPart(GameData.getQuestionChunk(), GameData.getQuestionEntry()).toString()).intValue());
                 } else
-                    resultText = Queries.loadChunkPart(GameData.getMenuBase(), GameData.getPitchA());
+                    resultText = Queries.loadChunkPart(GameData.getQuestionChunk(), GameData.getQuestionEntry());
 
                 TextRenderer.drawLayoutText(g, (short) 0, resultText, (short) 459, 17);
 
@@ -1554,7 +1554,7 @@ public final class GameCanvas extends BaseSteps {
             case 248: {
                 BoxRenderer.drawSprite(g, (short) 457, 16777215, -1, 0);
                 TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(40, GameData.getColumnOffset() + 1), (short) 458, 17);
-                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(GameData.getMenuAlt(), GameData.getPitchB()), (short) 459, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(GameData.getAnswerChunk(), GameData.getAnswerEntry()), (short) 459, 17);
                 TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(40, 17), (short) 460, 17);
                 return;
             }
@@ -1562,8 +1562,8 @@ public final class GameCanvas extends BaseSteps {
                 BoxRenderer.drawSprite(g, (short) 462, 16777215, -1, 0);
                 return;
             case 267:
-                if (GameData.getSpeedB() != -1)
-                    Commands.drawGroup(g, GameData.getSpeedB(), Metrics.value(6), 0);
+                if (GameData.getFamilyGroupB() != -1)
+                    Commands.drawGroup(g, GameData.getFamilyGroupB(), Metrics.value(6), 0);
 
                 // An extra is drawn only while lives remain. Running out of lives takes priority
                 // over the default notice.
@@ -1639,7 +1639,7 @@ public final class GameCanvas extends BaseSteps {
             }
             case 138: {
                 TextRenderer.drawLayoutText(g, (short) 3, Queries.loadChunkPart(19, 0), (short) 544, 17);
-                TextRenderer.drawLayoutText(g, (short) 0, GameData.rightList, (short) 546, 17);
+                TextRenderer.drawLayoutText(g, (short) 0, GameData.answerText, (short) 546, 17);
                 return;
             }
             case 139: {
@@ -1661,16 +1661,16 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 140: {
-                for (int i = 0; i < GameData.leftList.length(); i++) {
+                for (int i = 0; i < GameData.scrambledLetters.length(); i++) {
                     if (GameData.usedFlags[i])
                         entryFont = 1;
                     else
                         entryFont = 0;
 
                     if (GameData.gameMode != 11)
-                        entryText = GameData.textFromChar(GameData.leftList.charAt(i));
+                        entryText = GameData.textFromChar(GameData.scrambledLetters.charAt(i));
                     else
-                        entryText = GameData.textFromChar(GameData.mapChar(GameData.leftList.charAt(i)));
+                        entryText = GameData.textFromChar(GameData.mapChar(GameData.scrambledLetters.charAt(i)));
 
                     // Cells overlap by one pixel: the stride is width - 1. Text is centred within
                     // each cell.
@@ -1695,7 +1695,7 @@ public final class GameCanvas extends BaseSteps {
                     TextRenderer.drawText(g, (short) 0, GameData.textFromChar(GameData.pickedList.charAt(i)), GameData.getCardX(i) + Commands.design[554][5] / 2, GameData.rightY, 17);
                 }
 
-                for (int i = GameData.pickedList.length(); i < GameData.rightList.length(); i++) {
+                for (int i = GameData.pickedList.length(); i < GameData.answerText.length(); i++) {
                     paintCursor(g, i);
                 }
 
@@ -1950,7 +1950,7 @@ public final class GameCanvas extends BaseSteps {
                 return;
             }
             case 233: {
-                Commands.drawSlot(g, GameData.soundIds[0], Commands.design[480][3], GameData.computeTileX(GameData.pickedOrder[0], GameData.roundNumber));
+                Commands.drawSlot(g, GameData.pickSlots[0], Commands.design[480][3], GameData.computeTileTop(GameData.pickedOrder[0], GameData.roundNumber));
                 TextRenderer.drawText(g, (short) 1, GameData.getTileList(GameData.pickedOrder[0]), Commands.design[480][3] + Commands.design[480][5] / 2, GameData.computeTileY(GameData.pickedOrder[0], GameData.roundNumber), 17);
 
                 return;
@@ -2014,8 +2014,8 @@ public final class GameCanvas extends BaseSteps {
                     else
                         cellFrame = 1;
 
-                    Commands.drawFrame(g, 31, cellFrame, Commands.design[480][3], GameData.computeTileX(i, GameData.roundNumber));
-                    Commands.drawFrame(g, 32, cellFrame, Commands.design[480][3], GameData.computeTileX(i, GameData.roundNumber));
+                    Commands.drawFrame(g, 31, cellFrame, Commands.design[480][3], GameData.computeTileTop(i, GameData.roundNumber));
+                    Commands.drawFrame(g, 32, cellFrame, Commands.design[480][3], GameData.computeTileTop(i, GameData.roundNumber));
                 }
                 return;
             }
@@ -2328,7 +2328,7 @@ public final class GameCanvas extends BaseSteps {
 
     private static void paintUnlockedTiles(Graphics g) {
         for (short i = 0; i < MapRenderer.getFrameCount(); i++) {
-            if (GameData.tileUnlocked[i])
+            if (GameData.pieceLocked[i])
                 MapRenderer.drawFrame(g, i);
         }
     }
@@ -2490,7 +2490,7 @@ public final class GameCanvas extends BaseSteps {
     }
 
     private static void paintCell(Graphics g, int tile, int frame) {
-        paintCellFrame(g, frame, Commands.design[480][3], GameData.computeTileX(tile, GameData.roundNumber));
+        paintCellFrame(g, frame, Commands.design[480][3], GameData.computeTileTop(tile, GameData.roundNumber));
 
         TextRenderer.drawText(g, (short) 1, GameData.getTileList(tile), Commands.design[481][3] + Commands.design[481][5] / 2, GameData.computeTileY(tile, GameData.roundNumber), 17);
     }
@@ -2513,12 +2513,12 @@ public final class GameCanvas extends BaseSteps {
     private static void paintCursor(Graphics g, int index) {
         // Every position before the last gets a cursor unless its label character is the
         // separator. The last position always gets one, and positions past the label get none.
-        if (index < GameData.rightList.length() - 1) {
-            if (GameData.rightList.substring(index, index + 1).compareTo(TextBuilder.BLANK) != 0) {
+        if (index < GameData.answerText.length() - 1) {
+            if (GameData.answerText.substring(index, index + 1).compareTo(TextBuilder.BLANK) != 0) {
                 Commands.drawFrame(g, 67, 7, GameData.getCardX(index), GameData.rightRowY);
                 return;
             }
-        } else if (index == GameData.rightList.length() - 1) {
+        } else if (index == GameData.answerText.length() - 1) {
             Commands.drawFrame(g, 67, 7, GameData.getCardX(index), GameData.rightRowY);
         }
     }
@@ -2551,10 +2551,10 @@ public final class GameCanvas extends BaseSteps {
     private static void paintList(Graphics g) {
         BoxRenderer.drawSprite(g, (short) 412, 8943564, -1, 0);
 
-        // One icon per bonus point, spaced by the width of layout 413 from titleY. The icon ids
+        // One icon per bonus point, spaced by the width of layout 413 from iconRowX. The icon ids
         // are consecutive from rhythmBaseId.
         for (int i = 0; i < GameData.savedThird + GameData.savedMisses; i++) {
-            Commands.drawSlot(g, GameData.rhythmBaseId + i, GameData.titleY + Commands.design[413][5] * i, Commands.design[413][4]);
+            Commands.drawSlot(g, GameData.rhythmBaseId + i, GameData.iconRowX + Commands.design[413][5] * i, Commands.design[413][4]);
         }
     }
 

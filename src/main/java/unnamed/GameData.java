@@ -67,8 +67,8 @@ public abstract class GameData extends StateMachine {
 	private static int[] sequenceBackup = new int[4];
 	static short replayIndex = -1;
 	/**
-	 * Four thresholds on the LevelScale value, built by startSoloGame, compared by hasLowScore and
-	 * overwritten by recordScore.
+	 * Four thresholds on the LevelScale value, built by startSoloGame, compared by isPastThreshold and
+	 * overwritten by spendThreshold.
 	 */
 	private static short[] familyThresholds = new short[4];
 	static short playerScore = 0;
@@ -90,7 +90,7 @@ public abstract class GameData extends StateMachine {
 	 * handlePick test for.
 	 */
 	static short[] tileOrder;
-	static short[] soundIds = new short[2];
+	static short[] pickSlots = new short[2];
 	/**
 	 * Holds -1 until a pick is made, which isPlayerTurn relies on.
 	 */
@@ -104,10 +104,10 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Word of the current letter puzzle; usedFlags has one entry per character of it.
 	 */
-	private static Text currentList = TextBuilder.EMPTY;
-	static Text leftList = TextBuilder.allocText(100);
+	private static Text puzzleWord = TextBuilder.EMPTY;
+	static Text scrambledLetters = TextBuilder.allocText(100);
 	static Text pickedList = TextBuilder.EMPTY;
-	static Text rightList = TextBuilder.EMPTY;
+	static Text answerText = TextBuilder.EMPTY;
 	static short listCursor = 0;
 	static int listX = 0;
 	static int listY = 0;
@@ -179,7 +179,7 @@ public abstract class GameData extends StateMachine {
 	final static short pauseButtonId = 183;
 	final static short helpButtonId = 182;
 	/**
-	 * Soft key layers last shown by changeLevel; 9 is both the starting value and one of the layers
+	 * Soft key layers last shown by showSoftKeys; 9 is both the starting value and one of the layers
 	 * the key set mappers return.
 	 */
 	private static short shownHelpKey = 9;
@@ -195,7 +195,7 @@ public abstract class GameData extends StateMachine {
 	static boolean musicEnabled = true;
 	static short lastTile = -1;
 	static short nextTile = 0;
-	static boolean[] tileUnlocked;
+	static boolean[] pieceLocked;
 	private static short familyGroup = 0;
 	static short savedMode = 0;
 	static Text statusText;
@@ -212,7 +212,7 @@ public abstract class GameData extends StateMachine {
 	private static short randomCandidate = 0;
 	private static short nextValue = 0;
 	/**
-	 * Shared result of getPitchA, getPitchB, getMenuBase and getMenuAlt; a mode none of them lists
+	 * Shared result of getQuestionEntry, getAnswerEntry, getQuestionChunk and getAnswerChunk; a mode none of them lists
 	 * returns the value the previous call left here.
 	 */
 	private static int lastResult = 0;
@@ -236,8 +236,8 @@ public abstract class GameData extends StateMachine {
 	static int lastLevel;
 	static boolean gameActive = false;
 	static int savedIndex = 0;
-	protected static int scrollX = 0;
-	protected static int scrollY = 0;
+	protected static int firstOptionColor = 0;
+	protected static int secondOptionColor = 0;
 	/**
 	 * Width of the scroll bar, set from the screen's scroll rect.
 	 */
@@ -245,7 +245,7 @@ public abstract class GameData extends StateMachine {
 	static int currentIndex = 0;
 	static int previousIndex = 0;
 	static Text pendingList;
-	static int[] buttonIndices;
+	static int[] pauseMenuSlots;
 	static boolean hasScore = false;
 	static int[] playableSlots;
 	private static int menuSize = 9;
@@ -260,7 +260,7 @@ public abstract class GameData extends StateMachine {
 	static int languageIndex = 0;
 	static boolean flagZ = false;
 	static int[] menuBaseIds;
-	static int[] levelPack;
+	static int[] gameOptionSlots;
 	private static int foundIdx = 0;
 	/**
 	 * Shared result of helpKeyLayer and pauseKeyLayer; a key set neither switch lists returns what
@@ -273,7 +273,7 @@ public abstract class GameData extends StateMachine {
 	private static short nextIndex = 0;
 	private static boolean stepMatch = false;
 	private static Text menuText = TextBuilder.EMPTY;
-	static int sfxLength = 0;
+	static int chartBorderWidth = 0;
 	static int stepDelta = 0;
 	private static short timeoutMs = 0;
 	private static int familyGroupA = -1;
@@ -302,12 +302,12 @@ public abstract class GameData extends StateMachine {
 	private static short nextPlayer = 0;
 	static Text infoText;
 	static short[] playerOrder;
-	static int gridStartX = 0;
+	static int gridStartY = 0;
 	static boolean missMark = false;
 	static Text menuTextB;
 	static int countdown = 0;
 	final static short[] stepIds = new short[] { 420, 421, 422, 423, 424 };
-	static int titleY = 0;
+	static int iconRowX = 0;
 	static Text titleText;
 	private static int flashDelay = 392;
 	static int doubleSteps = 0;
@@ -435,7 +435,7 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Marks the element dirty and arms slot 22 (id 59) to fire after 3000 ms.
 	 */
-	static void evaluate(short layer) {
+	static void showResult(short layer) {
 		RenderQueue.markDirty(layer);
 		EventScheduler.setSlotId(22, (short) 59);
 		EventScheduler.scheduleSlot(22, 3000L);
@@ -445,7 +445,7 @@ public abstract class GameData extends StateMachine {
 	 * Maps family 0..3 to its design group id; any other family returns the id left from the
 	 * previous call, since familyGroup is static.
 	 */
-	static short speedFor(int family) {
+	static short getFamilyGroup(int family) {
 		switch (family) {
 		case 0:
 			familyGroup = 464;
@@ -485,7 +485,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Modes 12 and up form the second family of modes that getPitchA, getMenuBase, buildLeftList
+	 * Modes 12 and up form the second family of modes that getQuestionEntry, getQuestionChunk, buildLeftList
 	 * and setTempoForMode treat separately.
 	 */
 	static boolean isPartyMode() {
@@ -539,7 +539,7 @@ public abstract class GameData extends StateMachine {
 	 * and hints on, the answer is whether that mode is still unplayed. unplayedModes has 12
 	 * entries, so this path expects gameMode below 12.
 	 */
-	static boolean isPlaybackActive() {
+	static boolean isFirstPlayOrParty() {
 		if (partyGame)
 			return true;
 		if (inputLocked)
@@ -568,7 +568,7 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * A mode counts as played only outside a party game.
 	 */
-	static void clearButton(int mode) {
+	static void markModePlayed(int mode) {
 		if (!partyGame)
 			unplayedModes[mode] = false;
 	}
@@ -597,27 +597,27 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * isPlaybackActive is true during a party game while canPlayerInput is false then, so pickNextTile
+	 * isFirstPlayOrParty is true during a party game while canPlayerInput is false then, so pickNextTile
 	 * is reached only outside a party game, with hints on and the mode still unplayed; it resets the
 	 * mode's start position. Every other case draws the next shuffled value into pickedTile. The
 	 * two variants below differ only in the field that receives the draw.
 	 */
 	static void advanceTile() {
-		if (isPlaybackActive() && canPlayerInput())
+		if (isFirstPlayOrParty() && canPlayerInput())
 			pickNextTile();
 		else
 			pickedTile = pickValueForMode();
 	}
 
 	static void advanceSecondTile() {
-		if (isPlaybackActive() && canPlayerInput())
+		if (isFirstPlayOrParty() && canPlayerInput())
 			pickNextTile();
 		else
 			puzzleIndex = pickValueForMode();
 	}
 
 	static void advanceThirdTile() {
-		if (isPlaybackActive() && canPlayerInput())
+		if (isFirstPlayOrParty() && canPlayerInput())
 			pickNextTile();
 		else
 			lastTile = pickValueForMode();
@@ -874,7 +874,7 @@ public abstract class GameData extends StateMachine {
 	 * 18 and 19 restart at 0 and 30, and each adds the next shuffled value. Mode 14 with a draw of
 	 * 7 gives 67. Other modes draw nothing.
 	 */
-	static int getPitchA() {
+	static int getQuestionEntry() {
 		switch (gameMode) {
 		case 12:
 		case 13:
@@ -893,10 +893,10 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Like getPitchA, except that mode 16 is fixed at 121, mode 17 adds its draw to 121, and modes
+	 * Like getQuestionEntry, except that mode 16 is fixed at 121, mode 17 adds its draw to 121, and modes
 	 * 18 and 19 give the block start without a draw.
 	 */
-	static int getPitchB() {
+	static int getAnswerEntry() {
 		switch (gameMode) {
 		case 12:
 		case 13:
@@ -919,9 +919,9 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * 41 for modes 12-17 and 42 for 18-19; getMenuAlt gives 43 and 44 the same way.
+	 * 41 for modes 12-17 and 42 for 18-19; getAnswerChunk gives 43 and 44 the same way.
 	 */
-	static int getMenuBase() {
+	static int getQuestionChunk() {
 		switch (gameMode) {
 		case 12:
 		case 13:
@@ -939,7 +939,7 @@ public abstract class GameData extends StateMachine {
 		return lastResult;
 	}
 
-	static int getMenuAlt() {
+	static int getAnswerChunk() {
 		switch (gameMode) {
 		case 12:
 		case 13:
@@ -967,7 +967,7 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * True when the current scale value is above any one of the four thresholds.
 	 */
-	static boolean hasLowScore() {
+	static boolean isPastThreshold() {
 		for (int i = 0; i < familyThresholds.length; i++) {
 			if (LevelScale.getValue(0) > familyThresholds[i])
 				return true;
@@ -979,7 +979,7 @@ public abstract class GameData extends StateMachine {
 	 * Sets threshold index to one past the target score and advances replayIndex; an index past the
 	 * array changes nothing.
 	 */
-	static void recordScore(int index) {
+	static void spendThreshold(int index) {
 		if (index < familyThresholds.length) {
 			familyThresholds[index] = (short) (LevelScale.targetScore + 1);
 			replayIndex++;
@@ -1101,7 +1101,7 @@ public abstract class GameData extends StateMachine {
 		}
 	}
 
-	static int getRandomInt(short id) {
+	static int getTextHeight(short id) {
 		return TextRenderer.getGlyphHeight((short) 1);
 	}
 
@@ -1155,23 +1155,23 @@ public abstract class GameData extends StateMachine {
 	}
 
 	protected static void initSoundTables() {
-		levelPack = new int[3];
-		levelPack[0] = 14;
-		levelPack[1] = 16;
-		levelPack[2] = 15;
-		if (levelPack != null) {
-			buttonIndices = new int[5];
-			buttonIndices[0] = 10;
-			buttonIndices[1] = 4;
-			buttonIndices[2] = 6;
-			buttonIndices[3] = 9;
-			buttonIndices[4] = 8;
+		gameOptionSlots = new int[3];
+		gameOptionSlots[0] = 14;
+		gameOptionSlots[1] = 16;
+		gameOptionSlots[2] = 15;
+		if (gameOptionSlots != null) {
+			pauseMenuSlots = new int[5];
+			pauseMenuSlots[0] = 10;
+			pauseMenuSlots[1] = 4;
+			pauseMenuSlots[2] = 6;
+			pauseMenuSlots[3] = 9;
+			pauseMenuSlots[4] = 8;
 		} else {
-			buttonIndices = new int[4];
-			buttonIndices[0] = 10;
-			buttonIndices[1] = 6;
-			buttonIndices[2] = 9;
-			buttonIndices[3] = 8;
+			pauseMenuSlots = new int[4];
+			pauseMenuSlots[0] = 10;
+			pauseMenuSlots[1] = 6;
+			pauseMenuSlots[2] = 9;
+			pauseMenuSlots[3] = 8;
 		}
 	}
 
@@ -1414,9 +1414,9 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Shows back arrow 60 unless index is 0, and forward arrow 58 unless there are fewer than two
 	 * items or index is the last; each arrow shown restarts the animation through
-	 * restartGameMenuArrows. playWinKeys does the same with 255, 253 and restartMenuArrows.
+	 * restartGameMenuArrows. showMenuArrows does the same with 255, 253 and restartMenuArrows.
 	 */
-	static void playRoundKeys(int[] items, int index) {
+	static void showGameMenuArrows(int[] items, int index) {
 		RenderQueue.markDirty((short) 61);
 		RenderQueue.markDirty((short) 62);
 		if (index != 0) {
@@ -1458,7 +1458,7 @@ public abstract class GameData extends StateMachine {
 		Commands.setGroupDelay(201, (short) 400);
 	}
 
-	static void playWinKeys(int[] items, int index) {
+	static void showMenuArrows(int[] items, int index) {
 		RenderQueue.markDirty((short) 256);
 		RenderQueue.markDirty((short) 257);
 		if (index != 0) {
@@ -1613,7 +1613,7 @@ public abstract class GameData extends StateMachine {
 	 * just redrawn. previousKeySet keeps the set before last, and calling with the same set only
 	 * redraws both layers.
 	 */
-	public static void changeLevel(int keySet) {
+	public static void showSoftKeys(int keySet) {
 		if (keySet != shownKeySet) {
 			previousKeySet = shownKeySet;
 			shownKeySet = (short) keySet;
@@ -1653,7 +1653,7 @@ public abstract class GameData extends StateMachine {
 	 * Depending on the state machine's last value, arms slot 1 or 0 for 300 ms and redraws the
 	 * matching soft key layer for keySet; other values do nothing.
 	 */
-	public static void updateLevelSound(int keySet) {
+	public static void redrawPressedSoftKey(int keySet) {
 		switch (StateMachine.instance.getLastValue()) {
 		case 17:
 		case 21:
@@ -1711,9 +1711,9 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Moves the selection one left, keeping the old one in focusIndex, sets timerTicks to the
 	 * combined row offset, slides slot over 800 ms and arms slot 3 for 600 ms. At index 0 nothing
-	 * happens; rewardRight mirrors it up to limit with the negative offset.
+	 * happens; slideCarouselRight mirrors it up to limit with the negative offset.
 	 */
-	static void penalizeLeft(int slot) {
+	static void slideCarouselLeft(int slot) {
 		if (selectedIndex > 0) {
 			focusIndex = selectedIndex;
 			selectedIndex--;
@@ -1726,7 +1726,7 @@ public abstract class GameData extends StateMachine {
 		}
 	}
 
-	static void rewardRight(int slot, int limit) {
+	static void slideCarouselRight(int slot, int limit) {
 		if (selectedIndex < limit) {
 			focusIndex = selectedIndex;
 			selectedIndex++;
@@ -1822,9 +1822,9 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void showNameMessage() {
 		if (MenuState.getEntries().toString().trim().length() != 0)
-			changeLevel(8);
+			showSoftKeys(8);
 		else
-			changeLevel(9);
+			showSoftKeys(9);
 	}
 
 	static void disableRecordKeys() {
@@ -1891,10 +1891,10 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void initDemoTiles() {
 		MapRenderer.selectMap(lastTile, 529);
-		tileUnlocked = new boolean[MapRenderer.getFrameCount()];
-		tileUnlocked[0] = true;
+		pieceLocked = new boolean[MapRenderer.getFrameCount()];
+		pieceLocked[0] = true;
 		for (int i = 1; i < MapRenderer.getFrameCount(); i++)
-			tileUnlocked[i] = false;
+			pieceLocked[i] = false;
 		nextTile = 1;
 		Metrics.set(5, 0);
 		Metrics.set(4, 0);
@@ -1943,8 +1943,8 @@ public abstract class GameData extends StateMachine {
 	 * already unlocked are ignored.
 	 */
 	static void selectTile(int index) {
-		if (MapRenderer.frameMatches((short) index) && !tileUnlocked[index]) {
-			tileUnlocked[index] = true;
+		if (MapRenderer.frameMatches((short) index) && !pieceLocked[index]) {
+			pieceLocked[index] = true;
 			applySoundCode((short) 3);
 			Metrics.set(5, 0);
 			Metrics.set(4, 0);
@@ -1971,7 +1971,7 @@ public abstract class GameData extends StateMachine {
 			nextIndex = (short) (tile + 1);
 		else
 			nextIndex = (short) 1;
-		if (tileUnlocked[nextIndex])
+		if (pieceLocked[nextIndex])
 			nextFreeTile(nextIndex);
 		return nextIndex;
 	}
@@ -1979,7 +1979,7 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * True when the map is complete and tempo is still above 0.
 	 */
-	static boolean isCountBelow() {
+	static boolean isFigureSolved() {
 		if (MapRenderer.allFramesMatch() && tempo > 0)
 			return true;
 		return false;
@@ -2174,8 +2174,8 @@ public abstract class GameData extends StateMachine {
 		return stepSize * computeTempo();
 	}
 
-	static void initSfxLength() {
-		sfxLength = Commands.design[335][5];
+	static void initChartBorderWidth() {
+		chartBorderWidth = Commands.design[335][5];
 	}
 
 	static void enableFinalKeys() {
@@ -2322,10 +2322,10 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Groups modes as isNewBest does; getSpeedB does the same with other ids, and ungrouped modes
+	 * Groups modes as isNewBest does; getFamilyGroupB does the same with other ids, and ungrouped modes
 	 * give -1.
 	 */
-	static int getSpeedA() {
+	static int getFamilyGroupA() {
 		familyGroupA = -1;
 		switch (gameMode) {
 		case 0:
@@ -2360,7 +2360,7 @@ public abstract class GameData extends StateMachine {
 		return familyGroupA;
 	}
 
-	static int getSpeedB() {
+	static int getFamilyGroupB() {
 		familyGroupB = -1;
 		switch (gameMode) {
 		case 0:
@@ -2439,7 +2439,7 @@ public abstract class GameData extends StateMachine {
 	 */
 	static boolean isTimeLow(int index) {
 		textHeight = TextRenderer.getGlyphHeight((short) 1);
-		if (Commands.design[479][4] + Commands.design[479][6] < computeTileX(index, roundNumber) + textHeight)
+		if (Commands.design[479][4] + Commands.design[479][6] < computeTileTop(index, roundNumber) + textHeight)
 			return true;
 		return false;
 	}
@@ -2514,7 +2514,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Caches area sizes and the row height that computeTileX adds per cell.
+	 * Caches area sizes and the row height that computeTileTop adds per cell.
 	 */
 	static void computeSavedTotalsA() {
 		thresholdA = Commands.design[478][6];
@@ -2571,27 +2571,27 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Arms slot 24 for 2000 ms, works out the selection's round, moves marker 13 to the tile's
-	 * position and shows element 237 unless this is round 0; playMissSound does the same with 238
+	 * position and shows element 237 unless this is round 0; flashUpArrow does the same with 238
 	 * and shows 235 unless at maxRound.
 	 */
-	static void playHitSound() {
+	static void flashDownArrow() {
 		startTimer();
 		roundNumber = roundIndexFor(selectedIndex);
 		RenderQueue.requestRedraw((short) 243);
 		EventScheduler.scheduleSlot(3, 300L);
 		RenderQueue.markDirtyWithFlag((short) 236, (short) 24, false);
-		Metrics.set(13, computeTileX(selectedIndex, roundNumber));
+		Metrics.set(13, computeTileTop(selectedIndex, roundNumber));
 		if (roundNumber != 0)
 			RenderQueue.markDirtyWithFlag((short) 237, (short) 32, true);
 	}
 
-	static void playMissSound() {
+	static void flashUpArrow() {
 		startTimer();
 		roundNumber = roundIndexFor(selectedIndex);
 		RenderQueue.requestRedraw((short) 243);
 		EventScheduler.scheduleSlot(3, 300L);
 		RenderQueue.markDirtyWithFlag((short) 238, (short) 24, false);
-		Metrics.set(13, computeTileX(selectedIndex, roundNumber));
+		Metrics.set(13, computeTileTop(selectedIndex, roundNumber));
 		if (roundNumber != maxRound)
 			RenderQueue.markDirtyWithFlag((short) 235, (short) 32, true);
 	}
@@ -2670,10 +2670,10 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Records the slot in soundIds[0] and restarts its animation with a 100 ms delay.
+	 * Records the slot in pickSlots[0] and restarts its animation with a 100 ms delay.
 	 */
 	private static void playPickAnimation(int slot) {
-		soundIds[0] = (short) slot;
+		pickSlots[0] = (short) slot;
 		Commands.resetSlot(slot, -2);
 		Commands.setDelay((short) slot, (short) 100);
 	}
@@ -2712,7 +2712,7 @@ public abstract class GameData extends StateMachine {
 	 * after roundStart[round], plus gridOffset. Example: base 10, rowHeight 20, roundStart 4,
 	 * index 6 give 50 before the offset.
 	 */
-	static int computeTileX(int index, int round) {
+	static int computeTileTop(int index, int round) {
 		tileTop = Commands.design[479][4];
 		for (int i = roundStart[round]; i < index; i++)
 			tileTop += rowHeight;
@@ -2724,7 +2724,7 @@ public abstract class GameData extends StateMachine {
 	 * design[480][6].
 	 */
 	static int computeTileY(int index, int round) {
-		return (computeTileX(index, round) + Commands.design[480][6] / 2
+		return (computeTileTop(index, round) + Commands.design[480][6] / 2
 				- TextRenderer.getGlyphHeight((short) 1) / 2 - 1);
 	}
 
@@ -2794,13 +2794,13 @@ public abstract class GameData extends StateMachine {
 	 * isReversedList then compares content.
 	 */
 	static boolean isSameList() {
-		if (pickedList.length() == rightList.length())
+		if (pickedList.length() == answerText.length())
 			return true;
 		return false;
 	}
 
 	static boolean isReversedList() {
-		if (rightList.compareTo(pickedList) == 0)
+		if (answerText.compareTo(pickedList) == 0)
 			return true;
 		return false;
 	}
@@ -2843,35 +2843,35 @@ public abstract class GameData extends StateMachine {
 	// Loads the puzzle word, builds the scrambled letters and the expected answer.
 	static void buildCardLists() {
 		listCursor = (short) 0;
-		currentList = TextBuilder.EMPTY;
+		puzzleWord = TextBuilder.EMPTY;
 		// Mode 10 keeps three entries per puzzle, the word at puzzleIndex*3+1 and the answer at
 		// +2; other modes use one entry per puzzle.
 		if (gameMode != 9 && gameMode == 10)
-			currentList = Queries.loadChunkPart(getListId(), puzzleIndex * 3 + 1);
+			puzzleWord = Queries.loadChunkPart(getListId(), puzzleIndex * 3 + 1);
 		else
-			currentList = Queries.loadChunkPart(getListId(), puzzleIndex);
-		usedFlags = new boolean[currentList.length()];
+			puzzleWord = Queries.loadChunkPart(getListId(), puzzleIndex);
+		usedFlags = new boolean[puzzleWord.length()];
 		clearUsedFlags();
-		leftList.setLength(0);
-		// For mode 10 the letters are copied as they are, since leftList was just emptied. Other
+		scrambledLetters.setLength(0);
+		// For mode 10 the letters are copied as they are, since scrambledLetters was just emptied. Other
 		// modes keep blanks in place, marked used, and fill every other position with a random
 		// unused non-blank letter of the word, so spaces stay put while letters are shuffled.
 		if (gameMode == 10) {
-			if (leftList.isEmpty() && !currentList.isEmpty()) {
-				leftList.setLength(currentList.length());
-				for (int i = 0; i < currentList.length(); i++)
-					leftList.setCharAt(i, currentList.charAt(i));
+			if (scrambledLetters.isEmpty() && !puzzleWord.isEmpty()) {
+				scrambledLetters.setLength(puzzleWord.length());
+				for (int i = 0; i < puzzleWord.length(); i++)
+					scrambledLetters.setCharAt(i, puzzleWord.charAt(i));
 			}
 		} else {
 			clearUsedFlags();
-			leftList.setLength(currentList.length());
-			for (int i = 0; i < currentList.length(); i++) {
+			scrambledLetters.setLength(puzzleWord.length());
+			for (int i = 0; i < puzzleWord.length(); i++) {
 				if (isBlankInWord(i)) {
-					leftList.setCharAt(i, TextBuilder.BLANK.charAt(0));
+					scrambledLetters.setCharAt(i, TextBuilder.BLANK.charAt(0));
 					usedFlags[i] = true;
 				} else {
 					unusedIndex = pickUnusedIndex();
-					leftList.setCharAt(i, currentList.charAt(unusedIndex));
+					scrambledLetters.setCharAt(i, puzzleWord.charAt(unusedIndex));
 				}
 			}
 			// Cleared again so usedFlags can track which scrambled letters the player has picked.
@@ -2881,29 +2881,29 @@ public abstract class GameData extends StateMachine {
 		// The answer is entry +2 for mode 10, the word itself for mode 11, and the word reversed
 		// otherwise: "ABC" gives "CBA".
 		if (gameMode == 10)
-			rightList = Queries.loadChunkPart(getListId(), puzzleIndex * 3 + 2);
+			answerText = Queries.loadChunkPart(getListId(), puzzleIndex * 3 + 2);
 		else if (gameMode == 11)
-			rightList = Queries.loadChunkPart(getListId(), puzzleIndex);
+			answerText = Queries.loadChunkPart(getListId(), puzzleIndex);
 		else {
-			reversedList.setLength(currentList.length());
-			for (int i = 0; i < currentList.length(); i++)
-				reversedList.setCharAt(currentList.length() - 1 - i, currentList.charAt(i));
-			rightList = reversedList;
+			reversedList.setLength(puzzleWord.length());
+			for (int i = 0; i < puzzleWord.length(); i++)
+				reversedList.setCharAt(puzzleWord.length() - 1 - i, puzzleWord.charAt(i));
+			answerText = reversedList;
 		}
 		// Both rows are centered: half the area width minus half of length times the letter step
 		// (width - 1). Example: area 100, step 9, five letters give 50-22 = 28.
 		listX = (Commands.design[550][5] / 2
-				- currentList.length() * (Commands.design[551][5] - 1) / 2);
+				- puzzleWord.length() * (Commands.design[551][5] - 1) / 2);
 		listY = Commands.design[550][4];
 		listRowY = Commands.design[550][4];
 		rightX = (Commands.design[553][5] / 2
-				- rightList.length() * (Commands.design[554][5] - 1) / 2);
+				- answerText.length() * (Commands.design[554][5] - 1) / 2);
 		rightY = Commands.design[553][4];
 		rightRowY = Commands.design[555][4];
 	}
 
 	private static void clearUsedFlags() {
-		for (int i = 0; i < currentList.length(); i++)
+		for (int i = 0; i < puzzleWord.length(); i++)
 			usedFlags[i] = false;
 	}
 
@@ -2912,7 +2912,7 @@ public abstract class GameData extends StateMachine {
 	 * returns it through searchIdx; enough unused letters must remain for the retries to end.
 	 */
 	private static int pickUnusedIndex() {
-		if (isBlankInWord(searchIdx = GameUtils.nextRandom(currentList.length() - 1)) || usedFlags[searchIdx])
+		if (isBlankInWord(searchIdx = GameUtils.nextRandom(puzzleWord.length() - 1)) || usedFlags[searchIdx])
 			pickUnusedIndex();
 		else
 			usedFlags[searchIdx] = true;
@@ -2920,7 +2920,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	private static boolean isBlankInWord(int index) {
-		if (TextBuilder.BLANK.compareTo(textFromChar(currentList.charAt(index))) == 0)
+		if (TextBuilder.BLANK.compareTo(textFromChar(puzzleWord.charAt(index))) == 0)
 			return true;
 		return false;
 	}
@@ -2951,9 +2951,9 @@ public abstract class GameData extends StateMachine {
 	 * letter must remain.
 	 */
 	static void moveCursorForward() {
-		if (listCursor <= currentList.length() - 1)
+		if (listCursor <= puzzleWord.length() - 1)
 			listCursor++;
-		if (listCursor > currentList.length() - 1) {
+		if (listCursor > puzzleWord.length() - 1) {
 			listCursor = (short) -1;
 			moveCursorForward();
 		} else if (usedFlags[listCursor])
@@ -2970,7 +2970,7 @@ public abstract class GameData extends StateMachine {
 		if (listCursor >= 0)
 			listCursor--;
 		if (listCursor < 0) {
-			listCursor = (short) currentList.length();
+			listCursor = (short) puzzleWord.length();
 			moveCursorBack();
 		} else if (usedFlags[listCursor])
 			moveCursorBack();
@@ -2995,14 +2995,14 @@ public abstract class GameData extends StateMachine {
 	}
 
 	private static boolean isBlankInLetters(int index) {
-		if (TextBuilder.BLANK.compareTo(textFromChar(leftList.charAt(index))) == 0)
+		if (TextBuilder.BLANK.compareTo(textFromChar(scrambledLetters.charAt(index))) == 0)
 			return true;
 		return false;
 	}
 
 	/**
 	 * Takes back the last picked letter: drops a trailing blank, reads the last letter, finds the
-	 * first used position in leftList holding it, frees it, puts the cursor there and shortens
+	 * first used position in scrambledLetters holding it, frees it, puts the cursor there and shortens
 	 * pickedList. Example: "AB " becomes "AB", "B" is freed and "A" remains.
 	 */
 	static void undoCardPick() {
@@ -3015,11 +3015,11 @@ public abstract class GameData extends StateMachine {
 			int i = 0;
 			int found;
 			for (;;) {
-				if (i >= leftList.length()) {
+				if (i >= scrambledLetters.length()) {
 					found = -1;
 					break;
 				}
-				if (last.compareTo(textFromChar(leftList.charAt(i))) == 0 && usedFlags[i]) {
+				if (last.compareTo(textFromChar(scrambledLetters.charAt(i))) == 0 && usedFlags[i]) {
 					found = i;
 					break;
 				}
@@ -3035,14 +3035,14 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Appends the letter under the cursor and marks it used; when the answer has a blank at the
-	 * next position a blank is appended too, keeping pickedList aligned with rightList. Example:
+	 * next position a blank is appended too, keeping pickedList aligned with answerText. Example:
 	 * answer "AB CD", after picking "B" the list is "AB ".
 	 */
 	static void pickCard() {
-		pickedList = pickedList.concat(String.valueOf(leftList.charAt(listCursor)));
+		pickedList = pickedList.concat(String.valueOf(scrambledLetters.charAt(listCursor)));
 		usedFlags[listCursor] = true;
 		if (!isSameList()) {
-			if ((rightList.substring(pickedList.length(), pickedList.length() + 1)
+			if ((answerText.substring(pickedList.length(), pickedList.length() + 1)
 					.compareTo(TextBuilder.BLANK) == 0))
 				pickedList = pickedList.concat(TextBuilder.BLANK);
 		}
@@ -3151,7 +3151,7 @@ public abstract class GameData extends StateMachine {
 	 * Centers playerCount columns of width design[344][6] on half of screenHeight.
 	 */
 	static void computeGridStart() {
-		gridStartX = (Display2.screenHeight / 2 - Commands.design[344][6] * playerCount / 2);
+		gridStartY = (Display2.screenHeight / 2 - Commands.design[344][6] * playerCount / 2);
 	}
 
 	static void showDemoKeys() {
@@ -3240,7 +3240,7 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * In a party game shows text 24; otherwise starts one row animation per saved step and miss from
-	 * rhythmBaseId upward and shows text 29. titleY centers that many rows of height
+	 * rhythmBaseId upward and shows text 29. iconRowX centers that many rows of height
 	 * design[413][5] in area 412: 3 rows of 10 in an area at 20 of height 60 give 20+30-15 =
 	 * 35.
 	 */
@@ -3253,7 +3253,7 @@ public abstract class GameData extends StateMachine {
 			RenderQueue.markDirtyWithFlag((short) 211, (short) 32, false);
 			titleText = Queries.loadChunkPart(19, 29);
 		}
-		titleY = Commands.design[412][3]
+		iconRowX = Commands.design[412][3]
 				+ Commands.design[412][5] / 2
 				- (savedThird + savedMisses) * Commands.design[413][5] / 2;
 	}
@@ -3652,9 +3652,9 @@ public abstract class GameData extends StateMachine {
 	 */
 	static void joinButton(int index) {
 		if (totalScore >= 4 && buttonPressed[index])
-			changeLevel(10);
+			showSoftKeys(10);
 		else
-			changeLevel(5);
+			showSoftKeys(5);
 	}
 
 	/**

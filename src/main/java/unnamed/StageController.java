@@ -77,7 +77,7 @@ public final class StageController extends BaseSteps {
     }
 
     private static void refreshStage() {
-        if (GameData.isPlaybackActive() && GameData.canPlayerInput()) {
+        if (GameData.isFirstPlayOrParty() && GameData.canPlayerInput()) {
             GameData.pickNextTile();
         } else {
             currentStage = GameData.pickValueForMode();

@@ -96,7 +96,7 @@ extends BaseSteps
 		            }
 		        }
 				// The current family's image group. releaseQuizRound releases neither it nor 470.
-				Commands.loadGroupImages(GameData.speedFor(GameData.currentMode));
+				Commands.loadGroupImages(GameData.getFamilyGroup(GameData.currentMode));
 				Commands.loadImages(29);
 				Commands.loadImages(34);
 				Commands.loadGroupImages(449);
@@ -152,7 +152,7 @@ extends BaseSteps
 		 	case 15:
 		 		Queries.loadChunk(13, false);
 		 		Queries.loadChunk(GameData.getListId(), false);
-		 		Commands.loadGroupImages(GameData.speedFor(3));
+		 		Commands.loadGroupImages(GameData.getFamilyGroup(3));
 		 		Commands.loadGroupImages(536);
 		 		Commands.loadGroupImages(534);
 		 		Commands.loadGroupImages(537);
@@ -442,22 +442,22 @@ extends BaseSteps
         		Commands.loadImages(20);
 		 		break;
 		 	// Party question. Chunk 4 is opened only in mode 13. releasePartyQuestionImages releases
-		 	// 450, 449, getSpeedA and getSpeedB, 493 and speedFor(currentMode).
+		 	// 450, 449, getFamilyGroupA and getFamilyGroupB, 493 and getFamilyGroup(currentMode).
 		 	case 35:
 		 		if (GameData.gameMode == 13) {
 		            Queries.loadChunk(4,false);
 		        }
 		 		Queries.loadChunk(23,false);
 		 		Queries.loadChunk(40,false);
-		 		Queries.loadChunk(GameData.getMenuBase(),false);
-		 		Queries.loadChunk(GameData.getMenuAlt(),false);
+		 		Queries.loadChunk(GameData.getQuestionChunk(),false);
+		 		Queries.loadChunk(GameData.getAnswerChunk(),false);
 		 		Commands.loadGroupImages(450);
 		 		Commands.loadGroupImages(449);
-		 		Commands.loadGroupImages(GameData.getSpeedA());
-		 		Commands.loadGroupImages(GameData.getSpeedB());
+		 		Commands.loadGroupImages(GameData.getFamilyGroupA());
+		 		Commands.loadGroupImages(GameData.getFamilyGroupB());
 		 		Commands.loadGroupImages(493);
 		 		Commands.loadGroupImages(449);
-		 		Commands.loadGroupImages(GameData.speedFor(GameData.currentMode));
+		 		Commands.loadGroupImages(GameData.getFamilyGroup(GameData.currentMode));
 		 		break;
 		 	// Every branch except the last depends on partyGame being false; with partyGame set, only record
 		 	// 1 is saved. The intro branch runs at most once, because flashOn stays true
@@ -497,7 +497,7 @@ extends BaseSteps
 		 		break;
 		 	case 14:
 		 		Queries.loadChunk(12,false);
-        		Commands.loadGroupImages(GameData.speedFor(2));
+        		Commands.loadGroupImages(GameData.getFamilyGroup(2));
         		Commands.loadGroupImages(496);
         		Commands.loadGroupImages(497);
         		Commands.loadGroupImages(500);
@@ -561,7 +561,7 @@ extends BaseSteps
 	 */
 	private static void loadFigureImages()
     {
-        Commands.loadGroupImages(GameData.speedFor(1));
+        Commands.loadGroupImages(GameData.getFamilyGroup(1));
         Commands.loadGroupImages(522);
         Commands.loadGroupImages(521);
         Commands.loadGroupImages(494);
@@ -578,7 +578,7 @@ extends BaseSteps
 	
 	/**
 	 * Used by step 9 (family menu) and step 22 (unlock screen). The loop reads indices 0 to 3, so
-	 * menuButtonIds must hold at least four entries. speedFor is called with each of those indices.
+	 * menuButtonIds must hold at least four entries. getFamilyGroup is called with each of those indices.
 	 * releaseFamilyMenuImages releases the same pairs.
 	 */
 	private static void loadFamilyMenuImages()
@@ -594,7 +594,7 @@ extends BaseSteps
         
 		for(int i = 0;i < 4;i++){
 			Commands.loadGroupImages(GameData.menuButtonIds[i]);
-			Commands.loadGroupImages(GameData.speedFor(i));
+			Commands.loadGroupImages(GameData.getFamilyGroup(i));
 		}
 		
 		// Row 266 is loaded only when isUsRegion holds, and releaseFamilyMenuImages does not
@@ -683,10 +683,10 @@ extends BaseSteps
 	static void releasePartyQuestionImages(){
 		Commands.unloadGroupImages(450);
         Commands.unloadGroupImages(449);
-        Commands.unloadGroupImages(GameData.getSpeedA());
-        Commands.unloadGroupImages(GameData.getSpeedB());
+        Commands.unloadGroupImages(GameData.getFamilyGroupA());
+        Commands.unloadGroupImages(GameData.getFamilyGroupB());
         Commands.unloadGroupImages(493);
-        Commands.unloadGroupImages(GameData.speedFor(GameData.currentMode));
+        Commands.unloadGroupImages(GameData.getFamilyGroup(GameData.currentMode));
 	}
 	
 	/**
@@ -726,7 +726,7 @@ extends BaseSteps
 	}
 	
 	static void releaseRecallRound(){
-		Commands.unloadGroupImages(GameData.speedFor(2));
+		Commands.unloadGroupImages(GameData.getFamilyGroup(2));
         Commands.unloadGroupImages(496);
         Commands.unloadGroupImages(497);
         Commands.unloadGroupImages(500);
@@ -751,7 +751,7 @@ extends BaseSteps
 	
 	static void releaseFigureImages()
     {
-        Commands.unloadGroupImages(GameData.speedFor(1));
+        Commands.unloadGroupImages(GameData.getFamilyGroup(1));
         Commands.unloadGroupImages(522);
         Commands.unloadGroupImages(521);
         Commands.unloadGroupImages(524);
@@ -787,7 +787,7 @@ extends BaseSteps
         
         for(int i = 0;i < 4;i++){
         	Commands.unloadGroupImages(GameData.menuButtonIds[i]);
-	        Commands.unloadGroupImages(GameData.speedFor(i));
+	        Commands.unloadGroupImages(GameData.getFamilyGroup(i));
 		}
         
         Queries.releaseAllChunks();
@@ -855,7 +855,7 @@ extends BaseSteps
 	}
 	
 	static void releaseLettersRound(){
-		Commands.unloadGroupImages(GameData.speedFor(3));
+		Commands.unloadGroupImages(GameData.getFamilyGroup(3));
         Commands.unloadGroupImages(536);
         Commands.unloadGroupImages(534);
         Commands.unloadGroupImages(537);

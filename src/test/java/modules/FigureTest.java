@@ -142,7 +142,7 @@ public class FigureTest {
 	}
 
 	private static boolean[] unlocked() throws Exception {
-		return (boolean[]) Game.get("unnamed.GameData", "tileUnlocked");
+		return (boolean[]) Game.get("unnamed.GameData", "pieceLocked");
 	}
 
 	private static int bonus() throws Exception {

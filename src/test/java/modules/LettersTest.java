@@ -81,7 +81,7 @@ public class LettersTest {
 
 	/** The index of a free letter equal to c, or of any free letter other than c when not equal. */
 	private static int freeLetter(char c, boolean equal) throws Exception {
-		String letters = text("leftList");
+		String letters = text("scrambledLetters");
 		for (int i = 0; i < letters.length(); i++) {
 			if (!used(i) && (letters.charAt(i) == c) == equal) {
 				return i;
@@ -114,8 +114,8 @@ public class LettersTest {
 	@Test
 	public void theReversedWordEnteredThroughTheKeysWinsTheSecondsLeft() throws Exception {
 		round(9);
-		String word = text("currentList");
-		String answer = text("rightList");
+		String word = text("puzzleWord");
+		String answer = text("answerText");
 		assertEquals("mode 9 asks for the word reversed", new StringBuffer(word).reverse().toString(), answer);
 		assertTrue("letter row shown", Game.dirty(140));
 		assertTrue("cursor shown", Game.dirty(141));
@@ -130,7 +130,7 @@ public class LettersTest {
 	@Test
 	public void aWrongWordScoresNothingAndShowsTheAnswerUntilSelect() throws Exception {
 		round(10);
-		String answer = text("rightList");
+		String answer = text("answerText");
 		enterWrong(answer);
 		assertTrue("answer shown", Game.reach(153));
 		assertFalse(answer.equals(text("pickedList")));
@@ -148,7 +148,7 @@ public class LettersTest {
 	public void clearOrBackTakesTheLastLetterBackToItsPlace() throws Exception {
 		round(11);
 		assertEquals(0, cursor());
-		char first = text("leftList").charAt(0);
+		char first = text("scrambledLetters").charAt(0);
 		Game.key(FIRE);
 		waitForKey();
 		assertEquals(String.valueOf(first), text("pickedList"));
@@ -171,7 +171,7 @@ public class LettersTest {
 	@Test
 	public void theCursorWrapsAroundTheRowAndSkipsPickedLetters() throws Exception {
 		round(9);
-		int last = text("leftList").length() - 1;
+		int last = text("scrambledLetters").length() - 1;
 		Game.key(LEFT);
 		waitForKey();
 		assertEquals("left of the first letter is the last", last, cursor());

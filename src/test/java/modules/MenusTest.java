@@ -269,7 +269,7 @@ public class MenusTest {
 		Game.key(-5);
 		int turn = inGame();
 		back(40);
-		assertArrayEquals(new int[] {10, 4, 6, 9, 8}, (int[]) Game.get(DATA, "buttonIndices"));
+		assertArrayEquals(new int[] {10, 4, 6, 9, 8}, (int[]) Game.get(DATA, "pauseMenuSlots"));
 		assertTrue(Game.dirty(70) && Game.dirty(54));
 		assertEquals("3.13", text(Game.get(DATA, "pendingList")));
 		assertEquals((short) 1, Game.get("modules.Display2", "depth"));

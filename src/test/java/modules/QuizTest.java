@@ -116,7 +116,7 @@ public class QuizTest {
 			Game.key(-2);
 			assertTrue(Game.reach(101));
 			assertEquals(Math.min(i, 3), selected());
-			assertEquals(Game.call(DATA, "computeTileX", Integer.valueOf(selected()), Integer.valueOf(0)),
+			assertEquals(Game.call(DATA, "computeTileTop", Integer.valueOf(selected()), Integer.valueOf(0)),
 					Game.call("modules.Metrics", "value", Integer.valueOf(13)));
 		}
 		Game.key(-1);
