@@ -85,31 +85,31 @@ public final class Commands {
         }
     }
 
-    public static void play(int slot, int anim_id) {
-        configureSlot(slot, anim_id, 1, 0);
+    public static void play(int slot, int animId) {
+        configureSlot(slot, animId, 1, 0);
     }
 
     /**
      * The fourth argument becomes the slot's frame delay, not a loop setting.
      */
-    public static void configureSlot(int slot, int anim_id, int loop_count, int frameDelay) {
-        slotAnims[slot] = (short) anim_id;
+    public static void configureSlot(int slot, int animId, int loopCount, int frameDelay) {
+        slotAnims[slot] = (short) animId;
         slotDelays[slot] = (short) frameDelay;
-        resetSlot(slot, loop_count);
+        resetSlot(slot, loopCount);
     }
 
     /**
      * A positive loop count plays that many passes, and -1 loops forever because only positive
      * counts are decremented. A count of 0 stops on the next draw.
      */
-    public static void resetSlot(int slot, int loop_count) {
+    public static void resetSlot(int slot, int loopCount) {
         slotFrames[slot] = 0;
         // -2 plays once and then holds the last frame
-        if (loop_count == -2) {
+        if (loopCount == -2) {
             slotLoops[slot] = 1;
             slotHolds[slot] = true;
         } else {
-            slotLoops[slot] = (short) loop_count;
+            slotLoops[slot] = (short) loopCount;
             slotHolds[slot] = false;
         }
         // A time of -1 marks the slot as not started, so the next draw stamps the current clock.
