@@ -37,9 +37,9 @@ public class BaseSteps extends GameData {
 			return matchesCurrent(7, playableSlots);
 		// Continue (10) under the cursor of the solo / party list; a saved game offers it.
 		case 18:
-			return matchesCurrent(10, slotsB);
+			return matchesCurrent(10, soloMenuSlots);
 		case 19:
-			return matchesCurrent(10, slotsA);
+			return matchesCurrent(10, partyMenuSlots);
 		case 20:
 			return hasSavedSoloGame();
 		case 21:
@@ -187,15 +187,15 @@ public class BaseSteps extends GameData {
 			Progress.startLoading((short) 0);
 			break;
 		case 2:
-			initColorTables();
-			initSoundTables();
+			initMenuLists();
+			initPauseMenuLists();
 			initChartBorderWidth();
 			RenderQueue.markDirty((short) 3);
-			playTitleSound();
+			startLogoTimer();
 			break;
 		case 4:
 			RenderQueue.markDirty((short) 4);
-			playTitleSound();
+			startLogoTimer();
 			break;
 		case 45:
 			StepRunner.enterState((short) 45);
@@ -203,11 +203,11 @@ public class BaseSteps extends GameData {
 			break;
 		case 3:
 			// Main menu, also on the way back from a game: a clean screen and state stack, the
-			// settings as record 1 left them (the options label reads soundMenuOpen, name entry
+			// settings as record 1 left them (the options label reads soundOptionOn, name entry
 			// reads MenuState's mode; start-up sets that mode before it loads the record), the
 			// menu title.
-			soundMenuOpen = isMusicOn();
-			modules.MenuState.setMode(musicMode);
+			soundOptionOn = isSoundEnabled();
+			modules.MenuState.setMode(textEntryMode);
 			resetGame();
 			StepRunner.enterState((short) 3);
 			pendingList = Queries.loadChunkPart(3, 12);
@@ -234,19 +234,19 @@ public class BaseSteps extends GameData {
 			// Solo: continue (with a saved game, flag 2) or new game.
 			RenderQueue.clearDirty((short) 49);
 			resetCounters();
-			initOptionButtons();
+			initSoloMenuSlots();
 			pendingList = Queries.loadChunkPart(3, 0);
 			RenderQueue.markDirty((short) 56);
-			showMenuArrows(slotsB, currentIndex);
+			showMenuArrows(soloMenuSlots, currentIndex);
 			break;
 		case 11:
 			// Party: continue (flag 3) or new game.
 			RenderQueue.clearDirty((short) 49);
 			resetCounters();
-			initPageButtons();
+			initPartyMenuSlots();
 			pendingList = Queries.loadChunkPart(3, 1);
 			RenderQueue.markDirty((short) 51);
-			showMenuArrows(slotsA, currentIndex);
+			showMenuArrows(partyMenuSlots, currentIndex);
 			break;
 		case 12:
 			// First entry of a two-entry list or of the yes/no dialog (pushed on a key).
@@ -259,7 +259,7 @@ public class BaseSteps extends GameData {
 		case 13:
 			// Second entry.
 			Display2.reset();
-			setLevel(lastLevel);
+			setDialogQuestion(dialogQuestion);
 			RenderQueue.requestRedraw((short) 56);
 			RenderQueue.requestRedraw((short) 51);
 			RenderQueue.requestRedraw((short) 43);
@@ -288,7 +288,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 18:
 			Display2.reset();
-			toggleMusic();
+			toggleVibration();
 			saveOptions();
 			break;
 		case 19:
@@ -298,14 +298,14 @@ public class BaseSteps extends GameData {
 			break;
 		case 20:
 			Display2.reset();
-			toggleDisplay();
+			toggleTextEntryMode();
 			saveOptions();
 			break;
 		case 21:
 			// Language list (names from /hdr), pushed from the options list.
 			Display2.reset();
 			RenderQueue.clearDirty((short) 32);
-			flagZ = true;
+			languageListOpen = true;
 			findAndSelectIndex(menuBaseIds, languageIndex);
 			pendingList = Queries.loadChunkPart(3, 18);
 			RenderQueue.markDirty((short) 42);
@@ -342,8 +342,8 @@ public class BaseSteps extends GameData {
 			Display2.reset();
 			StepRunner.enterState((short) 39);
 			statusText = Queries.loadChunkPart(3, 6);
-			barWidth = volume;
-			modules.TextRenderer.layoutText((short) 0, (short) 24, Queries.loadChunkPart(8, 0), (short) 239, volume, (short) 0);
+			barWidth = scrollBarWidth;
+			modules.TextRenderer.layoutText((short) 0, (short) 24, Queries.loadChunkPart(8, 0), (short) 239, scrollBarWidth, (short) 0);
 			RenderQueue.markDirty((short) 30);
 			RenderQueue.markDirty((short) 23);
 			break;
@@ -352,8 +352,8 @@ public class BaseSteps extends GameData {
 			Display2.reset();
 			StepRunner.enterState((short) 5);
 			statusText = Queries.loadChunkPart(3, 5);
-			barWidth = volume;
-			modules.TextRenderer.layoutText((short) 0, (short) 24, Queries.loadChunkPart(9, 0), (short) 239, volume, (short) 0);
+			barWidth = scrollBarWidth;
+			modules.TextRenderer.layoutText((short) 0, (short) 24, Queries.loadChunkPart(9, 0), (short) 239, scrollBarWidth, (short) 0);
 			RenderQueue.markDirty((short) 30);
 			RenderQueue.markDirty((short) 23);
 			break;
@@ -361,8 +361,8 @@ public class BaseSteps extends GameData {
 			// Main menu entry 7 (chunk 7, title layer 22).
 			Display2.reset();
 			StepRunner.enterState((short) 38);
-			barWidth = volume;
-			modules.TextRenderer.layoutText((short) 0, (short) 24, Queries.loadChunkPart(7, 0), (short) 239, volume, (short) 0);
+			barWidth = scrollBarWidth;
+			modules.TextRenderer.layoutText((short) 0, (short) 24, Queries.loadChunkPart(7, 0), (short) 239, scrollBarWidth, (short) 0);
 			RenderQueue.markDirty((short) 30);
 			RenderQueue.markDirty((short) 22);
 			break;
@@ -379,7 +379,7 @@ public class BaseSteps extends GameData {
 			Display2.reset();
 			StepRunner.enterState((short) 36);
 			savedIndex = currentIndex;
-			setLevel(0);
+			setDialogQuestion(0);
 			RenderQueue.markDirty((short) 44);
 			RenderQueue.markDirty((short) 43);
 			break;
@@ -616,7 +616,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 81:
 			// Name entry for the high score, multi-tap or grid as the options chose.
-			modules.MenuState.setMode(musicMode);
+			modules.MenuState.setMode(textEntryMode);
 			refreshSounds();
 			RenderQueue.markDirty((short) 295);
 			RenderQueue.markDirty((short) 284);
@@ -931,7 +931,7 @@ public class BaseSteps extends GameData {
 			clearGridCounts();
 			shrinkKeyCount();
 			StepRunner.enterState((short) 17);
-			initPageButtons();
+			initPartyMenuSlots();
 			break;
 		case 161:
 			// Continue: the saved party (record 3) through enterState 29, on the track length of
@@ -999,7 +999,7 @@ public class BaseSteps extends GameData {
 			// The current player's name, multi-tap or grid as the options chose (the party's
 			// title and label on layers 295 and 284).
 			resetRoundKeys();
-			modules.MenuState.setMode(musicMode);
+			modules.MenuState.setMode(textEntryMode);
 			refreshSounds();
 			RenderQueue.markDirty((short) 295);
 			RenderQueue.markDirty((short) 284);
@@ -1096,7 +1096,7 @@ public class BaseSteps extends GameData {
 			computeGridStart();
 			StepRunner.enterState((short) 31);
 			StepRunner.enterState((short) 26);
-			initPageButtons();
+			initPartyMenuSlots();
 			animStep = 0;
 			RenderQueue.markDirty((short) 71);
 			showSoftKeys(7);
@@ -1129,18 +1129,18 @@ public class BaseSteps extends GameData {
 			break;
 		// menus and the screens around the games (states 10-40, conditions 10-39)
 		case 10:
-			clearPlayKeys();
+			hideMenuScreen();
 			findAndSelectIndex(playableSlots, 0);
 			pendingList = Queries.loadChunkPart(3, 12);
 			break;
 		case 11:
-			clearPlayKeys();
+			hideMenuScreen();
 			findAndSelectIndex(playableSlots, 1);
 			pendingList = Queries.loadChunkPart(3, 12);
 			break;
 		case 14:
 			RenderQueue.clearDirty((short) 32);
-			clearPlayKeys();
+			hideMenuScreen();
 			findAndSelectIndex(playableSlots, 4);
 			pendingList = Queries.loadChunkPart(3, 12);
 			break;
@@ -1150,7 +1150,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 21:
 			Display2.reset();
-			flagZ = false;
+			languageListOpen = false;
 			RenderQueue.clearDirty((short) 42);
 			findAndSelectIndex(menuSlots, 18);
 			pendingList = Queries.loadChunkPart(3, 4);
@@ -1225,7 +1225,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 40:
 			Display2.reset();
-			clearMenuKeys();
+			hidePauseMenu();
 			Display2.popDepth();
 			break;
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)

@@ -598,7 +598,7 @@ public final class GameCanvas extends BaseSteps {
                 BoxRenderer.drawSprite(g, (short) 214, 8748740, 16580607, 2);
                 Commands.drawGroup(g, 69);
 
-                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(6, GameData.lastLevel), (short) 213, 17);
+                TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(6, GameData.dialogQuestion), (short) 213, 17);
 
                 break;
             }
@@ -632,12 +632,12 @@ public final class GameCanvas extends BaseSteps {
             case 50: {
                 BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
                 Commands.setClipFromDesign(206);
-                paintChoicesWide(g, GameData.slotsA, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
+                paintChoicesWide(g, GameData.partyMenuSlots, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
                 break;
             }
             case 51: {
                 BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
-                paintChoices(g, GameData.slotsA, (short) 208, (short) 209, (short) 210);
+                paintChoices(g, GameData.partyMenuSlots, (short) 208, (short) 209, (short) 210);
                 break;
             }
             case 52: {
@@ -658,12 +658,12 @@ public final class GameCanvas extends BaseSteps {
             case 55: {
                 BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
                 Commands.setClipFromDesign(206);
-                paintChoicesWide(g, GameData.slotsB, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
+                paintChoicesWide(g, GameData.soloMenuSlots, (short) 207, (short) 208, (short) 209, (short) 210, (short) 211);
                 break;
             }
             case 56: {
                 BoxRenderer.drawSprite(g, (short) 206, 8678312, -1, 0);
-                paintChoices(g, GameData.slotsB, (short) 208, (short) 209, (short) 210);
+                paintChoices(g, GameData.soloMenuSlots, (short) 208, (short) 209, (short) 210);
                 break;
             }
             case 57: {
@@ -2118,13 +2118,13 @@ public final class GameCanvas extends BaseSteps {
      */
     private static Text suffixFor(int key) {
         if (key == 14) {
-            if (GameData.soundMenuOpen)
+            if (GameData.soundOptionOn)
                 return Queries.loadChunkPart(5, 0);
             else
                 return Queries.loadChunkPart(5, 1);
         }
         if (key == 16) {
-            if (GameData.musicEnabled)
+            if (GameData.vibrationOn)
                 return Queries.loadChunkPart(5, 0);
             else
                 return Queries.loadChunkPart(5, 1);
@@ -2143,7 +2143,7 @@ public final class GameCanvas extends BaseSteps {
      * The result is also kept in labelCache and is overwritten on each call.
      */
     private static Text textFor(int key) {
-        if (GameData.flagZ)
+        if (GameData.languageListOpen)
             labelCache = Queries.getLanguageName(key);
         else
             labelCache = Queries.loadChunkPart(3, key);

@@ -42,7 +42,7 @@ public abstract class GameData extends StateMachine {
 	static boolean soundOn = false;
 	static short scoreDelta = 0;
 	static short lastChoice = -1;
-	static short musicMode = 0;
+	static short textEntryMode = 0;
 	static short levelIndex = 2;
 	static int roundNumber = 0;
 	static int maxRound = 0;
@@ -156,7 +156,7 @@ public abstract class GameData extends StateMachine {
 	static String[] playerNames = new String[4];
 	static int[] playerBonus = new int[] { 0, 0, 0, 0 };
 	static boolean partyGame = false;
-	static boolean soundMenuOpen = false;
+	static boolean soundOptionOn = false;
 	static boolean soundReady = false;
 	static short animFrame = 0;
 	static short animStep = 0;
@@ -175,7 +175,7 @@ public abstract class GameData extends StateMachine {
 	static boolean roundOver = false;
 	static int elapsed = 0;
 	static int tempo = 0;
-	static short volume = 0;
+	static short scrollBarWidth = 0;
 	final static short pauseButtonId = 183;
 	final static short helpButtonId = 182;
 	/**
@@ -192,7 +192,7 @@ public abstract class GameData extends StateMachine {
 	static short maxSpeed = 3;
 	static short defaultSpeed = speedIndex;
 	private static boolean[] savedSlots = new boolean[5];
-	static boolean musicEnabled = true;
+	static boolean vibrationOn = true;
 	static short lastTile = -1;
 	static short nextTile = 0;
 	static boolean[] pieceLocked;
@@ -233,7 +233,7 @@ public abstract class GameData extends StateMachine {
 	private static int patternCountC = 1;
 	private static int patternCountD = 1;
 	static boolean flagW = false;
-	static int lastLevel;
+	static int dialogQuestion;
 	static boolean gameActive = false;
 	static int savedIndex = 0;
 	protected static int firstOptionColor = 0;
@@ -251,14 +251,14 @@ public abstract class GameData extends StateMachine {
 	private static int menuSize = 9;
 	private static int playableCount = 0;
 	private static int skipCount = 0;
-	static int[] slotsA;
-	static int[] slotsB;
+	static int[] partyMenuSlots;
+	static int[] soloMenuSlots;
 	static int[] slotsC;
 	static int[] slotsD;
 	static int[] levelSlots;
 	static int[] menuSlots;
 	static int languageIndex = 0;
-	static boolean flagZ = false;
+	static boolean languageListOpen = false;
 	static int[] menuBaseIds;
 	static int[] gameOptionSlots;
 	private static int foundIdx = 0;
@@ -354,11 +354,11 @@ public abstract class GameData extends StateMachine {
 		// Metrics slots 2 and 1 start at the design positions of the help and pause button rows.
 		Metrics.set(2, Commands.design[helpButtonId][4]);
 		Metrics.set(1, Commands.design[pauseButtonId][4]);
-		enableCoreKeys();
+		showSoftKeyPanels();
 		SoundManager.startWorker();
 		SoundManager.init(SoundNames.names, "audio/midi");
 		SoundManager.setEnabled(false);
-		volume = Commands.design[242][5];
+		scrollBarWidth = Commands.design[242][5];
 		GameUtils.initRandom();
 		// A failure reading either resource file is swallowed, so startup goes on even without
 		// that data.
@@ -404,7 +404,7 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Opens a store of five records, loads records 1, 0 and 4, then copies the five stored flags
-	 * into savedSlots; initOptionButtons and initPageButtons read flags 2 and 3, so their
+	 * into savedSlots; initSoloMenuSlots and initPartyMenuSlots read flags 2 and 3, so their
 	 * result depends on this having run.
 	 */
 	static void loadStore() {
@@ -1154,7 +1154,7 @@ public abstract class GameData extends StateMachine {
 		Display2.setLevel((short) 2);
 	}
 
-	protected static void initSoundTables() {
+	protected static void initPauseMenuLists() {
 		gameOptionSlots = new int[3];
 		gameOptionSlots[0] = 14;
 		gameOptionSlots[1] = 16;
@@ -1190,7 +1190,7 @@ public abstract class GameData extends StateMachine {
 	 * intro: 0, 1, 2, 4, 5, 6, 7, 8. The option and page buttons are then built from the unlock
 	 * flags.
 	 */
-	static void initColorTables() {
+	static void initMenuLists() {
 		slotsD = new int[4];
 		slotsD[0] = 25;
 		slotsD[1] = 22;
@@ -1221,33 +1221,33 @@ public abstract class GameData extends StateMachine {
 				playableCount++;
 			}
 		}
-		initOptionButtons();
-		initPageButtons();
+		initSoloMenuSlots();
+		initPartyMenuSlots();
 	}
 
 	/**
-	 * With flag 3 unlocked both slots 10 and 11 are offered, otherwise only 11; initOptionButtons
+	 * With flag 3 unlocked both slots 10 and 11 are offered, otherwise only 11; initSoloMenuSlots
 	 * does the same with flag 2.
 	 */
-	static void initPageButtons() {
+	static void initPartyMenuSlots() {
 		if (savedSlots[3]) {
-			slotsA = new int[2];
-			slotsA[0] = 10;
-			slotsA[1] = 11;
+			partyMenuSlots = new int[2];
+			partyMenuSlots[0] = 10;
+			partyMenuSlots[1] = 11;
 		} else {
-			slotsA = new int[1];
-			slotsA[0] = 11;
+			partyMenuSlots = new int[1];
+			partyMenuSlots[0] = 11;
 		}
 	}
 
-	static void initOptionButtons() {
+	static void initSoloMenuSlots() {
 		if (savedSlots[2]) {
-			slotsB = new int[2];
-			slotsB[0] = 10;
-			slotsB[1] = 11;
+			soloMenuSlots = new int[2];
+			soloMenuSlots[0] = 10;
+			soloMenuSlots[1] = 11;
 		} else {
-			slotsB = new int[1];
-			slotsB[0] = 11;
+			soloMenuSlots = new int[1];
+			soloMenuSlots[0] = 11;
 		}
 	}
 
@@ -1313,16 +1313,16 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Returns to a clean screen: navigation, display and render queue cleared, core keys restored,
-	 * state stack reset, sound enabled from soundMenuOpen and sound 0 started; speedIndex 0 makes
+	 * state stack reset, sound enabled from soundOptionOn and sound 0 started; speedIndex 0 makes
 	 * isPlayable false.
 	 */
 	static void resetGame() {
 		resetCounters();
 		Display2.unwindDepth();
 		RenderQueue.clearAll();
-		enableCoreKeys();
+		showSoftKeyPanels();
 		StateMachine.instance.resetStack();
-		SoundManager.setEnabled(soundMenuOpen);
+		SoundManager.setEnabled(soundOptionOn);
 		applySoundCode((short) 0);
 		speedIndex = 0;
 	}
@@ -1432,7 +1432,7 @@ public abstract class GameData extends StateMachine {
 		}
 	}
 
-	static void clearMenuKeys() {
+	static void hidePauseMenu() {
 		clearGameMenuArrows();
 		RenderQueue.clearDirty((short) 61);
 		RenderQueue.clearDirty((short) 62);
@@ -1474,7 +1474,7 @@ public abstract class GameData extends StateMachine {
 		}
 	}
 
-	static void clearPlayKeys() {
+	static void hideMenuScreen() {
 		clearMenuArrows();
 		RenderQueue.clearDirty((short) 256);
 		RenderQueue.clearDirty((short) 257);
@@ -1492,25 +1492,25 @@ public abstract class GameData extends StateMachine {
 	 * Turning sound on also starts sound code 2; turning it off clears soundReady as well.
 	 */
 	static void toggleSound() {
-		if (soundMenuOpen) {
-			soundMenuOpen = false;
+		if (soundOptionOn) {
+			soundOptionOn = false;
 			soundReady = false;
 			SoundManager.setEnabled(false);
 		} else {
-			soundMenuOpen = true;
+			soundOptionOn = true;
 			SoundManager.setEnabled(true);
 			applySoundCode((short) 2);
 		}
 	}
 
 	/**
-	 * Enabling music gives a 600 ms vibration; playMenuMusic uses 1000 ms.
+	 * Enabling music gives a 600 ms vibration; vibrateIfEnabled uses 1000 ms.
 	 */
-	static void toggleMusic() {
-		if (musicEnabled)
-			musicEnabled = false;
+	static void toggleVibration() {
+		if (vibrationOn)
+			vibrationOn = false;
 		else {
-			musicEnabled = true;
+			vibrationOn = true;
 			SoundManager.vibrate(600);
 		}
 	}
@@ -1523,27 +1523,27 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Flips musicMode between 0 and 1 and passes it to MenuState, whose mode refreshSounds reads
+	 * Flips textEntryMode between 0 and 1 and passes it to MenuState, whose mode refreshSounds reads
 	 * back.
 	 */
-	static void toggleDisplay() {
-		if (musicMode == 1)
-			musicMode = (short) 0;
+	static void toggleTextEntryMode() {
+		if (textEntryMode == 1)
+			textEntryMode = (short) 0;
 		else
-			musicMode = (short) 1;
-		MenuState.setMode(musicMode);
+			textEntryMode = (short) 1;
+		MenuState.setMode(textEntryMode);
 	}
 
 	/**
-	 * Records the level and puts both navigation indices at 1.
+	 * Records the dialog's question (a chunk 6 entry) and puts both navigation indices at 1.
 	 */
-	static void setLevel(int level) {
-		lastLevel = level;
+	static void setDialogQuestion(int question) {
+		dialogQuestion = question;
 		currentIndex = 1;
 		previousIndex = 1;
 	}
 
-	static void enableCoreKeys() {
+	static void showSoftKeyPanels() {
 		RenderQueue.markDirty((short) 15);
 		RenderQueue.markDirty((short) 14);
 		RenderQueue.markDirty((short) 17);
@@ -1667,14 +1667,14 @@ public abstract class GameData extends StateMachine {
 		}
 	}
 
-	static void enableScoreKeys() {
+	static void redrawPauseKeyLayers() {
 		RenderQueue.requestRedraw((short) 11);
 		RenderQueue.requestRedraw((short) 13);
 		RenderQueue.requestRedraw((short) 7);
 		RenderQueue.requestRedraw((short) 8);
 	}
 
-	static void enableBonusKeys() {
+	static void redrawHelpKeyLayers() {
 		RenderQueue.requestRedraw((short) 12);
 		RenderQueue.requestRedraw((short) 10);
 	}
@@ -3377,7 +3377,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	private static void transferSettings() {
-		musicMode = Modes.transferShort(musicMode);
+		textEntryMode = Modes.transferShort(textEntryMode);
 		SoundManager.setEnabled(Modes.transferBoolean(SoundManager.getEnabled()));
 		Queries.isLanguageValid(languageIndex = Modes.transferInt(languageIndex));
 		Queries.selectLanguage(languageIndex);
@@ -3494,11 +3494,11 @@ public abstract class GameData extends StateMachine {
 		EventScheduler.scheduleSlot(4, delay);
 	}
 
-	protected static void setMusic(boolean enabled) {
+	protected static void setSoundEnabled(boolean enabled) {
 		SoundManager.setEnabled(enabled);
 	}
 
-	protected static boolean isMusicOn() {
+	protected static boolean isSoundEnabled() {
 		return SoundManager.getEnabled();
 	}
 
@@ -3574,8 +3574,8 @@ public abstract class GameData extends StateMachine {
 		return true;
 	}
 
-	protected static void playMenuMusic() {
-		if (musicEnabled)
+	protected static void vibrateIfEnabled() {
+		if (vibrationOn)
 			SoundManager.vibrate(1000);
 	}
 
@@ -3678,7 +3678,7 @@ public abstract class GameData extends StateMachine {
 			EventScheduler.scheduleSlot(25, 100L);
 	}
 
-	static void playTitleSound() {
+	static void startLogoTimer() {
 		EventScheduler.setSlotId(18, (short) 71);
 		EventScheduler.scheduleSlot(18, 800L);
 	}

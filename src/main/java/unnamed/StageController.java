@@ -171,7 +171,7 @@ public final class StageController extends BaseSteps {
             hitStreak = 0;
             if (inRhythm) {
                 GameData.applySoundCode((short)13);
-                GameData.playMenuMusic();
+                GameData.vibrateIfEnabled();
             }
 
             inRhythm = false;
@@ -405,7 +405,7 @@ public final class StageController extends BaseSteps {
             // Stores a zero-based choice for callers; choices are expected in 1 to 4.
             answerChoice = (short)(choice - 1);
         } else {
-            GameData.playMenuMusic();
+            GameData.vibrateIfEnabled();
             switch (choice) {
                 case 1:
                 case 3:
@@ -469,7 +469,7 @@ public final class StageController extends BaseSteps {
         } else if (!inRhythm) {
             inRhythm = false;
             ++missedPresses;
-            GameData.playMenuMusic();
+            GameData.vibrateIfEnabled();
         } else {
             ++missedPresses;
         }

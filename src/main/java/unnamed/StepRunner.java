@@ -319,14 +319,14 @@ extends BaseSteps
 		 		try {
 	                Queries.loadChunkIndex();
 	                GameData.initAll();
-	                GameData.initColorTables();
+	                GameData.initMenuLists();
 	            } catch (Exception exception) {
 	            	// failures while resetting are ignored
 	            }
 	
 	            // The menu mode is set and the start chunks opened before GameData.loadStore(). Moving
 	            // load earlier changes what those chunks see.
-	            MenuState.setMode(GameData.musicMode);
+	            MenuState.setMode(GameData.textEntryMode);
 	            Queries.loadChunk(14, true);
 	            Queries.loadChunk(15, true);
 	            Queries.loadChunk(3, true);
@@ -382,7 +382,7 @@ extends BaseSteps
         		GameData.readSavedSlot((short)3);
 		 		break;
 		 	// The points and the unlocks are reset first. Records 3, 2 and 4 are then cleared before
-		 	// record 1 is saved, and only then do initOptionButtons and initPageButtons run.
+		 	// record 1 is saved, and only then do initSoloMenuSlots and initPartyMenuSlots run.
 		 	case 48:
 		 		GameData.totalScore = 0;
 	            GameData.enableAllKeys();
@@ -392,8 +392,8 @@ extends BaseSteps
 	            GameData.clearSavedSlot((short)4);
 	            Modes.save((short)1);
 	            GameData.readSavedSlot((short)1);
-	            GameData.initOptionButtons();
-	            GameData.initPageButtons();
+	            GameData.initSoloMenuSlots();
+	            GameData.initPartyMenuSlots();
 		 		break;
 		 	case 24: 
 		 		Modes.load((short)2);

@@ -43,7 +43,7 @@ public class MenusTest {
 	@Test
 	public void t02_soloAndPartyOfferContinueOnlyWithASavedGame() throws Exception {
 		fire(10);
-		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "slotsB"));
+		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "soloMenuSlots"));
 		assertEquals("3.0", text(Game.get(DATA, "pendingList")));
 		assertTrue(Game.dirty(56));
 		assertFalse(Game.dirty(49));
@@ -58,7 +58,7 @@ public class MenusTest {
 		Game.call("unnamed.StepRunner", "enterState", (short) 18);
 		assertTrue(savedSolo());
 		fire(10);
-		assertArrayEquals(new int[] {10, 11}, (int[]) Game.get(DATA, "slotsB"));
+		assertArrayEquals(new int[] {10, 11}, (int[]) Game.get(DATA, "soloMenuSlots"));
 		assertEquals(0, index());
 		Game.key(-2);
 		settle(10, 1);
@@ -77,12 +77,12 @@ public class MenusTest {
 		assertFalse(savedSolo());
 		leaveGame();
 		fire(10);
-		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "slotsB"));
+		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "soloMenuSlots"));
 		back(8);
 
 		moveTo(8, 1);
 		fire(11);
-		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "slotsA"));
+		assertArrayEquals(new int[] {11}, (int[]) Game.get(DATA, "partyMenuSlots"));
 		assertEquals("3.1", text(Game.get(DATA, "pendingList")));
 		// A new party game opens its number-of-players screen, whose back key is the main menu.
 		fire(162);
@@ -140,16 +140,16 @@ public class MenusTest {
 		assertEquals("3.4", text(Game.get(DATA, "pendingList")));
 		assertTrue(Game.dirty(32));
 		assertEquals(0, index());
-		assertFalse((Boolean) Game.get(DATA, "soundMenuOpen"));
+		assertFalse((Boolean) Game.get(DATA, "soundOptionOn"));
 		Game.key(-5);
-		await(true, () -> Game.get(DATA, "soundMenuOpen"));
+		await(true, () -> Game.get(DATA, "soundOptionOn"));
 		assertTrue((Boolean) Game.call("modules.SoundManager", "getEnabled"));
 		moveTo(14, 1);
 		Game.key(-5);
-		await(false, () -> Game.get(DATA, "musicEnabled"));
+		await(false, () -> Game.get(DATA, "vibrationOn"));
 		moveTo(14, 2);
 		Game.key(-5);
-		await((short) 1, () -> Game.get(DATA, "musicMode"));
+		await((short) 1, () -> Game.get(DATA, "textEntryMode"));
 		assertEquals((short) 1, Game.call("modules.MenuState", "getMode"));
 		moveTo(14, 3);
 		Game.key(-5);
@@ -159,11 +159,11 @@ public class MenusTest {
 		settle(14, 4);
 
 		// Record 1 gives them back as they were saved: text-entry style, sound, hints.
-		Game.set(DATA, "musicMode", (short) 0);
+		Game.set(DATA, "textEntryMode", (short) 0);
 		Game.set(DATA, "hintsOn", true);
 		Game.call("modules.SoundManager", "setEnabled", false);
 		Game.call("modules.Modes", "load", (short) 1);
-		assertEquals((short) 1, Game.get(DATA, "musicMode"));
+		assertEquals((short) 1, Game.get(DATA, "textEntryMode"));
 		assertFalse((Boolean) Game.get(DATA, "hintsOn"));
 		assertTrue((Boolean) Game.call("modules.SoundManager", "getEnabled"));
 	}
@@ -171,7 +171,7 @@ public class MenusTest {
 	@Test
 	public void t06_languageListSwitchesTheTexts() throws Exception {
 		fire(21);
-		assertTrue((Boolean) Game.get(DATA, "flagZ"));
+		assertTrue((Boolean) Game.get(DATA, "languageListOpen"));
 		assertEquals(0, index());
 		assertTrue(Game.dirty(42));
 		assertFalse(Game.dirty(32));
@@ -183,7 +183,7 @@ public class MenusTest {
 		assertEquals(1, Game.get(DATA, "languageIndex"));
 		assertEquals(1, Game.call("unnamed.TextEngine", "getLanguage"));
 		assertEquals("3.4*", text(Game.get(DATA, "pendingList")));
-		assertFalse((Boolean) Game.get(DATA, "flagZ"));
+		assertFalse((Boolean) Game.get(DATA, "languageListOpen"));
 		assertTrue(Game.dirty(32));
 		assertFalse(Game.dirty(42));
 		// Kept in record 1.
@@ -280,9 +280,9 @@ public class MenusTest {
 		assertTrue(Game.dirty(40));
 		assertFalse(Game.dirty(54));
 		assertEquals("3.4", text(Game.get(DATA, "pendingList")));
-		boolean sound = (Boolean) Game.get(DATA, "soundMenuOpen");
+		boolean sound = (Boolean) Game.get(DATA, "soundOptionOn");
 		Game.key(-5);
-		await(!sound, () -> Game.get(DATA, "soundMenuOpen"));
+		await(!sound, () -> Game.get(DATA, "soundOptionOn"));
 		moveTo(37, 2);
 		Game.key(-2);
 		settle(37, 2);
@@ -310,13 +310,13 @@ public class MenusTest {
 		// Main menu from the pause: a clean menu; the sound option shows what SoundManager has.
 		back(40);
 		Game.call("modules.SoundManager", "setEnabled", true);
-		Game.set(DATA, "soundMenuOpen", false);
+		Game.set(DATA, "soundOptionOn", false);
 		Game.call("modules.MenuState", "setMode", (short) 0);
 		moveTo(40, 3);
 		Game.key(-5);
 		assertTrue(Game.reach(8));
 		Thread.sleep(200);
-		assertTrue((Boolean) Game.get(DATA, "soundMenuOpen"));
+		assertTrue((Boolean) Game.get(DATA, "soundOptionOn"));
 		assertEquals((short) 1, Game.call("modules.MenuState", "getMode"));
 		assertEquals((short) 0, machine("stackTop"));
 		assertEquals((short) 0, Game.get("modules.Display2", "depth"));
@@ -330,7 +330,7 @@ public class MenusTest {
 		moveTo(8, 2);
 		back(32);
 		assertTrue(Game.dirty(44) && Game.dirty(43));
-		assertEquals(0, Game.get(DATA, "lastLevel"));
+		assertEquals(0, Game.get(DATA, "dialogQuestion"));
 		assertEquals(1, index());
 		Game.key(-5);
 		assertTrue(Game.reach(8));

@@ -23,7 +23,7 @@ public class PartyTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		assertTrue("main menu", Game.startAtMainMenu());
-		Game.set(DATA, "musicMode", Short.valueOf((short) 0));
+		Game.set(DATA, "textEntryMode", Short.valueOf((short) 0));
 	}
 
 	@Test
@@ -205,11 +205,11 @@ public class PartyTest {
 		Game.call(DATA, "clearTileCounts");
 		((String[]) Game.get(DATA, "playerNames"))[2] = "X";
 		// The menus build the party list's entries at start-up; rebuilt here as after a restart.
-		Game.call(DATA, "initPageButtons");
+		Game.call(DATA, "initPartyMenuSlots");
 		moveTo(1);
 		press(-5);
 		assertTrue(reachOneOf(11));
-		assertArrayEquals(new int[] {10, 11}, (int[]) Game.get(DATA, "slotsA"));
+		assertArrayEquals(new int[] {10, 11}, (int[]) Game.get(DATA, "partyMenuSlots"));
 		assertEquals("on continue", 0, intOf("currentIndex"));
 		press(-5);
 		assertTrue("continued", reachOneOf(180));

@@ -35,7 +35,7 @@ public class SoloTest {
 
 	@Test
 	public void aSoloGameGoesThroughItsTurnsToTheEndAndTheHighScoreTable() throws Exception {
-		Game.set("unnamed.GameData", "musicMode", Short.valueOf((short) 0));
+		Game.set("unnamed.GameData", "textEntryMode", Short.valueOf((short) 0));
 		press(NEW_GAME_KEY);
 		assertEquals(15, shortOf("stepsLeft"));
 		int turns = 0;
@@ -313,7 +313,7 @@ public class SoloTest {
 
 	@Test
 	public void theNameIsEnteredOnTheGridWhenTheOptionsSayGrid() throws Exception {
-		Game.set("unnamed.GameData", "musicMode", Short.valueOf((short) 1));
+		Game.set("unnamed.GameData", "textEntryMode", Short.valueOf((short) 1));
 		press(NEW_GAME_KEY);
 		assertTrue(reachOneOf(67, 70));
 		Game.set("unnamed.GameData", "stepsLeft", Short.valueOf((short) 1));
@@ -348,7 +348,7 @@ public class SoloTest {
 		assertEquals("B", textAt("highScoreNames", slot));
 		assertEquals(45, intAt("highScores", slot));
 		assertEquals("key level back to the default", 2, ((Short) Game.call("modules.Display2", "getLevel")).intValue());
-		Game.set("unnamed.GameData", "musicMode", Short.valueOf((short) 0));
+		Game.set("unnamed.GameData", "textEntryMode", Short.valueOf((short) 0));
 		press(-5);
 		assertTrue(reachOneOf(8));
 	}
