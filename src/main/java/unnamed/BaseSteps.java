@@ -458,7 +458,7 @@ public class BaseSteps extends GameData {
 			// New solo game: 15 turns on a track of 45; enterState 17 clears the saved game.
 			startSoloGame();
 			resetPlayerState();
-			clearTileCounts();
+			clearPlayerScores();
 			StepRunner.enterState((short) 17);
 			break;
 		case 62:
@@ -466,7 +466,7 @@ public class BaseSteps extends GameData {
 			// score but not the track position, which grows with the score in a solo game.
 			startSoloGame();
 			resetPlayerState();
-			clearTileCounts();
+			clearPlayerScores();
 			StepRunner.enterState((short) 24);
 			LevelScale.addValue(playerScores[currentPlayer]);
 			break;
@@ -617,7 +617,7 @@ public class BaseSteps extends GameData {
 		case 81:
 			// Name entry for the high score, multi-tap or grid as the options chose.
 			modules.MenuState.setMode(textEntryMode);
-			refreshSounds();
+			showNameEntry();
 			RenderQueue.markDirty((short) 295);
 			RenderQueue.markDirty((short) 284);
 			break;
@@ -628,7 +628,7 @@ public class BaseSteps extends GameData {
 			// The pending multi-tap letter is committed and the name taken.
 			modules.MenuState.handleKey(18);
 			playerNames[currentPlayer] = modules.MenuState.getEntries().toString();
-			resetRoundKeys();
+			hidePlayerSetup();
 			break;
 		case 84:
 			modules.MenuState.deleteEntry();
@@ -923,13 +923,13 @@ public class BaseSteps extends GameData {
 		// party game (states 160-195, conditions 100-131)
 		case 160:
 			// New party game: partyGame set, no scores, colours or names yet, the whole colour list
-			// (keyCount = its last index); enterState 17 clears the saved party (record 3) and
+			// (lastColorIndex = its last index); enterState 17 clears the saved party (record 3) and
 			// loads the setup pictures, and the party list offers continue no more.
 			resetPlayerState();
 			resetPartyGame();
-			clearTileCounts();
-			clearGridCounts();
-			shrinkKeyCount();
+			clearPlayerScores();
+			clearTakenColors();
+			resetLastColorIndex();
 			StepRunner.enterState((short) 17);
 			initPartyMenuSlots();
 			break;
@@ -937,7 +937,7 @@ public class BaseSteps extends GameData {
 			// Continue: the saved party (record 3) through enterState 29, on the track length of
 			// its number of players. The turn state goes on with the player after the saved one.
 			resetPlayerState();
-			clearTileCounts();
+			clearPlayerScores();
 			StepRunner.enterState((short) 29);
 			LevelScale.setTargetScore(partyTargetScores[playerCount - 2]);
 			break;
@@ -946,7 +946,7 @@ public class BaseSteps extends GameData {
 			// with its arrows, at rest on the first (metric 17 at the carousel's left edge).
 			resetTimers();
 			modules.Metrics.set(17, modules.Commands.design[314][3]);
-			enableHelpKeys();
+			showSetupCarousel();
 			RenderQueue.markDirty((short) 291);
 			RenderQueue.markDirty((short) 286);
 			RenderQueue.markDirty((short) 282);
@@ -973,11 +973,11 @@ public class BaseSteps extends GameData {
 			break;
 		case 166:
 			// The current player's colour: the carousel of the colours nobody has taken yet
-			// (rebuildColorList drops those in takenColors and shrinks keyCount from the second player).
+			// (rebuildColorList drops those in takenColors and shrinks lastColorIndex from the second player).
 			rebuildColorList();
 			modules.Metrics.set(16, modules.Commands.design[314][3]);
-			enableHelpKeys();
-			enableRoundKeys();
+			showSetupCarousel();
+			showColorCarousel();
 			RenderQueue.markDirty((short) 283);
 			showSoftKeys(7);
 			break;
@@ -986,7 +986,7 @@ public class BaseSteps extends GameData {
 			Display2.reset();
 			break;
 		case 168:
-			slideCarouselRight(16, keyCount);
+			slideCarouselRight(16, lastColorIndex);
 			Display2.reset();
 			break;
 		case 169:
@@ -998,9 +998,9 @@ public class BaseSteps extends GameData {
 		case 170:
 			// The current player's name, multi-tap or grid as the options chose (the party's
 			// title and label on layers 295 and 284).
-			resetRoundKeys();
+			hidePlayerSetup();
 			modules.MenuState.setMode(textEntryMode);
-			refreshSounds();
+			showNameEntry();
 			RenderQueue.markDirty((short) 295);
 			RenderQueue.markDirty((short) 284);
 			break;
@@ -1018,7 +1018,7 @@ public class BaseSteps extends GameData {
 			// The pending multi-tap letter is committed and the name taken.
 			modules.MenuState.handleKey(18);
 			playerNames[currentPlayer] = modules.MenuState.getEntries().toString();
-			resetRoundKeys();
+			hidePlayerSetup();
 			break;
 		case 175:
 			currentPlayer = nextPlayerIndex();
@@ -1058,7 +1058,7 @@ public class BaseSteps extends GameData {
 			// The question card (chunk 41/42 at getQuestionEntry; in mode 13 a word of chunk 4) and the
 			// round's clock, 60 seconds for the party modes.
 			StepRunner.enterState((short) 35);
-			enableMenuKeys();
+			showPartyQuestionScreen();
 			RenderQueue.markDirty((short) 247);
 			disableRecordKeys();
 			setTempoForMode();
@@ -1326,7 +1326,7 @@ public class BaseSteps extends GameData {
 		case 187:
 			// The round is over: its screen and loads go, and the mode's next card is the next
 			// in the shuffle.
-			disableMenuKeys();
+			hidePartyQuestionScreen();
 			StepRunner.releasePartyQuestionImages();
 			advanceShuffle();
 			break;

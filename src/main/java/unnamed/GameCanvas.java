@@ -248,7 +248,7 @@ public final class GameCanvas extends BaseSteps {
             }
             case 286: {
                 // The forward hint is hidden on the last entry of menuIds. In case 287 the limit
-                // is keyCount instead of the array length.
+                // is lastColorIndex instead of the array length.
                 if (GameData.selectedIndex != GameData.menuIds.length - 1) {
                     clearForwardHintArea(g);
                     Commands.drawGroup(g, 302);
@@ -256,7 +256,7 @@ public final class GameCanvas extends BaseSteps {
                 break;
             }
             case 287: {
-                if (GameData.selectedIndex != GameData.keyCount) {
+                if (GameData.selectedIndex != GameData.lastColorIndex) {
                     clearForwardHintArea(g);
                     Commands.drawGroup(g, 302);
                 }

@@ -131,12 +131,12 @@ public abstract class GameData extends StateMachine {
 	static boolean firstRun = true;
 	static int totalTime = 0;
 	/**
-	 * Keys offered in turn; rebuildColorList drops those already stored in takenColors, and keyCount
-	 * starts at this length.
+	 * Colours offered in turn; rebuildColorList drops those already stored in takenColors, and
+	 * lastColorIndex starts at the last index.
 	 */
 	private static short[] colorChoices = new short[] { 309, 308, 307, 306 };
 	final static short[] menuIds = new short[] { 297, 298, 299 };
-	static short keyCount = (short) colorChoices.length;
+	static short lastColorIndex = (short) colorChoices.length;
 	static int timerTicks = 0;
 	static Text introText;
 	/**
@@ -850,14 +850,14 @@ public abstract class GameData extends StateMachine {
 		return false;
 	}
 
-	static void enableMenuKeys() {
+	static void showPartyQuestionScreen() {
 		RenderQueue.markDirty((short) 246);
 		RenderQueue.markDirty((short) 189);
 		RenderQueue.markDirty((short) 267);
 		RenderQueue.markDirty((short) 268);
 	}
 
-	static void disableMenuKeys() {
+	static void hidePartyQuestionScreen() {
 		RenderQueue.clearDirty((short) 246);
 		RenderQueue.clearDirty((short) 248);
 		RenderQueue.clearDirty((short) 247);
@@ -1094,7 +1094,7 @@ public abstract class GameData extends StateMachine {
 		return range;
 	}
 
-	static void clearTileCounts() {
+	static void clearPlayerScores() {
 		for (int i = 0; i < 4; i++) {
 			playerScores[i] = 0;
 			playerColors[i] = 0;
@@ -1118,11 +1118,11 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Clears the sound keys, then shows the nine-key set with display level 1 in MenuState mode 1,
-	 * or a single key with level 0 otherwise; clearSoundKeys sets level 2 first, so the level
+	 * or a single key with level 0 otherwise; hideNameEntry sets level 2 first, so the level
 	 * always ends at 1 or 0 here.
 	 */
-	static void refreshSounds() {
-		clearSoundKeys();
+	static void showNameEntry() {
+		hideNameEntry();
 		scoreDelta = (short) 0;
 		if (MenuState.getMode() == 1) {
 			RenderQueue.markDirty((short) 281);
@@ -1141,7 +1141,7 @@ public abstract class GameData extends StateMachine {
 		}
 	}
 
-	static void clearSoundKeys() {
+	static void hideNameEntry() {
 		RenderQueue.clearDirty((short) 279);
 		RenderQueue.clearDirty((short) 272);
 		RenderQueue.clearDirty((short) 281);
@@ -1523,7 +1523,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Flips textEntryMode between 0 and 1 and passes it to MenuState, whose mode refreshSounds reads
+	 * Flips textEntryMode between 0 and 1 and passes it to MenuState, whose mode showNameEntry reads
 	 * back.
 	 */
 	static void toggleTextEntryMode() {
@@ -1679,7 +1679,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.requestRedraw((short) 10);
 	}
 
-	static void enableHelpKeys() {
+	static void showSetupCarousel() {
 		RenderQueue.markDirty((short) 293);
 		RenderQueue.markDirty((short) 295);
 		RenderQueue.markDirty((short) 285);
@@ -1687,13 +1687,13 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 294);
 	}
 
-	static void enableRoundKeys() {
+	static void showColorCarousel() {
 		RenderQueue.markDirty((short) 287);
 		RenderQueue.markDirty((short) 292);
 	}
 
-	static void resetRoundKeys() {
-		clearSoundKeys();
+	static void hidePlayerSetup() {
+		hideNameEntry();
 		RenderQueue.clearDirty((short) 292);
 		RenderQueue.clearDirty((short) 293);
 		RenderQueue.clearDirty((short) 295);
@@ -1739,14 +1739,14 @@ public abstract class GameData extends StateMachine {
 		}
 	}
 
-	static void clearGridCounts() {
+	static void clearTakenColors() {
 		for (int i = 0; i < takenColors.length; i++)
 			takenColors[i] = 0;
 	}
 
 	/**
-	 * Resets the selection, then builds offeredColors. In a party game from the second turn on, keyCount
-	 * is decremented and the array keeps the keys not found in takenColors[0..currentPlayer];
+	 * Resets the selection, then builds offeredColors. In a party game from the second turn on,
+	 * lastColorIndex is decremented and the array keeps the keys not found in takenColors[0..currentPlayer];
 	 * otherwise offeredColors is colorChoices itself. Example: currentPlayer 1 with takenColors starting
 	 * 309, 0 keeps 308, 307 and 306.
 	 */
@@ -1756,7 +1756,7 @@ public abstract class GameData extends StateMachine {
 		timerTicks = 0;
 		if (partyGame && currentPlayer >= 1) {
 			int count = 0;
-			offeredColors = new short[--keyCount + 1];
+			offeredColors = new short[--lastColorIndex + 1];
 			for (int i = 0; i < colorChoices.length; i++) {
 				int j = 0;
 				boolean unused;
@@ -1780,9 +1780,9 @@ public abstract class GameData extends StateMachine {
 			offeredColors = colorChoices;
 	}
 
-	static void shrinkKeyCount() {
-		// Sets keyCount to one less than the number of keys.
-		keyCount = (short) (colorChoices.length - 1);
+	static void resetLastColorIndex() {
+		// Sets lastColorIndex to one less than the number of colours.
+		lastColorIndex = (short) (colorChoices.length - 1);
 	}
 
 	static void resetTimers() {

@@ -161,7 +161,7 @@ public class PartyTest {
 		for (int player = 0; player < 4; player++) {
 			assertTrue(reachOneOf(166));
 			assertEquals(player, shortOf("currentPlayer"));
-			assertEquals(3 - player, shortOf("keyCount"));
+			assertEquals(3 - player, shortOf("lastColorIndex"));
 			assertEquals(4 - player, keys().length);
 			for (int i = 0; i < 4; i++) {
 				press(-4);
@@ -202,7 +202,7 @@ public class PartyTest {
 		assertTrue(scores[0] > 0);
 		// Another party in memory only, then the saved one comes back.
 		Game.set(DATA, "playerCount", Short.valueOf((short) 2));
-		Game.call(DATA, "clearTileCounts");
+		Game.call(DATA, "clearPlayerScores");
 		((String[]) Game.get(DATA, "playerNames"))[2] = "X";
 		// The menus build the party list's entries at start-up; rebuilt here as after a restart.
 		Game.call(DATA, "initPartyMenuSlots");

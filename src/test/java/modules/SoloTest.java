@@ -160,7 +160,7 @@ public class SoloTest {
 		assertTrue("main menu", reachOneOf(8));
 		// Another game in memory only, then the saved one comes back.
 		Game.call("unnamed.GameData", "startSoloGame");
-		Game.call("unnamed.GameData", "clearTileCounts");
+		Game.call("unnamed.GameData", "clearPlayerScores");
 		press(CONTINUE_KEY);
 		assertTrue(reachOneOf(67, 70));
 		assertEquals(steps, shortOf("stepsLeft"));
