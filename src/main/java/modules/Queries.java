@@ -92,11 +92,11 @@ public final class Queries {
 	}
 
 	public static void loadChunk(int index, boolean keep) {
-		applyChunkFlag(index, keep);
+		ensureChunkLoaded(index, keep);
 	}
 
 	public static void preloadChunk(int index) {
-		applyChunkFlag(index, false);
+		ensureChunkLoaded(index, false);
 	}
 
 	public static void releaseAllChunks() {
@@ -106,7 +106,7 @@ public final class Queries {
 	}
 
 	/**
-	 * Releases the chunk unless applyChunkFlag last stored true for it.
+	 * Releases the chunk unless ensureChunkLoaded last stored true for it.
 	 */
 	public static void releaseChunk(int index) {
 		if (!chunkKept[index]) {
@@ -118,7 +118,7 @@ public final class Queries {
 	 * The flag is stored only when this call loads the chunk; an already loaded chunk keeps its
 	 * earlier flag.
 	 */
-	private static void applyChunkFlag(int index, boolean keep) {
+	private static void ensureChunkLoaded(int index, boolean keep) {
 		if (!unnamed.TextEngine.isChunkLoaded(index)) {
 			unnamed.TextEngine.loadChunk(index);
 			Queries.chunkKept[index] = keep;

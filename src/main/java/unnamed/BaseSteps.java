@@ -114,7 +114,7 @@ public class BaseSteps extends GameData {
 		case 60:
 			return isPlayerTurn();
 		case 61:
-			return tempo <= 0;
+			return timeLeft <= 0;
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		case 70:
 			// First round of this mode with hints on: the intro, and the mode's first-time map.
@@ -122,7 +122,7 @@ public class BaseSteps extends GameData {
 		case 71:
 			return isFigureSolved();
 		case 72:
-			return tempo <= 0;
+			return timeLeft <= 0;
 		case 73:
 			return MapRenderer.allFramesMatch();
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
@@ -131,7 +131,7 @@ public class BaseSteps extends GameData {
 		case 81:
 			return StageController.isProgressDone();
 		case 82:
-			return tempo <= 0;
+			return timeLeft <= 0;
 		case 83:
 			return StageController.isMatched();
 		case 84:
@@ -144,7 +144,7 @@ public class BaseSteps extends GameData {
 			return isReversedList();
 		case 92:
 			// The round timer has run out.
-			return tempo <= 0;
+			return timeLeft <= 0;
 		case 93:
 			return pickedList.length() > 0;
 		// party game (states 160-195, conditions 100-131)
@@ -161,7 +161,7 @@ public class BaseSteps extends GameData {
 			// An earlier player already has that name.
 			return isPlayerInList();
 		case 104:
-			return tempo <= 0;
+			return timeLeft <= 0;
 		case 105:
 			// The current player's track is complete.
 			return LevelScale.isComplete();
@@ -434,9 +434,9 @@ public class BaseSteps extends GameData {
 		case 59:
 			// Round timer tick, pushed by a round on flag 91: a second less, and the timer re-armed
 			// while time is left, otherwise stopped so that flag 91 stays quiet.
-			if (tempo > 0)
-				tempo--;
-			if (tempo > 0)
+			if (timeLeft > 0)
+				timeLeft--;
+			if (timeLeft > 0)
 				modules.EventScheduler.scheduleSlot(2, 1000L);
 			else
 				modules.EventScheduler.resetSlot();
@@ -448,7 +448,7 @@ public class BaseSteps extends GameData {
 			recordPlayerInput();
 			updateMissState();
 			StepRunner.enterState((short) 10);
-			enableFinalKeys();
+			showStepChart();
 			showLeadPad();
 			RenderQueue.markDirty((short) 218);
 			RenderQueue.markDirty((short) 225);
@@ -473,37 +473,37 @@ public class BaseSteps extends GameData {
 		case 66:
 			// A random family, other than the last one, and one of its modes.
 			chooseMode();
-			gameMode = pickColorPattern();
+			gameMode = pickFamilyMode();
 			break;
 		case 67:
 			// Family menu: the player picks the family with up and down.
 			StepRunner.enterState((short) 9);
 			currentMode = menuRow;
-			enableTitleKeys();
+			showFamilyMenu();
 			RenderQueue.markDirty((short) 123);
 			RenderQueue.markDirty((short) 119);
 			RenderQueue.markDirty((short) 121);
-			showMenuPad();
+			animateFamilyButton();
 			showSoftKeys(3);
 			break;
 		case 68:
 			moveMenuUp();
-			showMenuPad();
+			animateFamilyButton();
 			Display2.reset();
 			break;
 		case 69:
 			moveMenuDown();
-			showMenuPad();
+			animateFamilyButton();
 			Display2.reset();
 			break;
 		case 58:
 			// The family picked: its threshold is spent, and one of its modes is drawn.
 			spendThreshold(replayIndex);
-			gameMode = pickColorPattern();
+			gameMode = pickFamilyMode();
 			break;
 		case 70:
-			// Notice of the family (chunk 16 at controlCode, with its icon).
-			updateSpeed();
+			// Notice of the family (chunk 16 at familyNotice, with its icon).
+			setFamilyNotice();
 			StepRunner.enterState((short) 21);
 			RenderQueue.markDirty((short) 98);
 			showSoftKeys(3);
@@ -520,16 +520,16 @@ public class BaseSteps extends GameData {
 			// Track: the marker at the old position, the turns left blinking for a second (208
 			// alone: 210 is the count before this turn's, which updateMissState has taken off).
 			StepRunner.enterState((short) 11);
-			showPlayerKeys();
-			showCountdown();
-			showStatusKeys();
+			showGainFlash();
+			placeTrackMarker();
+			showTrack();
 			RenderQueue.clearDirty((short) 210);
-			showTimerBar();
+			blinkTurnsLeft();
 			showSoftKeys(3);
 			break;
 		case 65:
 			// The marker slides to the new position, and the turns left settle on the count (209).
-			hidePlayerKeys();
+			slideTrackMarker();
 			RenderQueue.markDirty((short) 209);
 			break;
 		case 72:
@@ -538,10 +538,10 @@ public class BaseSteps extends GameData {
 			// for the turns left and the quarters reached, added to the points (totalScore); first
 			// the notice of how it ended (77: 18.1, in a party 18.0; 78: the track complete).
 			StepRunner.enterState((short) 33);
-			computeSavedTotals();
+			addEndBonus();
 			showListTitle();
 			showFlashRow();
-			showExitKeys();
+			showEndScreen();
 			if (LevelScale.isComplete())
 				RenderQueue.markDirty((short) 78);
 			else
@@ -561,7 +561,7 @@ public class BaseSteps extends GameData {
 		case 73:
 			// Points: this game's bonus and the total.
 			StepRunner.enterState((short) 34);
-			showPauseKeys();
+			showPointsScreen();
 			RenderQueue.markDirty((short) 203);
 			showSoftKeys(7);
 			break;
@@ -572,8 +572,8 @@ public class BaseSteps extends GameData {
 			hasScore = true;
 			currentMode = menuRow;
 			gameMode = (short) (currentMode * 3 + menuCol);
-			showTitleKeys();
-			showMenuPad();
+			showUnlockScreen();
+			animateFamilyButton();
 			RenderQueue.markDirty((short) 196);
 			RenderQueue.markDirty((short) 195);
 			RenderQueue.markDirty((short) 197);
@@ -584,14 +584,14 @@ public class BaseSteps extends GameData {
 		case 75:
 			moveMenuUp();
 			gameMode = (short) (currentMode * 3 + menuCol);
-			showMenuPad();
+			animateFamilyButton();
 			joinButton(gameMode);
 			Display2.reset();
 			break;
 		case 76:
 			moveMenuDown();
 			gameMode = (short) (currentMode * 3 + menuCol);
-			showMenuPad();
+			animateFamilyButton();
 			joinButton(gameMode);
 			Display2.reset();
 			break;
@@ -650,10 +650,10 @@ public class BaseSteps extends GameData {
 		case 100:
 			// Quiz round: the mode's chunks and images, the question (advanceTile; mode 5 also
 			// selects its figure), its choices in random order on one page (all cells fit:
-			// isSpeedHigh is false on the 240x320 screen), the cursor on the first choice, the
+			// isChoiceListTooLong is false on the 240x320 screen), the cursor on the first choice, the
 			// screen, the HUD clock and the round timer.
 			StepRunner.enterState((short) 12);
-			computeSavedTotalsA();
+			cacheChoiceListSizes();
 			initTileOrder();
 			advanceTile();
 			shuffleTileOrder();
@@ -666,10 +666,10 @@ public class BaseSteps extends GameData {
 			resetTimers();
 			resetPicks();
 			modules.Metrics.set(13, computeTileTop(selectedIndex, roundNumber));
-			enableMenuKeysB();
+			showQuizScreen();
 			RenderQueue.markDirty((short) 241);
-			disableRecordKeys();
-			setTempoForMode();
+			resetResultBar();
+			startQuestionTimer();
 			break;
 		case 102:
 			// Up: the cursor moves and the top arrow flashes.
@@ -687,13 +687,13 @@ public class BaseSteps extends GameData {
 			break;
 		case 105:
 			// Right: the clock stops and the bar slides in with the praise notice.
-			startNewRecord();
-			playerBonus[currentPlayer] = tempo;
+			showResultBar();
+			playerBonus[currentPlayer] = timeLeft;
 			break;
 		case 106:
 			// Wrong or timed out: the same bar, with the wrong or time-out notice.
-			startNewRecord();
-			vibrateOn = false;
+			showResultBar();
+			answeredRight = false;
 			playerBonus[currentPlayer] = 0;
 			break;
 		case 107:
@@ -707,7 +707,7 @@ public class BaseSteps extends GameData {
 			RenderQueue.clearDirty((short) 242);
 			RenderQueue.clearDirty((short) 241);
 			RenderQueue.clearDirty((short) 233);
-			clearSoundKeysB();
+			hideQuizArrows();
 			initTileOrder();
 			advanceTile();
 			RenderQueue.markDirty((short) 177);
@@ -729,15 +729,15 @@ public class BaseSteps extends GameData {
 			StepRunner.enterState((short) 8);
 			advanceThirdTile();
 			markModePlayed(gameMode);
-			initDemoTiles();
+			setUpFigureMap();
 			RenderQueue.markDirty((short) 185);
 			RenderQueue.markDirty((short) 166);
 			RenderQueue.markDirty((short) 165);
 			RenderQueue.markDirty((short) 164);
 			break;
 		case 118:
-			setTempoFromLevel();
-			enableSaveKeys();
+			startRoundTimer();
+			showFigureScreen();
 			RenderQueue.markDirty((short) 180);
 			break;
 		case 119:
@@ -768,7 +768,7 @@ public class BaseSteps extends GameData {
 		case 125:
 			// Solved: the timer stops, the seconds left are the bonus, the whole figure and its text show.
 			modules.EventScheduler.resetSlot();
-			playerBonus[currentPlayer] = tempo;
+			playerBonus[currentPlayer] = timeLeft;
 			RenderQueue.clearDirty((short) 180);
 			RenderQueue.clearDirty((short) 183);
 			RenderQueue.clearDirty((short) 164);
@@ -786,7 +786,7 @@ public class BaseSteps extends GameData {
 		// rhythm pads, modes 6, 8 (states 130-144, conditions 80-89)
 		case 130:
 			// A rhythm round: the round timer, then mode 6 or mode 8.
-			setTempoFromLevel();
+			startRoundTimer();
 			break;
 		case 131:
 			// Mode 6, play along: the stage row scrolls through the slots, one step a beat.
@@ -848,7 +848,7 @@ public class BaseSteps extends GameData {
 		case 142:
 			// Goal reached: the seconds left are the round's bonus (a failed round keeps the 0
 			// that startStage and nextStage set).
-			playerBonus[currentPlayer] = tempo;
+			playerBonus[currentPlayer] = timeLeft;
 			break;
 		case 143:
 			StageController.hidePlayAlongLayers();
@@ -868,13 +868,13 @@ public class BaseSteps extends GameData {
 			advanceSecondTile();
 			setMenuSelection();
 			buildCardLists();
-			enableResultKeys();
+			showLettersScreen();
 			RenderQueue.markDirty((short) 139);
 			RenderQueue.markDirty((short) 144);
 			RenderQueue.markDirty((short) 142);
 			RenderQueue.markDirty((short) 140);
 			RenderQueue.markDirty((short) 143);
-			setTempoFromLevel();
+			startRoundTimer();
 			showCursorUp();
 			break;
 		case 146:
@@ -904,7 +904,7 @@ public class BaseSteps extends GameData {
 			showCursorDown();
 			break;
 		case 152:
-			playerBonus[currentPlayer] = tempo;
+			playerBonus[currentPlayer] = timeLeft;
 			break;
 		case 153:
 			// Wrong or timed out: no bonus, and the right answer shows in place of the clue.
@@ -915,7 +915,7 @@ public class BaseSteps extends GameData {
 		case 154:
 			// The round's screen and loads go; the mode's first-play item is done and its next
 			// word is the next in the shuffle.
-			disableResultKeys();
+			hideLettersScreen();
 			StepRunner.releaseLettersRound();
 			markModePlayed(gameMode);
 			advanceShuffle();
@@ -1040,8 +1040,8 @@ public class BaseSteps extends GameData {
 			showSoftKeys(3);
 			break;
 		case 181:
-			// Notice of the family (chunk 16 at controlCode, with its icon).
-			updateSpeed();
+			// Notice of the family (chunk 16 at familyNotice, with its icon).
+			setFamilyNotice();
 			StepRunner.enterState((short) 21);
 			RenderQueue.markDirty((short) 98);
 			showSoftKeys(3);
@@ -1060,8 +1060,8 @@ public class BaseSteps extends GameData {
 			StepRunner.enterState((short) 35);
 			showPartyQuestionScreen();
 			RenderQueue.markDirty((short) 247);
-			disableRecordKeys();
-			setTempoForMode();
+			resetResultBar();
+			startQuestionTimer();
 			showSoftKeys(3);
 			break;
 		case 184:
@@ -1075,13 +1075,13 @@ public class BaseSteps extends GameData {
 			break;
 		case 185:
 			// Right: the seconds left are the bonus; the result bar slides in with the praise.
-			playerBonus[currentPlayer] = tempo;
-			startNewRecord();
+			playerBonus[currentPlayer] = timeLeft;
+			showResultBar();
 			break;
 		case 186:
 			// Wrong or timed out: no bonus, the wrong or time-out notice, and the answer shows.
-			startNewRecord();
-			vibrateOn = false;
+			showResultBar();
+			answeredRight = false;
 			playerBonus[currentPlayer] = 0;
 			RenderQueue.clearDirty((short) 247);
 			RenderQueue.markDirty((short) 248);
@@ -1230,7 +1230,7 @@ public class BaseSteps extends GameData {
 			break;
 		// solo game: turn, family, round dispatch, results, score track, end, high score, save and continue (states 41-44 and 46-99, conditions 40-59)
 		case 60:
-			disableFinalKeys();
+			hideStepChart();
 			RenderQueue.clearDirty((short) 218);
 			RenderQueue.clearDirty((short) 225);
 			StepRunner.releaseRoundOverImages();
@@ -1239,7 +1239,7 @@ public class BaseSteps extends GameData {
 			StepRunner.releaseSetupImages();
 			break;
 		case 67:
-			disableTitleKeys();
+			hideFamilyMenu();
 			hideTitleKeys();
 			RenderQueue.clearDirty((short) 122);
 			StepRunner.releaseFamilyMenuImages();
@@ -1250,30 +1250,30 @@ public class BaseSteps extends GameData {
 			break;
 		case 71:
 			// The round's timer starts as the round begins, and the result bar of the last round
-			// is back at rest without its notice (as disableRecordKeys leaves it for a quiz).
+			// is back at rest without its notice (as resetResultBar leaves it for a quiz).
 			RenderQueue.clearDirty((short) 45);
 			RenderQueue.clearDirty((short) 47);
 			StepRunner.releaseModeTitle();
-			setTempoFromLevel();
+			startRoundTimer();
 			modules.Metrics.set(6, 0);
-			vibrateOn = false;
+			answeredRight = false;
 			break;
 		case 65:
-			hideStatusKeys();
+			hideTrack();
 			StepRunner.releaseTrackImages();
 			break;
 		case 86:
 		case 194:
-			hideExitKeys();
+			hideEndScreen();
 			RenderQueue.clearDirty((short) 79);
 			StepRunner.releaseEndScreenImages();
 			break;
 		case 73:
-			hidePauseKeys();
+			hidePointsScreen();
 			StepRunner.releasePointsImages();
 			break;
 		case 74:
-			hideGameKeys();
+			hideUnlockScreen();
 			RenderQueue.clearDirty((short) 195);
 			hasScore = false;
 			StepRunner.releaseFamilyMenuImages();
@@ -1288,14 +1288,14 @@ public class BaseSteps extends GameData {
 		case 108:
 			// The round is over: its screen and data go, the mode counts as played once, and the
 			// mode's next question comes from the next place in the shuffle.
-			disableMenuKeysB();
+			hideQuizScreen();
 			StepRunner.releaseQuizRound();
 			markModePlayed(gameMode);
 			advanceShuffle();
 			break;
 		// figure puzzle, modes 3, 4 (states 115-129, conditions 70-79)
 		case 116:
-			hideSoundKeys();
+			hideFigureIntro();
 			StepRunner.releaseFigureIntro();
 			break;
 		case 117:
@@ -1304,7 +1304,7 @@ public class BaseSteps extends GameData {
 			break;
 		case 125:
 		case 126:
-			disableSaveKeys();
+			hideFigureScreen();
 			RenderQueue.clearDirty((short) 180);
 			RenderQueue.clearDirty((short) 179);
 			StepRunner.releaseFigureImages();

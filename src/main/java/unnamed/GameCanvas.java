@@ -26,12 +26,12 @@ public final class GameCanvas extends BaseSteps {
         int[] lightShades = {15259867, 14408934, 14411992, 15263960};
     }
 
-    private static int[] shadeA = {229431, 177724, 124481, 1375060};
-    private static int[] shadeB = {677631, 430079, 246527, 58879};
-    private static int[] shadeC = {9769465, 10764287, 11431167, 11831807};
-    private static int[] shadeD = {14030129, 14107734, 14053498, 14061202};
+    private static int[] greenShades = {229431, 177724, 124481, 1375060};
+    private static int[] blueShades = {677631, 430079, 246527, 58879};
+    private static int[] purpleShades = {9769465, 10764287, 11431167, 11831807};
+    private static int[] redShades = {14030129, 14107734, 14053498, 14061202};
 
-    private static int[][] shades = {shadeA, shadeB, shadeC, shadeD};
+    private static int[][] segmentShades = {greenShades, blueShades, purpleShades, redShades};
     private static int[] gradientTop = {46308, 782847};
     private static int[] gradientBottom = {12821760, 16580352};
 
@@ -1156,22 +1156,22 @@ public final class GameCanvas extends BaseSteps {
 
                 // Status codes 12 and 13 are templates that take the current level and the maximum
                 // level. Any other code is used directly as an index into group 16.
-                if (GameData.controlCode == 12) {
+                if (GameData.familyNotice == 12) {
                     TextBuilder.pushArg(GameData.stepsLeft);
                     TextBuilder.pushArg(LevelScale.getMaxLevel());
                     GameData.selectedText = TextBuilder.formatText(Queries.loadChunkPart(16, 12));
-                } else if (GameData.controlCode == 13) {
+                } else if (GameData.familyNotice == 13) {
                     TextBuilder.pushArg(GameData.stepsLeft);
                     TextBuilder.pushArg(LevelScale.getMaxLevel());
                     GameData.selectedText = TextBuilder.formatText(Queries.loadChunkPart(16, 13));
                 } else
-                    GameData.selectedText = Queries.loadChunkPart(16, GameData.controlCode);
+                    GameData.selectedText = Queries.loadChunkPart(16, GameData.familyNotice);
 
                 TextRenderer.drawLayoutText(g, (short) 1, GameData.selectedText, (short) 185, 17);
 
                 // A pending id of -1 means there is no extra entry to draw.
-                if (GameData.getUnlockAnimId() != -1) {
-                    Commands.drawGroup(g, GameData.getUnlockAnimId());
+                if (GameData.getFamilyNoticeIcon() != -1) {
+                    Commands.drawGroup(g, GameData.getFamilyNoticeIcon());
                     return;
                 }
 
@@ -1217,7 +1217,7 @@ public final class GameCanvas extends BaseSteps {
                 // currentMode indexes the 4-entry palette directly, so it must be in the range
                 // 0..3.
                 BoxRenderer.drawSprite(g, (short) 280, palette[GameData.currentMode], -1, 0);
-                Commands.drawGroup(g, GameData.keyCodesA[GameData.currentMode]);
+                Commands.drawGroup(g, GameData.familyNameGroups[GameData.currentMode]);
                 TextRenderer.drawLayoutText(g, (short) 1, Queries.loadChunkPart(15, GameData.currentMode), (short) 279, 17);
                 return;
             }
@@ -1248,8 +1248,8 @@ public final class GameCanvas extends BaseSteps {
             }
             case 166: {
                 for (int i = 0; i < MapRenderer.getTileCount(GameData.lastTile); i++) {
-                    MapRenderer.drawLayerA(g, i);
-                    MapRenderer.drawLayerB(g, (short) i);
+                    MapRenderer.drawFrameAtTarget(g, i);
+                    MapRenderer.drawTargetMarks(g, (short) i);
                 }
 
                 Commands.drawGroup(g, 525);
@@ -1282,7 +1282,7 @@ public final class GameCanvas extends BaseSteps {
                 paintBackdrop(g);
 
                 for (int i = 0; i < MapRenderer.getTileCount(GameData.lastTile); i++) {
-                    MapRenderer.drawLayerA(g, i);
+                    MapRenderer.drawFrameAtTarget(g, i);
                 }
 
                 return;
@@ -1321,7 +1321,7 @@ public final class GameCanvas extends BaseSteps {
             case 186: {
                 Commands.drawGroup(g, 450, Metrics.value(6), 0);
 
-                if (GameData.vibrateOn) {
+                if (GameData.answeredRight) {
                     Commands.drawGroup(g, 449, Metrics.value(6), 0);
                     return;
                 }
@@ -1339,7 +1339,7 @@ public final class GameCanvas extends BaseSteps {
             }
             case 189: {
                 Commands.drawGroup(g, GameData.getFamilyGroupA(), Metrics.value(6), 0);
-                paintLabelAt(g, GameData.textFromInt(GameData.tempo), 495);
+                paintLabelAt(g, GameData.textFromInt(GameData.timeLeft), 495);
                 return;
             }
             case 190: {
@@ -1366,7 +1366,7 @@ public final class GameCanvas extends BaseSteps {
                 Commands.drawFrameAtDesign(g, 12, GameData.menuCol, 281);
                 return;
             case 196: {
-                Commands.drawGroup(g, GameData.keyCodesB[GameData.currentMode]);
+                Commands.drawGroup(g, GameData.modeNameGroups[GameData.currentMode]);
                 TextRenderer.drawLayoutText(g, (short) 1, GameData.buildMenuList(), (short) 278, 17);
 
                 if (GameData.hasScore) {
@@ -1384,7 +1384,7 @@ public final class GameCanvas extends BaseSteps {
                     Commands.setClipFromDesign(275);
 
                     Commands.drawGroup(g, 172);
-                    Commands.drawGroup(g, GameData.keyCodesB[GameData.currentMode]);
+                    Commands.drawGroup(g, GameData.modeNameGroups[GameData.currentMode]);
                     return;
                 }
 
@@ -1447,7 +1447,7 @@ public final class GameCanvas extends BaseSteps {
                 // Integer division comes first: with total 100 and 3 segments, the steps are 33
                 // and the labels sit at 66 and 33.
                 for (int i = 1; i < GameData.stepSize; i++) {
-                    TextRenderer.drawText(g, (short) 4, GameData.copyText(separatorText).append(LevelScale.getSteps()[GameData.stepSize - i]), Commands.design[336][3] + Commands.design[336][5], LevelScale.scaleValue(GameData.tempoCounter / GameData.stepSize * (GameData.stepSize - i)) - TextRenderer.getGlyphHeight((short) 4) / 2 - 1, 6);
+                    TextRenderer.drawText(g, (short) 4, GameData.copyText(separatorText).append(LevelScale.getSteps()[GameData.stepSize - i]), Commands.design[336][3] + Commands.design[336][5], LevelScale.scaleValue(GameData.roundTime / GameData.stepSize * (GameData.stepSize - i)) - TextRenderer.getGlyphHeight((short) 4) / 2 - 1, 6);
                 }
                 return;
             }
@@ -1484,13 +1484,13 @@ public final class GameCanvas extends BaseSteps {
             case 232: {
                 paintFrame(g);
 
-                // shades has four rows, so stepSize above 4 runs past the end of the array.
+                // segmentShades has four rows, so stepSize above 4 runs past the end of the array.
                 for (int i = 0; i < GameData.stepSize; i++) {
                     short left = Commands.design[333][3];
-                    int top = LevelScale.scaleValue(GameData.tempoCounter / GameData.stepSize * (GameData.stepSize - i));
+                    int top = LevelScale.scaleValue(GameData.roundTime / GameData.stepSize * (GameData.stepSize - i));
                     short width = Commands.design[333][5];
-                    int height = GameData.computeTempo();
-                    int[] colors = shades[i];
+                    int height = GameData.computeSegmentHeight();
+                    int[] colors = segmentShades[i];
 
                     // Nested frames, one per shade, each inset by the border width (chartBorderWidth)
                     for (int j = 0; j < colors.length; j++) {
@@ -1513,7 +1513,7 @@ public final class GameCanvas extends BaseSteps {
                 paintString(g, Queries.loadChunkPart(19, 35));
 
                 Commands.drawFrame(g, 19, GameData.playerColors[GameData.currentPlayer], Commands.design[333][3], Commands.design[333][4]);
-                Commands.drawFrame(g, 20, GameData.playerColors[GameData.currentPlayer], Commands.design[333][3], Commands.design[333][4] + GameData.computeStepTime());
+                Commands.drawFrame(g, 20, GameData.playerColors[GameData.currentPlayer], Commands.design[333][3], Commands.design[333][4] + GameData.computeChartHeight());
                 Commands.drawGroup(g, 11);
                 TextRenderer.drawLayoutText(g, (short) 0, Queries.loadChunkPart(19, 7), (short) 331, 17);
                 return;
@@ -1567,12 +1567,12 @@ public final class GameCanvas extends BaseSteps {
 
                 // An extra is drawn only while lives remain. Running out of lives takes priority
                 // over the default notice.
-                if (GameData.vibrateOn && GameData.tempo > 0) {
+                if (GameData.answeredRight && GameData.timeLeft > 0) {
                     Commands.drawGroup(g, 449, Metrics.value(6), 0);
-                    // Notice index 1 + recordStyle selects a text from group 19. recordStyle must
+                    // Notice index 1 + praiseIndex selects a text from group 19. praiseIndex must
                     // keep the result within that group.
-                    paintNoticeAt(g, Queries.loadChunkPart(19, 1 + GameData.recordStyle));
-                } else if (GameData.tempo <= 0) {
+                    paintNoticeAt(g, Queries.loadChunkPart(19, 1 + GameData.praiseIndex));
+                } else if (GameData.timeLeft <= 0) {
                     paintNoticeAt(g, Queries.loadChunkPart(19, 5));
                 } else {
                     paintNoticeAt(g, Queries.loadChunkPart(19, 4));
@@ -1849,8 +1849,8 @@ public final class GameCanvas extends BaseSteps {
                     return;
                 }
                 paintFrameBar(g, (short) 532);
-                MapRenderer.drawLayerA(g, 0);
-                MapRenderer.drawLayerA(g, 1);
+                MapRenderer.drawFrameAtTarget(g, 0);
+                MapRenderer.drawFrameAtTarget(g, 1);
                 return;
             case 208: {
                 Commands.drawGroup(g, 368);
@@ -2047,7 +2047,7 @@ public final class GameCanvas extends BaseSteps {
                     return;
                 }
                 paintFrameBar(g, (short) 532);
-                MapRenderer.drawLayerA(g, 0);
+                MapRenderer.drawFrameAtTarget(g, 0);
                 return;
             case 245:
                 return;
@@ -2194,7 +2194,7 @@ public final class GameCanvas extends BaseSteps {
     private static void paintPanel(Graphics g, short id) {
         // Frame states not listed here, including 3, draw nothing. States 0 and 12 share the dark
         // colour.
-        switch (GameData.speedIndex) {
+        switch (GameData.panelStyle) {
             case 0:
             case 12:
                 BoxRenderer.drawSprite(g, id, 4860075, -1, 0);
@@ -2233,7 +2233,7 @@ public final class GameCanvas extends BaseSteps {
     private static void applyFrameColor(Graphics g) {
         // 12 is the frame state that forces the default colour. Outside tabs 0..3 the default is
         // also used, so palette is never indexed out of range here.
-        if (GameData.currentMode >= 0 && GameData.currentMode < 4 && GameData.speedIndex != 12) {
+        if (GameData.currentMode >= 0 && GameData.currentMode < 4 && GameData.panelStyle != 12) {
             g.setColor(palette[GameData.currentMode]);
             return;
         }

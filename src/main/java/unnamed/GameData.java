@@ -73,15 +73,15 @@ public abstract class GameData extends StateMachine {
 	private static short[] familyThresholds = new short[4];
 	static short playerScore = 0;
 	static short playerHalf = 0;
-	static int tempoCounter = 0;
+	static int roundTime = 0;
 	/**
 	 * Divides LevelScale.targetScore into buckets in toScaledStep and startSoloGame, and caps the per-step
 	 * gain in updateMissState.
 	 */
 	static int stepSize = 4;
 	static int[] buttonColorIds = new int[] { 327, 329, 328, 330 };
-	static short[] keyCodesA = new short[] { 79, 83, 77, 81 };
-	static short[] keyCodesB = new short[] { 87, 85, 89, 91 };
+	static short[] familyNameGroups = new short[] { 79, 83, 77, 81 };
+	static short[] modeNameGroups = new short[] { 87, 85, 89, 91 };
 	static int selectedIndex = 0;
 	static int focusIndex = -1;
 	static short pickedTile;
@@ -97,8 +97,8 @@ public abstract class GameData extends StateMachine {
 	static short[] pickedOrder = new short[2];
 	static short pickCount = 0;
 	static boolean hasPicked = false;
-	static int thresholdA = 0;
-	static int thresholdB = 0;
+	static int listAreaHeight = 0;
+	static int cellAreaHeight = 0;
 	static int rowHeight = 0;
 	static short puzzleIndex;
 	/**
@@ -122,7 +122,7 @@ public abstract class GameData extends StateMachine {
 	static boolean demoFlag = false;
 	static boolean resumeFlag = false;
 	static boolean musicOn = true;
-	static boolean vibrateOn = true;
+	static boolean answeredRight = true;
 	private static boolean[] unplayedModes = new boolean[12];
 	static boolean[] padLit = new boolean[4];
 	static boolean hintsOn = true;
@@ -162,7 +162,7 @@ public abstract class GameData extends StateMachine {
 	static short animStep = 0;
 	static Text[] highScoreNames = new Text[5];
 	static int[] highScores = new int[5];
-	static int controlCode;
+	static int familyNotice;
 	static Text selectedText;
 	static boolean paused = false;
 	static short menuRow = 0;
@@ -174,7 +174,7 @@ public abstract class GameData extends StateMachine {
 	static boolean randomOrder = false;
 	static boolean roundOver = false;
 	static int elapsed = 0;
-	static int tempo = 0;
+	static int timeLeft = 0;
 	static short scrollBarWidth = 0;
 	final static short pauseButtonId = 183;
 	final static short helpButtonId = 182;
@@ -188,9 +188,9 @@ public abstract class GameData extends StateMachine {
 	static short previousKeySet = 0;
 	static short leftKey = 9;
 	static short rightKey = 9;
-	static short speedIndex = 3;
+	static short panelStyle = 3;
 	static short maxSpeed = 3;
-	static short defaultSpeed = speedIndex;
+	static short defaultSpeed = panelStyle;
 	private static boolean[] savedSlots = new boolean[5];
 	static boolean vibrationOn = true;
 	static short lastTile = -1;
@@ -221,17 +221,17 @@ public abstract class GameData extends StateMachine {
 	private static short randomPick = 0;
 	private static int choice = -1;
 	/**
-	 * Three pattern ids per family (currentMode 0..3); pickColorPattern chooses the column.
+	 * Three pattern ids per family (currentMode 0..3); pickFamilyMode chooses the column.
 	 */
-	private static short[][] colorPatterns = new short[][] { { 0, 1, 2 }, { 5, 4, 3 }, { 7, 6, 8 }, { 9, 10, 11 } };
+	private static short[][] familyModes = new short[][] { { 0, 1, 2 }, { 5, 4, 3 }, { 7, 6, 8 }, { 9, 10, 11 } };
 	/**
 	 * How many columns may be drawn for each family; each starts at 1 and nextRange raises it to 3
 	 * after the first draw.
 	 */
-	private static int patternCountA = 1;
-	private static int patternCountB = 1;
-	private static int patternCountC = 1;
-	private static int patternCountD = 1;
+	private static int quizModeRange = 1;
+	private static int figureModeRange = 1;
+	private static int rhythmModeRange = 1;
+	private static int lettersModeRange = 1;
 	static boolean flagW = false;
 	static int dialogQuestion;
 	static boolean gameActive = false;
@@ -269,7 +269,7 @@ public abstract class GameData extends StateMachine {
 	private static short softKeyLayer = 9;
 	static short[] offeredColors;
 	private static short foundSlot = 0;
-	static short recordStyle = 0;
+	static short praiseIndex = 0;
 	private static short nextIndex = 0;
 	private static boolean stepMatch = false;
 	private static Text menuText = TextBuilder.EMPTY;
@@ -312,7 +312,7 @@ public abstract class GameData extends StateMachine {
 	private static int flashDelay = 392;
 	static int doubleSteps = 0;
 	static int thirdSteps = 0;
-	static int missCount = 0;
+	static int quartersReached = 0;
 	static int savedDouble = 0;
 	static int savedThird = 0;
 	static int savedMisses = 0;
@@ -464,29 +464,29 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Sets controlCode from the family (0 to 6, 1 to 5, 2 to 8, 3 to 7); other values leave it
-	 * unchanged. getUnlockAnimId maps these same codes.
+	 * Sets familyNotice from the family (0 to 6, 1 to 5, 2 to 8, 3 to 7); other values leave it
+	 * unchanged. getFamilyNoticeIcon maps these same codes.
 	 */
-	static void updateSpeed() {
+	static void setFamilyNotice() {
 		switch (currentMode) {
 		case 0:
-			controlCode = 6;
+			familyNotice = 6;
 			break;
 		case 1:
-			controlCode = 5;
+			familyNotice = 5;
 			break;
 		case 2:
-			controlCode = 8;
+			familyNotice = 8;
 			break;
 		case 3:
-			controlCode = 7;
+			familyNotice = 7;
 			break;
 		}
 	}
 
 	/**
 	 * Modes 12 and up form the second family of modes that getQuestionEntry, getQuestionChunk, buildLeftList
-	 * and setTempoForMode treat separately.
+	 * and startQuestionTimer treat separately.
 	 */
 	static boolean isPartyMode() {
 		if (gameMode >= 12)
@@ -625,7 +625,7 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Resets the start position of the current family: pickedTile, puzzleIndex or lastTile to 0,
-	 * lastTile to MapRenderer.countA for mode 4, or StageController.currentStage to 0 or
+	 * lastTile to MapRenderer.mode3MapCount for mode 4, or StageController.currentStage to 0 or
 	 * stageBase. Nothing changes during a party game.
 	 */
 	static void pickNextTile() {
@@ -638,7 +638,7 @@ public abstract class GameData extends StateMachine {
 				if (gameMode == 3)
 					lastTile = 0;
 				else if (gameMode == 4)
-					lastTile = (short) MapRenderer.countA;
+					lastTile = (short) MapRenderer.mode3MapCount;
 				else
 					pickedTile = 0;
 				break;
@@ -722,23 +722,23 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Draws the next value for gameMode. Modes 3 and 6 take a value below MapRenderer.countA or
+	 * Draws the next value for gameMode. Modes 3 and 6 take a value below MapRenderer.mode3MapCount or
 	 * StageController.stageBase; modes 4 and 8 add that block's size so the result lands after
-	 * it, e.g. countA 10 and a draw of 3 give 13 in mode 4. Mode 5 skips entries at or above
-	 * countC, and other modes take the entry as it is.
+	 * it, e.g. mode3MapCount 10 and a draw of 3 give 13 in mode 4. Mode 5 skips entries at or above
+	 * mode5MapCount, and other modes take the entry as it is.
 	 */
 	static short pickValueForMode() {
 		nextValue = (short) 0;
 		switch (gameMode) {
 		case 3:
-			nextValue = pickNonRepeat(MapRenderer.countA);
+			nextValue = pickNonRepeat(MapRenderer.mode3MapCount);
 			break;
 		case 4:
-			nextValue = (short) (MapRenderer.countA + pickNonRepeat(MapRenderer.countB));
+			nextValue = (short) (MapRenderer.mode3MapCount + pickNonRepeat(MapRenderer.mode4MapCount));
 			break;
 		case 5:
 			nextValue = shuffledValues[shuffleIndex[gameMode]];
-			if (nextValue >= MapRenderer.countC) {
+			if (nextValue >= MapRenderer.mode5MapCount) {
 				advanceShuffle();
 				pickValueForMode();
 			}
@@ -791,10 +791,10 @@ public abstract class GameData extends StateMachine {
 			familyThresholds[i] = (short) (LevelScale.targetScore / stepSize * i
 					+ GameUtils.nextRandom(LevelScale.targetScore / stepSize - (stepSize << 1)));
 		shuffleOrder();
-		patternCountA = 1;
-		patternCountB = 1;
-		patternCountC = 1;
-		patternCountD = 1;
+		quizModeRange = 1;
+		figureModeRange = 1;
+		rhythmModeRange = 1;
+		lettersModeRange = 1;
 		resetSequence();
 		stepDelta = 0;
 	}
@@ -807,7 +807,7 @@ public abstract class GameData extends StateMachine {
 		currentMode = -1;
 		gameMode = (short) -1;
 		lastValue = 0;
-		missCount = 0;
+		quartersReached = 0;
 		thirdSteps = 0;
 		savedMisses = 0;
 		roundOver = false;
@@ -1057,30 +1057,30 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Draws a column of colorPatterns for the current family. A range of 1 forces column 0 on the
+	 * Draws a column of familyModes for the current family. A range of 1 forces column 0 on the
 	 * first draw, after which nextRange widens it to 3 and later draws use columns 0..2. Example:
 	 * family 1 first returns 5, later 5, 4 or 3.
 	 */
-	static short pickColorPattern() {
+	static short pickFamilyMode() {
 		switch (currentMode) {
 		case 0:
-			choice = Math.abs(random.nextInt() % patternCountA);
-			patternCountA = nextRange(patternCountA, choice);
+			choice = Math.abs(random.nextInt() % quizModeRange);
+			quizModeRange = nextRange(quizModeRange, choice);
 			break;
 		case 1:
-			choice = Math.abs(random.nextInt() % patternCountB);
-			patternCountB = nextRange(patternCountB, choice);
+			choice = Math.abs(random.nextInt() % figureModeRange);
+			figureModeRange = nextRange(figureModeRange, choice);
 			break;
 		case 2:
-			choice = Math.abs(random.nextInt() % patternCountC);
-			patternCountC = nextRange(patternCountC, choice);
+			choice = Math.abs(random.nextInt() % rhythmModeRange);
+			rhythmModeRange = nextRange(rhythmModeRange, choice);
 			break;
 		case 3:
-			choice = Math.abs(random.nextInt() % patternCountD);
-			patternCountD = nextRange(patternCountD, choice);
+			choice = Math.abs(random.nextInt() % lettersModeRange);
+			lettersModeRange = nextRange(lettersModeRange, choice);
 			break;
 		}
-		return colorPatterns[currentMode][choice];
+		return familyModes[currentMode][choice];
 	}
 
 	/**
@@ -1313,7 +1313,7 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Returns to a clean screen: navigation, display and render queue cleared, core keys restored,
-	 * state stack reset, sound enabled from soundOptionOn and sound 0 started; speedIndex 0 makes
+	 * state stack reset, sound enabled from soundOptionOn and sound 0 started; panelStyle 0 makes
 	 * isPlayable false.
 	 */
 	static void resetGame() {
@@ -1324,7 +1324,7 @@ public abstract class GameData extends StateMachine {
 		StateMachine.instance.resetStack();
 		SoundManager.setEnabled(soundOptionOn);
 		applySoundCode((short) 0);
-		speedIndex = 0;
+		panelStyle = 0;
 	}
 
 	/**
@@ -1827,8 +1827,8 @@ public abstract class GameData extends StateMachine {
 			showSoftKeys(9);
 	}
 
-	static void disableRecordKeys() {
-		vibrateOn = false;
+	static void resetResultBar() {
+		answeredRight = false;
 		Metrics.set(6, 0);
 		RenderQueue.markDirty((short) 267);
 		Commands.setGroupDelay(493, (short) 150);
@@ -1836,9 +1836,9 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirtyWithFlag((short) 188, (short) 32, true);
 	}
 
-	static void startNewRecord() {
-		recordStyle = (short) GameUtils.nextRandom(2);
-		vibrateOn = true;
+	static void showResultBar() {
+		praiseIndex = (short) GameUtils.nextRandom(2);
+		answeredRight = true;
 		firstRun = true;
 		restartGroup((short) 449, 12, 100);
 		restartGroup((short) 450, 2, 120);
@@ -1856,7 +1856,7 @@ public abstract class GameData extends StateMachine {
 		Commands.setGroupDelay(row, (short) delay);
 	}
 
-	static void enableSaveKeys() {
+	static void showFigureScreen() {
 		RenderQueue.markDirty((short) 193);
 		RenderQueue.markDirty((short) 267);
 		RenderQueue.markDirty((short) 268);
@@ -1868,7 +1868,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 183);
 	}
 
-	static void disableSaveKeys() {
+	static void hideFigureScreen() {
 		RenderQueue.clearDirty((short) 193);
 		RenderQueue.clearDirty((short) 267);
 		RenderQueue.clearDirty((short) 268);
@@ -1889,7 +1889,7 @@ public abstract class GameData extends StateMachine {
 	 * Loads the map for lastTile with only frame 0 unlocked; selection starts at frame 1 and the
 	 * current player's bonus is cleared.
 	 */
-	static void initDemoTiles() {
+	static void setUpFigureMap() {
 		MapRenderer.selectMap(lastTile, 529);
 		pieceLocked = new boolean[MapRenderer.getFrameCount()];
 		pieceLocked[0] = true;
@@ -1977,20 +1977,20 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * True when the map is complete and tempo is still above 0.
+	 * True when the map is complete and timeLeft is still above 0.
 	 */
 	static boolean isFigureSolved() {
-		if (MapRenderer.allFramesMatch() && tempo > 0)
+		if (MapRenderer.allFramesMatch() && timeLeft > 0)
 			return true;
 		return false;
 	}
 
-	static void enableTitleKeys() {
+	static void showFamilyMenu() {
 		RenderQueue.markDirty((short) 202);
 		RenderQueue.markDirty((short) 72);
 	}
 
-	static void disableTitleKeys() {
+	static void hideFamilyMenu() {
 		RenderQueue.clearDirty((short) 123);
 		RenderQueue.clearDirty((short) 202);
 		RenderQueue.clearDirty((short) 195);
@@ -2131,10 +2131,10 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Applies one scored step. Unless locked, it spends a step, keeps the old scale value in
 	 * lastValue and gains stepSize minus the bonus's step index, doubled when holdFlag is set,
-	 * added to both the player's score and the scale. After three misses a miss counts only when
+	 * added to both the player's score and the scale. After three quarters one more counts only when
 	 * the scale reaches LevelScale.targetScore; before that, outside a party game, when the value's bucket
-	 * changed and is above missCount. Example: bucket size 11, value from 20 to 24 moves bucket 1
-	 * to 2, and with missCount 1 that records a miss.
+	 * changed and is above quartersReached. Example: bucket size 11, value from 20 to 24 moves bucket 1
+	 * to 2, and with quartersReached 1 that records a quarter reached.
 	 */
 	static void updateMissState() {
 		LevelScale.computeSteps(gameMode);
@@ -2147,12 +2147,12 @@ public abstract class GameData extends StateMachine {
 			playerScores[currentPlayer] = playerScores[currentPlayer] + stepDelta;
 			LevelScale.addValue(stepDelta);
 		}
-		if (missCount == 3) {
+		if (quartersReached == 3) {
 			if (LevelScale.getValue(0) >= LevelScale.targetScore)
-				recordMiss();
+				recordQuarterReached();
 		} else if (toScaledStep(LevelScale.getValue(0)) != toScaledStep(lastValue)
-				&& toScaledStep(LevelScale.getValue(0)) > missCount && !partyGame)
-			recordMiss();
+				&& toScaledStep(LevelScale.getValue(0)) > quartersReached && !partyGame)
+			recordQuarterReached();
 	}
 
 	/**
@@ -2163,22 +2163,22 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Scales tempoCounter minus a quarter of it (integer division: 60 gives 45), then subtracts
-	 * design[333][4]; computeStepTime multiplies this by stepSize.
+	 * Scales roundTime minus a quarter of it (integer division: 60 gives 45), then subtracts
+	 * design[333][4]; computeChartHeight multiplies this by stepSize.
 	 */
-	static int computeTempo() {
-		return LevelScale.scaleValue(tempoCounter - tempoCounter / 4) - Commands.design[333][4];
+	static int computeSegmentHeight() {
+		return LevelScale.scaleValue(roundTime - roundTime / 4) - Commands.design[333][4];
 	}
 
-	static int computeStepTime() {
-		return stepSize * computeTempo();
+	static int computeChartHeight() {
+		return stepSize * computeSegmentHeight();
 	}
 
 	static void initChartBorderWidth() {
 		chartBorderWidth = Commands.design[335][5];
 	}
 
-	static void enableFinalKeys() {
+	static void showStepChart() {
 		RenderQueue.markDirty((short) 232);
 		RenderQueue.markDirty((short) 226);
 		RenderQueue.markDirty((short) 222);
@@ -2186,7 +2186,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 223);
 	}
 
-	static void disableFinalKeys() {
+	static void hideStepChart() {
 		RenderQueue.clearDirty((short) 232);
 		RenderQueue.clearDirty((short) 226);
 		RenderQueue.clearDirty((short) 225);
@@ -2208,7 +2208,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirtyWithFlag((short) 220, (short) 29, true);
 	}
 
-	static void showTimerBar() {
+	static void blinkTurnsLeft() {
 		EventScheduler.setSlotId(21, (short) 66);
 		EventScheduler.scheduleSlot(21, 1000);
 		RenderQueue.markDirtyWithFlag((short) 208, (short) 66, false);
@@ -2219,7 +2219,7 @@ public abstract class GameData extends StateMachine {
 	 * and element 228 shows, otherwise 227. Element 209 appears while no family or mode is chosen,
 	 * 210 once both are.
 	 */
-	static void showStatusKeys() {
+	static void showTrack() {
 		RenderQueue.markDirty((short) 231);
 		if (stepDelta == 0) {
 			Metrics.start(10, LevelScale.clampScaled(LevelScale.getValue(0)),
@@ -2236,7 +2236,7 @@ public abstract class GameData extends StateMachine {
 			RenderQueue.markDirty((short) 210);
 	}
 
-	static void hideStatusKeys() {
+	static void hideTrack() {
 		RenderQueue.clearDirty((short) 231);
 		RenderQueue.clearDirty((short) 228);
 		RenderQueue.clearDirty((short) 227);
@@ -2250,7 +2250,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.clearDirty((short) 230);
 	}
 
-	static void showCountdown() {
+	static void placeTrackMarker() {
 		Metrics.set(10, LevelScale.clampScaled(lastValue));
 	}
 
@@ -2263,11 +2263,11 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Sets timeoutMs, read later by hidePlayerKeys and showStatusKeys: 100 ms when stepDelta is 0,
+	 * Sets timeoutMs, read later by slideTrackMarker and showTrack: 100 ms when stepDelta is 0,
 	 * 1500 ms otherwise, when the six flash elements alternate 100 and 200 ms delays and the
 	 * player's pad uses flashDelay.
 	 */
-	static void showPlayerKeys() {
+	static void showGainFlash() {
 		timeoutMs = 1500;
 		if (stepDelta == 0) {
 			timeoutMs = 100;
@@ -2287,9 +2287,9 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Slides marker slot 10 to the current value over timeoutMs, so showPlayerKeys must run first.
+	 * Slides marker slot 10 to the current value over timeoutMs, so showGainFlash must run first.
 	 */
-	static void hidePlayerKeys() {
+	static void slideTrackMarker() {
 		RenderQueue.clearDirty((short) 227);
 		Metrics.start(10, Metrics.value(10),
 				LevelScale.clampScaled(LevelScale.getValue(0)), timeoutMs, (short) 2, (short) 65);
@@ -2297,20 +2297,20 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * tempo and tempoCounter start at the threshold of gameMode and slot 2 fires after 1300 ms;
-	 * setTempoForMode uses a fixed 60 for modes 12 and up.
+	 * timeLeft and roundTime start at the round time of gameMode and slot 2 fires after 1300 ms;
+	 * startQuestionTimer uses a fixed 60 for modes 12 and up.
 	 */
-	static void setTempoFromLevel() {
-		tempoCounter = tempo = LevelScale.thresholds[gameMode];
+	static void startRoundTimer() {
+		roundTime = timeLeft = LevelScale.roundTimes[gameMode];
 		EventScheduler.scheduleSlot(2, 1300L);
 	}
 
-	static void setTempoForMode() {
+	static void startQuestionTimer() {
 		if (isPartyMode())
-			tempo = 60;
+			timeLeft = 60;
 		else
-			tempo = LevelScale.thresholds[gameMode];
-		tempoCounter = tempo;
+			timeLeft = LevelScale.roundTimes[gameMode];
+		roundTime = timeLeft;
 		EventScheduler.scheduleSlot(2, 1300L);
 		Display2.reset();
 	}
@@ -2396,11 +2396,11 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * True when a first pick exists, it points at tile 0 in tileOrder, and tempo has not run out.
+	 * True when a first pick exists, it points at tile 0 in tileOrder, and timeLeft has not run out.
 	 */
 	static boolean isPlayerTurn() {
 		if (pickedOrder[0] != -1) {
-			if (tileOrder[pickedOrder[0]] == 0 && tempo != 0)
+			if (tileOrder[pickedOrder[0]] == 0 && timeLeft != 0)
 				return true;
 			return false;
 		}
@@ -2437,7 +2437,7 @@ public abstract class GameData extends StateMachine {
 	 * Compares the end of area 479 (position plus size) with the tile's position plus one text
 	 * height.
 	 */
-	static boolean isTimeLow(int index) {
+	static boolean isCellPastListArea(int index) {
 		textHeight = TextRenderer.getGlyphHeight((short) 1);
 		if (Commands.design[479][4] + Commands.design[479][6] < computeTileTop(index, roundNumber) + textHeight)
 			return true;
@@ -2447,7 +2447,7 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * True when all cells at the design row size no longer fit in area 478.
 	 */
-	static boolean isSpeedHigh() {
+	static boolean isChoiceListTooLong() {
 		if (getCellCount() * Commands.design[486][6] >= Commands.design[478][6])
 			return true;
 		return false;
@@ -2455,11 +2455,11 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Selects the map whose number is stored in the mode's tile chunk at pickedTile, placed after
-	 * the countA and countB blocks; Integer.parseInt throws if that entry is not a number.
+	 * the mode3MapCount and mode4MapCount blocks; Integer.parseInt throws if that entry is not a number.
 	 */
 	static void showScoreText() {
 		MapRenderer.selectMap((short) (Integer.parseInt(Queries.loadChunkPart(getTileOffset(gameMode), pickedTile).toString())
-				+ MapRenderer.countA + MapRenderer.countB), 533);
+				+ MapRenderer.mode3MapCount + MapRenderer.mode4MapCount), 533);
 	}
 
 	static void initTileOrder() {
@@ -2516,9 +2516,9 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Caches area sizes and the row height that computeTileTop adds per cell.
 	 */
-	static void computeSavedTotalsA() {
-		thresholdA = Commands.design[478][6];
-		thresholdB = Commands.design[479][6];
+	static void cacheChoiceListSizes() {
+		listAreaHeight = Commands.design[478][6];
+		cellAreaHeight = Commands.design[479][6];
 		rowHeight = Commands.design[486][6];
 	}
 
@@ -2621,7 +2621,7 @@ public abstract class GameData extends StateMachine {
 		pickedOrder[1] = (short) -1;
 	}
 
-	static void enableMenuKeysB() {
+	static void showQuizScreen() {
 		RenderQueue.markDirty((short) 251);
 		RenderQueue.markDirty((short) 244);
 		RenderQueue.markDirty((short) 249);
@@ -2633,7 +2633,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 242);
 	}
 
-	static void disableMenuKeysB() {
+	static void hideQuizScreen() {
 		RenderQueue.clearDirty((short) 251);
 		RenderQueue.clearDirty((short) 244);
 		RenderQueue.clearDirty((short) 249);
@@ -2653,7 +2653,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.clearDirty((short) 190);
 		RenderQueue.clearDirty((short) 186);
 		RenderQueue.clearDirty((short) 187);
-		clearSoundKeysB();
+		hideQuizArrows();
 	}
 
 	/**
@@ -2750,13 +2750,13 @@ public abstract class GameData extends StateMachine {
 		return tileBase;
 	}
 
-	static boolean isShortRound(int value) {
+	static boolean isSoloMode(int value) {
 		if (value < 12)
 			return true;
 		return false;
 	}
 
-	static void clearSoundKeysB() {
+	static void hideQuizArrows() {
 		RenderQueue.clearDirty((short) 237);
 		RenderQueue.clearDirty((short) 238);
 		RenderQueue.clearDirty((short) 240);
@@ -2805,7 +2805,7 @@ public abstract class GameData extends StateMachine {
 		return false;
 	}
 
-	static void enableResultKeys() {
+	static void showLettersScreen() {
 		RenderQueue.markDirty((short) 189);
 		RenderQueue.markDirty((short) 267);
 		RenderQueue.markDirty((short) 268);
@@ -2815,7 +2815,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.markDirty((short) 137);
 	}
 
-	static void disableResultKeys() {
+	static void hideLettersScreen() {
 		RenderQueue.clearDirty((short) 189);
 		RenderQueue.clearDirty((short) 190);
 		RenderQueue.clearDirty((short) 267);
@@ -3166,8 +3166,8 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.clearDirty((short) 72);
 	}
 
-	private static void recordMiss() {
-		missCount++;
+	private static void recordQuarterReached() {
+		quartersReached++;
 		missMark = true;
 	}
 
@@ -3175,12 +3175,12 @@ public abstract class GameData extends StateMachine {
 		menuTextB = Queries.loadChunkPart(19, 28);
 	}
 
-	static void showPauseKeys() {
+	static void showPointsScreen() {
 		RenderQueue.markDirty((short) 204);
 		RenderQueue.markDirty((short) 72);
 	}
 
-	static void hidePauseKeys() {
+	static void hidePointsScreen() {
 		RenderQueue.clearDirty((short) 204);
 		RenderQueue.clearDirty((short) 203);
 		RenderQueue.clearDirty((short) 72);
@@ -3199,14 +3199,14 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.clearDirty((short) 211);
 	}
 
-	static void showExitKeys() {
+	static void showEndScreen() {
 		RenderQueue.markDirty((short) 18);
 		RenderQueue.markDirty((short) 216);
 		RenderQueue.markDirty((short) 79);
 		RenderQueue.markDirty((short) 215);
 	}
 
-	static void hideExitKeys() {
+	static void hideEndScreen() {
 		RenderQueue.clearDirty((short) 216);
 		RenderQueue.clearDirty((short) 213);
 		RenderQueue.clearDirty((short) 212);
@@ -3287,15 +3287,15 @@ public abstract class GameData extends StateMachine {
 
 	/**
 	 * Example: 10 steps left give doubleSteps 20 and thirdSteps 3; totalScore grows by thirdSteps
-	 * plus missCount, and the saved copies feed showListTitle.
+	 * plus quartersReached, and the saved copies feed showListTitle.
 	 */
-	static void computeSavedTotals() {
+	static void addEndBonus() {
 		doubleSteps = stepsLeft << 1;
 		thirdSteps = stepsLeft / 3;
 		savedDouble = doubleSteps;
 		savedThird = thirdSteps;
-		savedMisses = missCount;
-		totalScore = totalScore + thirdSteps + missCount;
+		savedMisses = quartersReached;
+		totalScore = totalScore + thirdSteps + quartersReached;
 	}
 
 	/**
@@ -3409,7 +3409,7 @@ public abstract class GameData extends StateMachine {
 		bonusCount = Modes.transferInt(bonusCount);
 		partyGame = Modes.transferBoolean(partyGame);
 		stepsLeft = Modes.transferShort(stepsLeft);
-		missCount = Modes.transferInt(missCount);
+		quartersReached = Modes.transferInt(quartersReached);
 		doubleSteps = Modes.transferInt(doubleSteps);
 		thirdSteps = Modes.transferInt(thirdSteps);
 		lastValue = Modes.transferShort(lastValue);
@@ -3429,10 +3429,10 @@ public abstract class GameData extends StateMachine {
 			for (int i = 0; i < familyThresholds.length; i++)
 				familyThresholds[i] = Modes.transferShort(familyThresholds[i]);
 			replayIndex = Modes.transferShort(replayIndex);
-			patternCountA = Modes.transferInt(patternCountA);
-			patternCountB = Modes.transferInt(patternCountB);
-			patternCountC = Modes.transferInt(patternCountC);
-			patternCountD = Modes.transferInt(patternCountD);
+			quizModeRange = Modes.transferInt(quizModeRange);
+			figureModeRange = Modes.transferInt(figureModeRange);
+			rhythmModeRange = Modes.transferInt(rhythmModeRange);
+			lettersModeRange = Modes.transferInt(lettersModeRange);
 		}
 	}
 
@@ -3565,11 +3565,11 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * True only for speedIndex 4 to 9 or 11.
+	 * True only for panelStyle 4 to 9 or 11.
 	 */
 	protected static boolean isPlayable() {
-		if (speedIndex != 8 && speedIndex != 4 && speedIndex != 7 && speedIndex != 9 && speedIndex != 5
-				&& speedIndex != 6 && speedIndex != 11)
+		if (panelStyle != 8 && panelStyle != 4 && panelStyle != 7 && panelStyle != 9 && panelStyle != 5
+				&& panelStyle != 6 && panelStyle != 11)
 			return false;
 		return true;
 	}
@@ -3579,7 +3579,7 @@ public abstract class GameData extends StateMachine {
 			SoundManager.vibrate(1000);
 	}
 
-	static void showTitleKeys() {
+	static void showUnlockScreen() {
 		RenderQueue.markDirty((short) 201);
 		RenderQueue.markDirty((short) 121);
 		RenderQueue.markDirty((short) 119);
@@ -3594,7 +3594,7 @@ public abstract class GameData extends StateMachine {
 		RenderQueue.clearDirty((short) 118);
 	}
 
-	static void hideGameKeys() {
+	static void hideUnlockScreen() {
 		hideTitleKeys();
 		RenderQueue.clearDirty((short) 201);
 		RenderQueue.clearDirty((short) 121);
@@ -3660,7 +3660,7 @@ public abstract class GameData extends StateMachine {
 	/**
 	 * Animates menuRow's button; rows 0..3 match menuButtonIds.
 	 */
-	static void showMenuPad() {
+	static void animateFamilyButton() {
 		Commands.resetGroup(menuButtonIds[menuRow], -2);
 		Commands.setGroupDelay(menuButtonIds[menuRow], (short) 100);
 		Commands.setDesignState(menuButtonIds[menuRow], (short) 69);
@@ -3704,7 +3704,7 @@ public abstract class GameData extends StateMachine {
 		Commands.setDesignState(first, (short) 74);
 	}
 
-	static void hideSoundKeys() {
+	static void hideFigureIntro() {
 		RenderQueue.clearDirty((short) 117);
 		RenderQueue.clearDirty((short) 115);
 		RenderQueue.clearDirty((short) 108);
@@ -3721,20 +3721,20 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Maps controlCode to an animation id, -1 for unknown codes; updateSpeed's codes 6, 5, 8, 7
+	 * Maps familyNotice to an animation id, -1 for unknown codes; setFamilyNotice's codes 6, 5, 8, 7
 	 * give 188, 190, 187, 189.
 	 */
-	static int getUnlockAnimId() {
+	static int getFamilyNoticeIcon() {
 		lookupCode = -1;
-		if (controlCode == 2)
+		if (familyNotice == 2)
 			lookupCode = 186;
-		else if (controlCode == 6)
+		else if (familyNotice == 6)
 			lookupCode = 188;
-		else if (controlCode == 5)
+		else if (familyNotice == 5)
 			lookupCode = 190;
-		else if (controlCode == 7)
+		else if (familyNotice == 7)
 			lookupCode = 189;
-		else if (controlCode == 8)
+		else if (familyNotice == 8)
 			lookupCode = 187;
 		return lookupCode;
 	}

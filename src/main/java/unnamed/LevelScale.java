@@ -8,7 +8,7 @@ import modules.GameUtils;
  */
 public final class LevelScale {
    static int targetScore = 12;
-   static final int[] thresholds = new int[]{16, 16, 16, 60, 60, 16, 60, 16, 60, 60, 60, 60, 60};
+   static final int[] roundTimes = new int[]{16, 16, 16, 60, 60, 16, 60, 16, 60, 60, 60, 60, 60};
 
    private static int[] values;
    private static int[] steps;
@@ -42,11 +42,11 @@ public final class LevelScale {
 
    public static void computeSteps(int mode) {
       // Indices past the table are clamped to its last entry; a negative index is not guarded.
-      if (mode >= thresholds.length) {
-         mode = thresholds.length - 1;
+      if (mode >= roundTimes.length) {
+         mode = roundTimes.length - 1;
       }
 
-      maxValue = thresholds[mode];
+      maxValue = roundTimes[mode];
 
       for (int j = 0; j < 4; ++j) {
          // Worked example: maxValue 60 gives steps 60, 45, 30, 15, then 0.

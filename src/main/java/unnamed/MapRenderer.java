@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Graphics;
  * <p>Map layout data is expected to be loaded from a resource stream structured as follows
  * (all shorts):
  * <ol>
- *   <li>countA – number of "A" layers</li>
- *   <li>countB – number of "B" layers</li>
- *   <li>countC – number of "C" layers</li>
- *   <li>For each layer: numRows (short), then for each row: numCells (short),
+ *   <li>mode3MapCount – number of mode 3 maps</li>
+ *   <li>mode4MapCount – number of mode 4 maps</li>
+ *   <li>mode5MapCount – number of mode 5 maps</li>
+ *   <li>For each map: numRows (short), then for each row: numCells (short),
  *       baseX (short), baseY (short), then per cell: tileIndex (short),
  *       cellGridX (short), cellGridY (short).</li>
  * </ol>
@@ -31,14 +31,14 @@ import javax.microedition.lcdui.Graphics;
  * </ul>
  */
 public final class MapRenderer {
-    private static short layerCount = 0; // countA + countB + countC
+    private static short mapCount = 0; // mode3MapCount + mode4MapCount + mode5MapCount
     private static short tileHeight;
     private static short tileWidth;
     private static short frameNormal;
     static short frameHighlight;
     private static short frameAlt;
     private static short frameSelected;
-    private static short[][][] tileIds; // [layer][row][index]
+    private static short[][][] tileIds; // [map][row][index]
     private static short[][][] tileX; // absolute X per tile (includes offset)
     private static short[][][] tileY; // absolute Y per tile (includes offset)
     private static short[][][] offsetX; // per-tile offset X
@@ -53,9 +53,9 @@ public final class MapRenderer {
     private static short originY = 0;
     private static short boundWidth = 0;
     private static short boundHeight = 0;
-    static int countA = 0;
-    static int countB = 0;
-    static int countC = 0;
+    static int mode3MapCount = 0;
+    static int mode4MapCount = 0;
+    static int mode5MapCount = 0;
     private static short currentMap = 0;
 
     private static int frameId = 0;
@@ -80,50 +80,50 @@ public final class MapRenderer {
         // absolute classpath path; a missing resource yields a null stream and the first readShort
         // fails.
         DataInputStream input = new DataInputStream((path).getClass().getResourceAsStream(path));
-        countA = input.readShort();
-        countB = input.readShort();
-        countC = input.readShort();
+        mode3MapCount = input.readShort();
+        mode4MapCount = input.readShort();
+        mode5MapCount = input.readShort();
 
-        // All three layer kinds share one flat array: indices 0..countA-1 first, then the B and C
-        // layers, in file order.
-        layerCount = (short) (countB + countA + countC);
-        tileIds = new short[layerCount][][];
-        tileX = new short[layerCount][][];
-        tileY = new short[layerCount][][];
-        offsetX = new short[layerCount][][];
-        offsetY = new short[layerCount][][];
+        // All three map kinds share one flat array: indices 0..mode3MapCount-1 first, then the mode 4 and 5
+        // maps, in file order.
+        mapCount = (short) (mode4MapCount + mode3MapCount + mode5MapCount);
+        tileIds = new short[mapCount][][];
+        tileX = new short[mapCount][][];
+        tileY = new short[mapCount][][];
+        offsetX = new short[mapCount][][];
+        offsetY = new short[mapCount][][];
 
-        // Fields must be read in exactly this order per layer and row; any mismatch with the file
+        // Fields must be read in exactly this order per map and row; any mismatch with the file
         // shifts every later value.
-        for (int layer = 0; layer < layerCount; ++layer) {
+        for (int map = 0; map < mapCount; ++map) {
             short rowCount = input.readShort();
-            tileIds[layer] = new short[rowCount][];
-            tileX[layer] = new short[rowCount][];
-            tileY[layer] = new short[rowCount][];
-            offsetX[layer] = new short[rowCount][];
-            offsetY[layer] = new short[rowCount][];
+            tileIds[map] = new short[rowCount][];
+            tileX[map] = new short[rowCount][];
+            tileY[map] = new short[rowCount][];
+            offsetX[map] = new short[rowCount][];
+            offsetY[map] = new short[rowCount][];
 
             for (int row = 0; row < rowCount; ++row) {
                 short cellCount = input.readShort();
-                tileIds[layer][row] = new short[cellCount];
-                tileX[layer][row] = new short[cellCount];
-                tileY[layer][row] = new short[cellCount];
-                offsetX[layer][row] = new short[cellCount];
-                offsetY[layer][row] = new short[cellCount];
+                tileIds[map][row] = new short[cellCount];
+                tileX[map][row] = new short[cellCount];
+                tileY[map][row] = new short[cellCount];
+                offsetX[map][row] = new short[cellCount];
+                offsetY[map][row] = new short[cellCount];
                 short baseX = input.readShort();
                 short baseY = input.readShort();
 
                 for (int cell = 0; cell < cellCount; ++cell) {
-                    tileIds[layer][row][cell] = input.readShort();
+                    tileIds[map][row][cell] = input.readShort();
                     // Grid units are converted to pixels here; the product is cast back to short,
                     // so a grid value times tile size beyond 32767 wraps silently.
-                    offsetX[layer][row][cell] = (short) ((input.readShort() * tileWidth));
-                    offsetY[layer][row][cell] = (short) ((input.readShort() * tileHeight));
+                    offsetX[map][row][cell] = (short) ((input.readShort() * tileWidth));
+                    offsetY[map][row][cell] = (short) ((input.readShort() * tileHeight));
 
                     // Worked example: tileWidth 16, baseX 2, cellGridX 3 gives offsetX 48 and
                     // tileX 48 + 32 = 80.
-                    tileX[layer][row][cell] = (short) (offsetX[layer][row][cell] + baseX * tileWidth);
-                    tileY[layer][row][cell] = (short) (offsetY[layer][row][cell] + baseY * tileHeight);
+                    tileX[map][row][cell] = (short) (offsetX[map][row][cell] + baseX * tileWidth);
+                    tileY[map][row][cell] = (short) (offsetY[map][row][cell] + baseY * tileHeight);
                 }
             }
         }
@@ -175,7 +175,7 @@ public final class MapRenderer {
         stepX = modules.Commands.design[531][5];
         stepY = modules.Commands.design[531][6];
 
-        // Sprite 61 is the single marker drawn by drawLayerB; enableFrames and disableFrames also
+        // Sprite 61 is the single marker drawn by drawTargetMarks; enableFrames and disableFrames also
         // toggle it.
         modules.Commands.resetSlot(61, -1);
         modules.Commands.setDelay((short) 61, (short) 40);
@@ -235,7 +235,7 @@ public final class MapRenderer {
             drawTiles(g, frameHighlight, frameIndex, 0, 0);
         }
 
-        drawLayerB(g, frameIndex);
+        drawTargetMarks(g, frameIndex);
     }
 
     /**
@@ -262,7 +262,7 @@ public final class MapRenderer {
      *
      * @param g graphics context
      */
-    public static void drawLayerA(Graphics g, int frameIndex) {
+    public static void drawFrameAtTarget(Graphics g, int frameIndex) {
         // Uses the stored offsets, not curX/curY, so this ignores any shifting and shows the row's
         // target layout.
         for (int i = 0; i < tileIds[currentMap][frameIndex].length; ++i) {
@@ -283,7 +283,7 @@ public final class MapRenderer {
      * @param g             graphics context
      * @param frameIndex    frame index
      */
-    public static void drawLayerB(Graphics g, int frameIndex) {
+    public static void drawTargetMarks(Graphics g, int frameIndex) {
         for (int i = 0; i < tileIds[currentMap][frameIndex].length; ++i) {
             modules.Commands.drawSlot(
                 g,

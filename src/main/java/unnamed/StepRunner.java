@@ -187,7 +187,7 @@ extends BaseSteps
 		        Queries.loadChunk(23,false);
 		        Commands.loadGroupImages(38);
 		 		break;
-		 	// Family notice. getUnlockAnimId returns -1 when there is no picture to load.
+		 	// Family notice. getFamilyNoticeIcon returns -1 when there is no picture to load.
 		 	// releaseFamilyNotice applies the same check before releasing that id.
 		 	case 21:
 		 		Queries.loadChunk(16,false);
@@ -198,8 +198,8 @@ extends BaseSteps
 		        if (GameData.isUsRegion()) {
 		            Commands.loadGroupImages(572);
 		        }
-		        if (GameData.getUnlockAnimId() != -1) {
-		            Commands.loadGroupImages(GameData.getUnlockAnimId());
+		        if (GameData.getFamilyNoticeIcon() != -1) {
+		            Commands.loadGroupImages(GameData.getFamilyNoticeIcon());
 		        }
 		 		break;
 		 	case 22:
@@ -612,8 +612,8 @@ extends BaseSteps
 		Commands.unloadGroupImages(13);
         Commands.unloadGroupImages(15);
         Commands.unloadGroupImages(572);
-        if (GameData.getUnlockAnimId() != -1) {
-            Commands.unloadGroupImages(GameData.getUnlockAnimId());
+        if (GameData.getFamilyNoticeIcon() != -1) {
+            Commands.unloadGroupImages(GameData.getFamilyNoticeIcon());
         }
         Queries.releaseChunk(16);
 	}

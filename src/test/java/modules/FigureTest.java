@@ -38,7 +38,7 @@ public class FigureTest {
 			}
 		}
 		assertTrue("solved", Game.reach(60));
-		int tempo = ((Integer) Game.get("unnamed.GameData", "tempo")).intValue();
+		int tempo = ((Integer) Game.get("unnamed.GameData", "timeLeft")).intValue();
 		assertTrue(tempo > 0);
 		assertEquals(tempo, bonus());
 	}
@@ -49,7 +49,7 @@ public class FigureTest {
 		assertTrue("intro of mode 4", Game.reach(116));
 		press(FIRE);
 		assertTrue(Game.reach(117));
-		assertEquals("first-time map of mode 4", (short) ((Integer) Game.get("unnamed.MapRenderer", "countA")).intValue(),
+		assertEquals("first-time map of mode 4", (short) ((Integer) Game.get("unnamed.MapRenderer", "mode3MapCount")).intValue(),
 				Game.get("unnamed.GameData", "lastTile"));
 		press(FIRE);
 		play();
@@ -84,7 +84,7 @@ public class FigureTest {
 		Game.startRound(3);
 		assertTrue("no intro the second time: the figure", Game.reach(117));
 		short map = ((Short) Game.get("unnamed.GameData", "lastTile")).shortValue();
-		assertTrue("a map of mode 3 other than the first-time one", map >= 1 && map < ((Integer) Game.get("unnamed.MapRenderer", "countA")).intValue());
+		assertTrue("a map of mode 3 other than the first-time one", map >= 1 && map < ((Integer) Game.get("unnamed.MapRenderer", "mode3MapCount")).intValue());
 		press(FIRE);
 		play();
 		timeOut();
@@ -109,12 +109,12 @@ public class FigureTest {
 
 	private static void play() throws Exception {
 		assertTrue("play", Game.reach(118));
-		assertEquals(60, ((Integer) Game.get("unnamed.GameData", "tempo")).intValue());
+		assertEquals(60, ((Integer) Game.get("unnamed.GameData", "timeLeft")).intValue());
 	}
 
 	/** The round timer's tick takes the last second: the round times out and is over. */
 	private static void timeOut() throws Exception {
-		Game.set("unnamed.GameData", "tempo", Integer.valueOf(1));
+		Game.set("unnamed.GameData", "timeLeft", Integer.valueOf(1));
 		assertTrue("timed out", Game.reach(126));
 		assertTrue("round over", Game.reach(60));
 	}

@@ -100,7 +100,7 @@ final class Game {
 	 * the list's only entry), or from the end of the last round (60) over the step chart and the
 	 * track (65) to the next turn; then past the family menu (67: fire picks the family under the
 	 * cursor) and the family notice (70) to the mode title (71), whose fire dispatches by gameMode.
-	 * The one test-side choice is the mode and its family (mode / 3, as GameData.colorPatterns
+	 * The one test-side choice is the mode and its family (mode / 3, as GameData.familyModes
 	 * groups them), which the game draws at random. They are set in the notice: the title builds
 	 * its text from gameMode as it is entered, and its dispatch conditions (41-44) are checked on
 	 * its first step and cached until it is left.

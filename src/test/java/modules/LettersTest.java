@@ -32,7 +32,7 @@ public class LettersTest {
 
 	/** The round timer's tick takes the last second: the answer shows until select, then the round is over. */
 	private static void timeUp() throws Exception {
-		Game.set("unnamed.GameData", "tempo", Integer.valueOf(1));
+		Game.set("unnamed.GameData", "timeLeft", Integer.valueOf(1));
 		assertTrue("answer shown", Game.reach(153));
 		assertEquals(0, bonus());
 		Game.key(FIRE);
@@ -122,7 +122,7 @@ public class LettersTest {
 		enterRight(answer);
 		assertTrue("round over", Game.reach(60));
 		assertEquals(answer, text("pickedList"));
-		assertEquals("the bonus is the seconds left", Game.get("unnamed.GameData", "tempo"), Integer.valueOf(bonus()));
+		assertEquals("the bonus is the seconds left", Game.get("unnamed.GameData", "timeLeft"), Integer.valueOf(bonus()));
 		assertTrue(bonus() > 0);
 		assertFalse("letter row hidden after the round", Game.dirty(140));
 	}

@@ -96,7 +96,7 @@ public class PartyTest {
 			assertTrue("question", reachOneOf(183));
 			assertTrue(Game.dirty(247));
 			if (round == 2) {
-				Game.set(DATA, "tempo", Integer.valueOf(1));
+				Game.set(DATA, "timeLeft", Integer.valueOf(1));
 				assertTrue("timed out", reachOneOf(186, 187));
 				assertTrue("the answer shows", Game.dirty(248));
 			} else {

@@ -74,17 +74,17 @@ public class QuizTest {
 			pick(placeOf(true));
 			assertTrue("right", Game.reach(105));
 			assertTrue("round over", Game.reach(60));
-			assertTrue("praise notice", ((Boolean) Game.get(DATA, "vibrateOn")).booleanValue());
+			assertTrue("praise notice", ((Boolean) Game.get(DATA, "answeredRight")).booleanValue());
 			assertEquals(16, bonus());
-			assertEquals(Game.get(DATA, "tempo"), Integer.valueOf(bonus()));
+			assertEquals(Game.get(DATA, "timeLeft"), Integer.valueOf(bonus()));
 			assertFalse("choices hidden", Game.dirty(243));
 		}
 		// The next round, of another family, opens with the result bar at rest and no notice.
 		Game.startRound(6);
 		assertTrue(Game.reach(131, 132));
 		assertEquals(Integer.valueOf(0), Game.call("modules.Metrics", "value", Integer.valueOf(6)));
-		assertFalse(((Boolean) Game.get(DATA, "vibrateOn")).booleanValue());
-		Game.set(DATA, "tempo", Integer.valueOf(1));
+		assertFalse(((Boolean) Game.get(DATA, "answeredRight")).booleanValue());
+		Game.set(DATA, "timeLeft", Integer.valueOf(1));
 		assertTrue("round over", Game.reach(60));
 	}
 
@@ -94,7 +94,7 @@ public class QuizTest {
 		short question = ((Short) Game.get(DATA, "pickedTile")).shortValue();
 		pick(placeOf(false));
 		assertTrue("the right answer shown", Game.reach(108));
-		assertFalse(((Boolean) Game.get(DATA, "vibrateOn")).booleanValue());
+		assertFalse(((Boolean) Game.get(DATA, "answeredRight")).booleanValue());
 		assertTrue(Game.dirty(177));
 		assertTrue(Game.dirty(178));
 		assertFalse("the question gives way to the answer", Game.dirty(244));
@@ -133,9 +133,9 @@ public class QuizTest {
 	public void runningOutOfTimeEndsTheRoundWithNothingAndShowsTheRightAnswer() throws Exception {
 		Game.startRound(7);
 		assertTrue(Game.reach(101));
-		assertEquals(16, ((Integer) Game.get(DATA, "tempo")).intValue());
+		assertEquals(16, ((Integer) Game.get(DATA, "timeLeft")).intValue());
 		// The round timer's tick takes the last second; the time-out is seen as it pops back.
-		Game.set(DATA, "tempo", Integer.valueOf(1));
+		Game.set(DATA, "timeLeft", Integer.valueOf(1));
 		assertTrue("the right answer shown", Game.reach(108));
 		assertTrue(Game.dirty(177));
 		assertTrue("round over", Game.reach(60));

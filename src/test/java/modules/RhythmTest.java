@@ -94,7 +94,7 @@ public class RhythmTest {
 
 		// Out of time: the round timer, let go, ticks the last second off and the round ends with
 		// no bonus.
-		Game.set("unnamed.GameData", "tempo", Integer.valueOf(1));
+		Game.set("unnamed.GameData", "timeLeft", Integer.valueOf(1));
 		Game.call("modules.EventScheduler", "scheduleSlot", 2, 0L);
 		assertTrue("timed out", Game.reach(60));
 		assertEquals(0, bonus());
@@ -111,7 +111,7 @@ public class RhythmTest {
 			assertEquals(134, Game.state());
 			assertEquals(hits, progress());
 		}
-		Game.set("unnamed.GameData", "tempo", Integer.valueOf(42));
+		Game.set("unnamed.GameData", "timeLeft", Integer.valueOf(42));
 		Game.key(-beatToPad());
 		assertTrue("round over", Game.reach(60));
 		assertEquals(42, bonus());
@@ -160,7 +160,7 @@ public class RhythmTest {
 	@Test
 	public void modeEightAllRightByTheDigitKeysEndsWithTheSecondsLeft() throws Exception {
 		short[] row = modeEightRound();
-		Game.set("unnamed.GameData", "tempo", Integer.valueOf(37));
+		Game.set("unnamed.GameData", "timeLeft", Integer.valueOf(37));
 		int values = ((Short) Game.get(STAGE, "answerSlots")).shortValue();
 		// The digits 2, 8, 4 and 6 are the same pads as up, down, left and right.
 		int[] digits = {0, 50, 56, 52, 54};

@@ -207,14 +207,14 @@ public class SoloTest {
 		transitions[round] = new short[] {59};
 		press(-5);
 		assertTrue(reachOneOf(round));
-		Game.set("unnamed.GameData", "tempo", Integer.valueOf(3));
+		Game.set("unnamed.GameData", "timeLeft", Integer.valueOf(3));
 		// One second off at each tick, a second apart, down to 0.
 		int last = 3;
 		long atTwo = 0;
 		long atZero = 0;
 		for (int i = 0; i < 1000 && last > 0; i++) {
 			Thread.sleep(20);
-			int tempo = intOf("tempo");
+			int tempo = intOf("timeLeft");
 			assertTrue(tempo + " after " + last, tempo == last || tempo == last - 1);
 			if (tempo != last && tempo == 2) {
 				atTwo = System.currentTimeMillis();
@@ -227,7 +227,7 @@ public class SoloTest {
 		assertEquals(0, last);
 		assertTrue("two ticks a second apart", atZero - atTwo >= 1900);
 		Thread.sleep(1500);
-		assertEquals("not below 0", 0, intOf("tempo"));
+		assertEquals("not below 0", 0, intOf("timeLeft"));
 		assertEquals("the timer stopped", 0, flag(91));
 		assertEquals(round, Game.state());
 		bonus()[0] = 0;
