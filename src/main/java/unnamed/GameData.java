@@ -221,7 +221,7 @@ public abstract class GameData extends StateMachine {
 	private static short randomPick = 0;
 	private static int choice = -1;
 	/**
-	 * Three pattern ids per family (currentMode 0..3); pickFamilyMode chooses the column.
+	 * Three mode ids per family (currentMode 0..3); pickFamilyMode chooses the column.
 	 */
 	private static short[][] familyModes = new short[][] { { 0, 1, 2 }, { 5, 4, 3 }, { 7, 6, 8 }, { 9, 10, 11 } };
 	/**
@@ -1504,7 +1504,7 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Enabling music gives a 600 ms vibration; vibrateIfEnabled uses 1000 ms.
+	 * Turning vibration on gives a 600 ms vibration; vibrateIfEnabled uses 1000 ms.
 	 */
 	static void toggleVibration() {
 		if (vibrationOn)
