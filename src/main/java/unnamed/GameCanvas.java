@@ -1154,8 +1154,8 @@ public final class GameCanvas extends BaseSteps {
                 BoxRenderer.drawSprite(g, (short) 184, 8485314, 16777215, 2);
                 Commands.drawGroup(g, 13);
 
-                // Status codes 12 and 13 are templates that take the current level and the maximum
-                // level. Any other code is used directly as an index into group 16.
+                // Notice codes 12 and 13 are templates that take stepsLeft and the target score. Any
+                // other code is used directly as an index into group 16.
                 if (GameData.familyNotice == 12) {
                     TextBuilder.pushArg(GameData.stepsLeft);
                     TextBuilder.pushArg(LevelScale.getMaxLevel());
@@ -1467,7 +1467,7 @@ public final class GameCanvas extends BaseSteps {
             case 225: {
                 Commands.drawGroup(g, 325);
 
-                // Remaining steps are stepSize minus the level of the selected value. They are
+                // Remaining steps are stepSize minus the step band of the player's bonus. They are
                 // doubled when the bonus flag is set. For example, 5 - 2 = 3, which becomes 6 with
                 // the bonus.
                 stepCount = GameData.stepSize - LevelScale.findStepIndex(GameData.playerBonus[GameData.currentPlayer]);
@@ -2113,7 +2113,7 @@ public final class GameCanvas extends BaseSteps {
     }
 
     /**
-     * Keys 14, 15 and 16 show an on/off suffix for music, sfx and voice. Every other key gets the
+     * Keys 14, 15 and 16 show an on/off suffix for sound, hints and vibration. Every other key gets the
      * empty text.
      */
     private static Text suffixFor(int key) {
@@ -2568,8 +2568,8 @@ public final class GameCanvas extends BaseSteps {
     }
 
     private static void paintOption(Graphics g, int kind, short id) {
-        // Kind 2 is a template that takes the level, the partial score and the full score. Kinds 0
-        // and 1 are used as they are.
+        // Kind 2 is a template that takes stepsLeft, thirdSteps and savedDouble. Kinds 0 and 1
+        // are used as they are.
         if (kind == 2) {
             TextBuilder.pushArg(GameData.stepsLeft);
             TextBuilder.pushArg(GameData.thirdSteps);

@@ -1117,9 +1117,9 @@ public abstract class GameData extends StateMachine {
 	}
 
 	/**
-	 * Clears the sound keys, then shows the nine-key set with display level 1 in MenuState mode 1,
-	 * or a single key with level 0 otherwise; hideNameEntry sets level 2 first, so the level
-	 * always ends at 1 or 0 here.
+	 * Clears the name entry (hideNameEntry), then shows the nine-key set with display level 1 in
+	 * MenuState mode 1, or a single key with level 0 otherwise; hideNameEntry sets level 2 first,
+	 * so the level always ends at 1 or 0 here.
 	 */
 	static void showNameEntry() {
 		hideNameEntry();

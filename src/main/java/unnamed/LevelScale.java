@@ -4,7 +4,7 @@ import modules.GameUtils;
 
 /**
  * Scales the score track: holds the target score and the current value, recalculates
- * thresholds, and derives scaled values from Command Table data.
+ * step bands, and derives scaled values from Command Table data.
  */
 public final class LevelScale {
    static int targetScore = 12;

@@ -38,9 +38,9 @@ public class FigureTest {
 			}
 		}
 		assertTrue("solved", Game.reach(60));
-		int tempo = ((Integer) Game.get("unnamed.GameData", "timeLeft")).intValue();
-		assertTrue(tempo > 0);
-		assertEquals(tempo, bonus());
+		int timeLeft = ((Integer) Game.get("unnamed.GameData", "timeLeft")).intValue();
+		assertTrue(timeLeft > 0);
+		assertEquals(timeLeft, bonus());
 	}
 
 	@Test

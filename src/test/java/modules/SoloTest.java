@@ -214,15 +214,15 @@ public class SoloTest {
 		long atZero = 0;
 		for (int i = 0; i < 1000 && last > 0; i++) {
 			Thread.sleep(20);
-			int tempo = intOf("timeLeft");
-			assertTrue(tempo + " after " + last, tempo == last || tempo == last - 1);
-			if (tempo != last && tempo == 2) {
+			int timeLeft = intOf("timeLeft");
+			assertTrue(timeLeft + " after " + last, timeLeft == last || timeLeft == last - 1);
+			if (timeLeft != last && timeLeft == 2) {
 				atTwo = System.currentTimeMillis();
 			}
-			if (tempo != last && tempo == 0) {
+			if (timeLeft != last && timeLeft == 0) {
 				atZero = System.currentTimeMillis();
 			}
-			last = tempo;
+			last = timeLeft;
 		}
 		assertEquals(0, last);
 		assertTrue("two ticks a second apart", atZero - atTwo >= 1900);
